@@ -1,0 +1,19 @@
+package com.fenvirel.customer.Interface;
+
+import com.fenvirel.customer.model.remote.CartListResponse;
+
+/**
+ * Cart row callbacks; rows are identified by adapter position together with their
+ * CartListResponse.Cart entry.
+ */
+public interface CartEvent {
+    void addNotePopup(String productTitle, String PickerType,int position);
+
+    void empty();
+
+    void productDetails(String productId, CartListResponse.Cart cart);
+
+    void addToCart(int position, CartListResponse.Cart cart, int quantity);
+
+    void quantityChange(int position, int quantity, CartListResponse.Cart cart, boolean b);
+}

@@ -1,0 +1,10 @@
+package com.fenvirel.customer.Interface;
+
+import android.widget.CheckBox;
+
+/**
+ * Passes the CheckBox itself so the receiver can read or change it.
+ */
+public interface ListClicked {
+    void clickAction(CheckBox userDefineList, int position, String productId);
+}

@@ -1,0 +1,217 @@
+package com.fenvirel.customer.firebase;
+
+import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.fenvirel.customer.R;
+import com.fenvirel.customer.WelcomeScreen;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Turns data messages into system notifications; an optional picture and icon are downloaded from
+ * URLs in the payload.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    private static final String TAG = "MyFirebaseMsgService";
+
+    private NotificationManager notifManager;
+
+    /**
+     * With a picture, the big picture style is used and message is its summary; otherwise message
+     * is shown as big text.
+     */
+    private void sendNotification(Bitmap bitmapPicture, Bitmap largeIcon, Map<String, String> messageBody, String message)
+    {
+        NotificationCompat.Style bigPictureStyle = null;
+        NotificationCompat.BigTextStyle bigTextStyle = null;
+        String CHANNEL_ID;
+
+        // Each distinct title gets its own channel; a missing title is concatenated as
+        // "fenvirel_null".
+        try { CHANNEL_ID = "fenvirel_"+messageBody.get("title"); }
+        catch (Exception ignored) { CHANNEL_ID = "fenvirel_"; }
+
+
+        if (bitmapPicture != null){
+            bigPictureStyle = new NotificationCompat.BigPictureStyle()
+                    .bigPicture(bitmapPicture);
+            ((NotificationCompat.BigPictureStyle) bigPictureStyle).setSummaryText(message);
+        }
+        else{
+            bigTextStyle = new NotificationCompat.BigTextStyle()
+                    .bigText(message);
+        }
+
+        // The manager is looked up once and reused for later messages.
+        if (notifManager == null) {
+            notifManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        }
+
+        NotificationCompat.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            // A channel is created only if it is absent; importance and vibration changes here
+            // reach only channel IDs not created yet.
+            if (notifManager.getNotificationChannel(CHANNEL_ID) == null)
+            {
+                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "simple channel",
+                        NotificationManager.IMPORTANCE_HIGH);
+                channel.enableVibration(true);
+                long[] pattern = {100, 200, 300, 400, 500, 400, 300, 200, 400};
+                channel.setVibrationPattern(pattern);
+
+                notifManager.createNotificationChannel(channel);
+            }
+            builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+
+            Intent intent = new Intent(this, WelcomeScreen.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+                    | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+            // The click_action value goes into the intent's data URI for WelcomeScreen to read.
+            if (messageBody.containsKey("click_action"))
+                intent.setData(Uri.parse(messageBody.get("click_action")));
+
+            PendingIntent pendingIntent = PendingIntent.getActivity(this,
+                    createID(), intent, 0);
+
+            builder.setContentTitle(messageBody.get("title"))
+                    .setSmallIcon(R.drawable.ic_stat_name)
+                    .setLargeIcon(largeIcon)
+                    .setColor(getBaseContext().getResources().getColor(R.color.themeColor))
+                    .setContentText(messageBody.get("body"))
+                    .setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true)
+                    .setStyle((bigPictureStyle!= null)?bigPictureStyle:bigTextStyle)
+                    .setContentIntent(pendingIntent)
+                    .setTicker(messageBody.get("title"))
+                    .setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+        }
+        else
+        {
+            // Below Android O the channel ID is ignored, so PRIORITY_HIGH sets how prominently the
+            // notification is shown.
+            builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+
+
+            Intent intent = new Intent(this, WelcomeScreen.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+                    | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            if (messageBody.containsKey("click_action"))
+                intent.setData(Uri.parse(messageBody.get("click_action")));
+
+            PendingIntent pendingIntent = PendingIntent.getActivity(this,
+                    createID(), intent, 0);
+
+            builder.setContentTitle(messageBody.get("title"))
+                    .setSmallIcon(R.drawable.ic_stat_name)
+                    .setLargeIcon(largeIcon)
+                    .setColor(getBaseContext().getResources().getColor(R.color.themeColor))
+                    .setContentText(messageBody.get("body"))
+                    .setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true)
+                    .setContentIntent(pendingIntent)
+                    .setTicker(messageBody.get("title"))
+                    .setStyle((bigPictureStyle!= null)?bigPictureStyle:bigTextStyle)
+                    .setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400})
+                    .setPriority(Notification.PRIORITY_HIGH);
+        }
+
+
+        Notification notification = builder.build();
+
+        // This ID comes from a separate createID call, not from the one used for the pending
+        // intent.
+        notifManager.notify(createID(), notification);
+    }
+
+    /**
+     * Day of month and time as one int, e.g. day 5 at 09:07:03 gives "05090703", parsed as
+     * 5090703. The largest value, 31235959, fits in an int. Calls within the same second return
+     * the same value.
+     */
+    public int createID(){
+        Date now = new Date();
+        return Integer.parseInt(new SimpleDateFormat("ddHHmmss", Locale.US).format(now));
+    }
+    /**
+     * Called when message is received.
+     *
+     * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
+     */
+    @SuppressLint("WrongThread")
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // Messages with an empty data map produce no notification here.
+        if (remoteMessage.getData().size() > 0) {
+
+            // The images are fetched before posting; any exception drops the whole notification.
+            // If a stream is not an image, decodeStream returns null, and a null picture falls
+            // back to the big text style.
+            if (remoteMessage.getData().get("bigPicture") != null && remoteMessage.getData().get("largeIcon")!= null)
+            {
+                try {
+                    sendNotification(
+                            BitmapFactory.decodeStream(new java.net.URL(remoteMessage.getData().get("bigPicture")).openConnection().getInputStream()),
+                            BitmapFactory.decodeStream(new java.net.URL(remoteMessage.getData().get("largeIcon")).openConnection().getInputStream()),
+                            remoteMessage.getData(),
+                            remoteMessage.getData().get("body"));
+                }
+                catch (Exception ignored)
+                { /* no notification if an image cannot be loaded */ }
+            }
+            else if (remoteMessage.getData().get("bigPicture") != null)
+            {
+                try {
+                    sendNotification(
+                            BitmapFactory.decodeStream(new java.net.URL(remoteMessage.getData().get("bigPicture")).openConnection().getInputStream()),
+                            null,
+                            remoteMessage.getData(),
+                            remoteMessage.getData().get("body"));
+                }
+                catch (Exception ignored)
+                { /* no notification if an image cannot be loaded */ }
+
+            }
+            else if (remoteMessage.getData().get("largeIcon") != null)
+            {
+                try {
+                    sendNotification(
+                            null,
+                            BitmapFactory.decodeStream(new java.net.URL(remoteMessage.getData().get("largeIcon")).openConnection().getInputStream()),
+                            remoteMessage.getData(),
+                            remoteMessage.getData().get("body"));
+                }
+                catch (Exception ignored)
+                { /* no notification if an image cannot be loaded */ }
+            }
+            else
+            {
+                // With no image URLs, the notification is posted without any network access.
+                sendNotification(
+                        null,
+                        null,
+                        remoteMessage.getData(),
+                        remoteMessage.getData().get("body"));
+
+            }
+
+        }
+    }
+}
