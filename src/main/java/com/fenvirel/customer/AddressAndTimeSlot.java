@@ -273,10 +273,10 @@ public class AddressAndTimeSlot extends MasterActivity implements PriceChange {
                 dismissProgressDialog();
                 if (response.isSuccessful()) {
                     if (response.body().getStatus() == 200) {
-                        HashMap<String, List<ShippingMethodResponse.StoreDetail>> storeListWithString = response.body().getData().getShippingMethods();
+                        HashMap<String, ShippingMethodResponse.AllDetails> storeListWithString = response.body().getData().getShippingMethods();
                         // HashMap gives no defined iteration order, so the per-store lists may
                         // appear in a different order than the server sent them.
-                        ArrayList<List<ShippingMethodResponse.StoreDetail>> shippingMethodArrayList = new ArrayList<>(storeListWithString.values());
+                        ArrayList<ShippingMethodResponse.AllDetails> shippingMethodArrayList = new ArrayList<>(storeListWithString.values());
                         // This replaces the totalAmount received from the intent with the server's
                         // cart original total. This value is the one passed to the adapter and
                         // later to PaymentOptionActivity.

@@ -91,15 +91,15 @@ public class ListDetails extends MasterActivity implements AnimalItemClickListen
             this.storeSelectedValue = false;
         }
         myListProducts();
-        // Each product gets its own add request, and all of them run at the same time. The count
-        // is reset to zero so the callbacks can tell when the last reply of this batch has
-        // arrived.
+        // Each product still listed (rows removed here are left out) gets its own add request,
+        // and all of them run at the same time. The count is reset to zero so the callbacks can
+        // tell when the last reply of this batch has arrived.
         addToCartButton.setOnClickListener(view ->{
             if (products != null) {
                 responseCount = 0;
                 progressDialog.show();
-                for (int i = 0; i < products.size(); i++) {
-                    addToCart(products.size(), products.get(i).getProductStoreId());
+                for (int i = 0; i < cartItems2.size(); i++) {
+                    addToCart(cartItems2.size(), cartItems2.get(i).getProductStoreId());
                 }
             }
         });
@@ -243,7 +243,7 @@ public class ListDetails extends MasterActivity implements AnimalItemClickListen
 
     /**
      * This empties the cart on the server and resets the locally stored count to "0". It then
-     * sends every wishlist product again.
+     * sends every product still listed again.
      */
     public void removeAllCartItems() {
         String token = "Bearer " + ConstantAndFunctions.readToFile(savePath, 1);
@@ -255,8 +255,8 @@ public class ListDetails extends MasterActivity implements AnimalItemClickListen
             public void onResponse(@NonNull Call<EmptyCartResponse> call, @NonNull Response<EmptyCartResponse> response) {
                 dismissProgressDialog();
                 prefs.edit().putString("cartValue", "0").apply();
-                for (int i = 0; i < products.size(); i++) {
-                    addToCart(products.size(), products.get(i).getProductStoreId());
+                for (int i = 0; i < cartItems2.size(); i++) {
+                    addToCart(cartItems2.size(), cartItems2.get(i).getProductStoreId());
                 }
             }
 

@@ -415,7 +415,6 @@ public class LoginAuto extends MasterActivity {
             } else {
                 try {
                     JSONObject response = new JSONObject(result);
-                    getCartList();
                     if (!status.equals("profile")) {
                         String token = response.getString("token");
                         // The token goes into slot 1 before the Firebase request starts, so
@@ -435,6 +434,7 @@ public class LoginAuto extends MasterActivity {
                                     new saveUniqueIDToDataBase().execute(deviceToken);
                                 });
                     }
+                    getCartList();
                     // This runnable is posted to the main thread, so the dialog opens only after
                     // this method has returned and dismissed the progress dialog. Profile has no
                     // branch here and shows no dialog.
@@ -470,6 +470,7 @@ public class LoginAuto extends MasterActivity {
                     // remains in the new record.
                     deleteToFile(savePath, 3);
                     writeToFile(savePath, 3, String.valueOf(userData));
+                    if (status.equals("profile")) finishActivity();
                     LatLng latLng = null;
                     try {
                         // The stored value has the form "lat,lng", for example "12.97,77.59",

@@ -50,7 +50,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -150,7 +149,7 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
 
         // The stored token is sent as a Bearer authorization header.
         String user_token = "Bearer " + ConstantAndFunctions.readToFile(savePath, 1);
-        final Map<String, String> itemList = new HashMap<>();
+        final HashMap<String, String> itemList = new HashMap<>();
 
         itemList.put("quantity", String.valueOf(productViewObject.getQtyInCart()));
         itemList.put("product_id", productViewObject.getProductStoreId());
@@ -214,7 +213,7 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
     public void getProductList(int pageNo) {
 
         String user_token = "Bearer " + ConstantAndFunctions.readToFile(savePath, 1);
-        final Map<String, String> itemList = new HashMap<>();
+        final HashMap<String, String> itemList = new HashMap<>();
         itemList.put("page", String.valueOf(pageNo));
         itemList.put("category", categoryId);
         itemList.put("store_id", storeId);
@@ -708,7 +707,7 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
     @Override
     public void quantityChange(int position, ProductViewObject productViewObject) {
         String user_token = "Bearer " + ConstantAndFunctions.readToFile(savePath, 1);
-        final Map<String, String> itemList = new HashMap<>();
+        final HashMap<String, String> itemList = new HashMap<>();
 
         itemList.put("quantity", String.valueOf(productViewObject.getQtyInCart()));
         itemList.put("product_id", productViewObject.getProductStoreId());
@@ -749,7 +748,7 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
 
     public void removeAllCartItems(int position, ProductViewObject productViewObject) {
         String user_token = "Bearer " + ConstantAndFunctions.readToFile(savePath, 1);
-        final Map<String, String> itemList = new HashMap<>();
+        final HashMap<String, String> itemList = new HashMap<>();
 
         itemList.put("api_id", ConstantAndFunctions.getUniqueId(getBaseContext()));
 

@@ -273,7 +273,7 @@ public class StoreHomeActivity extends MasterActivity {
         categoriesView.setLayoutManager(mLayouma);
         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(getBaseContext()) {
             @Override
-            protected int n() {
+            protected int getVerticalSnapPreference() {
                 return LinearSmoothScroller.SNAP_TO_START;
             }
 

@@ -162,9 +162,9 @@ public class WelcomeScreen extends AppCompatActivity {
         // getData() is read here but the value is not kept.
         Intent intent = getIntent();
         intent.getData();
-        // Runs on every onStart, so the first-launch check is made again each time the activity
-        // becomes visible.
-        openNormaly();
+        // Runs on every onStart; the Branch session callback makes the first-launch check again
+        // each time the activity becomes visible.
+        initBranch();
     }
 
     private void initBranch() {

@@ -48,7 +48,7 @@ public class ConstantAndFunctions extends Service {
     /**
      * getHtml and getHtmlWithToken append "/api/" to this, so it must not end with a slash.
      */
-    public static String baseUrl = "https://www.shop-api.example";
+    public static String baseUrl = System.getProperty("shop.url", "https://www.shop-api.example");
     static String[] fileNames;
     static okhttp3.OkHttpClient httpClient;
     public static boolean isUpgrade = false;

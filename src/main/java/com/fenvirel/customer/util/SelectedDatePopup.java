@@ -205,7 +205,7 @@ public class SelectedDatePopup {
 
                     // snap the target item to the start
                     @Override
-                    protected int n() {
+                    protected int getVerticalSnapPreference() {
                         return SNAP_TO_START;
                     }
                 };

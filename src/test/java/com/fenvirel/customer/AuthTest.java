@@ -1,0 +1,173 @@
+package com.fenvirel.customer;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenvirel.customer.util.ConstantAndFunctions;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import shopserver.AuthRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AuthTest extends ShopTestBase {
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static void waitForStart(Activity a) throws InterruptedException {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+    }
+
+    /** Text of the message dialog (custom_popup) shown last, once it is up; LoginAuto posts it late. */
+    private static String dialogText() throws InterruptedException {
+        waitFor(() -> {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tvNoList) != null;
+        });
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvNoList)).getText().toString();
+    }
+
+    private static String token() {
+        return ConstantAndFunctions.readToFile(MasterActivity.savePath, 1);
+    }
+
+    private static HashMap<String, String> userDetails() {
+        return ConstantAndFunctions.convertToHashMapUserData(ConstantAndFunctions.readToFile(MasterActivity.savePath, 3));
+    }
+
+    private static LoginOTP loginOtp() {
+        return Robolectric.buildActivity(LoginOTP.class).setup().get();
+    }
+
+    /** Login reads MasterActivity.savePath, which the app's earlier screens have set. */
+    private static Login login() {
+        MasterActivity.savePath = RuntimeEnvironment.getApplication().getFilesDir().toString();
+        Intent intent = new Intent().putExtra("status", "navigationDrawer");
+        return Robolectric.buildActivity(Login.class, intent).setup().get();
+    }
+
+    @Test
+    public void unknownNumberSignsUpWithCode() throws Exception {
+        LoginOTP otp = loginOtp();
+        type(otp, R.id.etPhoneNumber, "0733000222");
+        click(otp, R.id.btnNext);
+        assertEquals("No account with this number or email, please sign up", dialogText());
+
+        click(otp, R.id.tvSignupNowText);
+        SignUpOTP signUp = next(otp, SignUpOTP.class);
+        type(signUp, R.id.etFirstName, "Baraka");
+        type(signUp, R.id.etLastName, "Mwangi");
+        type(signUp, R.id.etEmailAddress, "baraka@mail.example");
+        type(signUp, R.id.etPhoneNumber, "0733000222");
+        click(signUp, R.id.btnNext);
+        waitForStart(signUp);
+        LoginAuto verify = next(signUp, LoginAuto.class);
+        type(verify, R.id.etpOTP, AuthRoutes.lastCode(server, "0733000222"));
+        click(verify, R.id.btnDone);
+
+        assertEquals("SignUp Successfully", dialogText());
+        assertEquals("Baraka Mwangi", userDetails().get("name"));
+        assertEquals(userDetails().get("customerId"), server.tokens.get(token()));
+        assertEquals("0733000222", server.find("customers", "customer_id", userDetails().get("customerId")).get("telephone").getAsString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAdd).performClick();
+        assertTrue(verify.isFinishing());
+    }
+
+    @Test
+    public void knownNumberSignsInWithCodeAfterAWrongOne() throws Exception {
+        LoginOTP otp = loginOtp();
+        click(otp, R.id.btnNext);
+        assertEquals("Invalid Mobile number", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(otp).peekNextStartedActivity());
+
+        type(otp, R.id.etPhoneNumber, "0722000111");
+        click(otp, R.id.btnNext);
+        waitForStart(otp);
+        LoginAuto verify = next(otp, LoginAuto.class);
+        String code = AuthRoutes.lastCode(server, "0722000111");
+        type(verify, R.id.etpOTP, code.equals("1234") ? "4321" : "1234");
+        click(verify, R.id.btnDone);
+        waitFor(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", token());
+
+        type(verify, R.id.etpOTP, code);
+        click(verify, R.id.btnDone);
+        assertEquals("Logged in Successfully", dialogText());
+        assertEquals("1", server.tokens.get(token()));
+        assertEquals("Amina Otieno", userDetails().get("name"));
+        assertEquals("120", userDetails().get("reward"));
+
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        assertEquals("Amina", ((TextView) account.findViewById(R.id.etNameProfile)).getText().toString());
+        assertEquals("0722000111", ((TextView) account.findViewById(R.id.etPhoneNumber)).getText().toString());
+    }
+
+    @Test
+    public void passwordSignInRefusesAWrongPassword() throws Exception {
+        Login login = login();
+        EditText email = login.findViewById(R.id.etUsername);
+        type(login, R.id.etUsername, "amina@mail.example");
+        type(login, R.id.etPhoneNumber, "wrong-pass");
+        click(login, R.id.btnLogin);
+        waitFor(() -> email.getBackground().getColorFilter() != null);
+        assertFalse(login.isFinishing());
+        assertEquals("", token());
+
+        type(login, R.id.etPhoneNumber, "amina-pass");
+        click(login, R.id.btnLogin);
+        waitFor(login::isFinishing);
+        assertEquals("1", server.tokens.get(token()));
+        assertEquals("amina@mail.example", userDetails().get("email"));
+    }
+
+    @Test
+    public void forgotPasswordShowsTheServersAnswer() throws Exception {
+        Login login = login();
+        click(login, R.id.tvForgotPassword);
+        ForgotPasswordActivity forgot = next(login, ForgotPasswordActivity.class);
+        type(forgot, R.id.etEmailAddress, "nobody@mail.example");
+        click(forgot, R.id.btnSend);
+        assertEquals("Warning: The E-Mail Address was not found in our records, please try again!", dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAdd).performClick();
+
+        type(forgot, R.id.etEmailAddress, "amina@mail.example");
+        click(forgot, R.id.btnSend);
+        assertEquals("A new password has been sent to your e-mail address.", dialogText());
+    }
+
+    @Test
+    public void ordersOpenWhenSignedInOnly() throws Exception {
+        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        assertEquals(LoginOTP.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+
+        Login login = login();
+        type(login, R.id.etUsername, "amina@mail.example");
+        type(login, R.id.etPhoneNumber, "amina-pass");
+        click(login, R.id.btnLogin);
+        waitFor(login::isFinishing);
+        orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        assertNull(shadowOf(orders).getNextStartedActivity());
+    }
+}

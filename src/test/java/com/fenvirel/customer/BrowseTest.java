@@ -1,0 +1,135 @@
+package com.fenvirel.customer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fenvirel.customer.model.ProductViewObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Categories, product lists, search with its history, product details and the gallery, driven
+ * through the screens against the shop server.
+ */
+@Config(qualifiers = "h1200dp")
+public class BrowseTest extends ShopTestBase {
+
+    @Before
+    public void pickStore() {
+        // the store picked on the store list, and a device of this test's own, so its cart starts empty
+        RuntimeEnvironment.getApplication().getSharedPreferences("storeHomePref", Context.MODE_PRIVATE).edit()
+                .putString("storeId", "1").putString("storeName", "Green Basket Market")
+                .putString("firebaseToken", "browse-" + System.nanoTime()).apply();
+    }
+
+    private static List<String> names(List<ProductViewObject> products) {
+        List<String> names = new ArrayList<>();
+        for (ProductViewObject product : products) {
+            names.add(product.getName());
+        }
+        return names;
+    }
+
+    private static ProductCategoryListActivity openFreshFruits() throws InterruptedException {
+        // as a sub category tile of the store home opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductCategoryListActivity.class)
+                .putExtra("store_id", "1").putExtra("category_id", "20").putExtra("sub_category", "21")
+                .putExtra("category_name", "Fruits & Vegetables");
+        ProductCategoryListActivity screen = Robolectric.buildActivity(ProductCategoryListActivity.class, intent).setup().get();
+        waitFor(() -> screen.productList.size() == 10);
+        return screen;
+    }
+
+    private static SearchProducts type(SearchProducts search, String word) {
+        ((EditText) search.findViewById(R.id.etSearchProduct)).setText(word);
+        return search;
+    }
+
+    @Test
+    public void categoryListsItsSubCategoriesProductsAndScrollingLoadsTheNextPage() throws Exception {
+        ProductCategoryListActivity screen = openFreshFruits();
+        LinearLayout tabs = screen.findViewById(R.id.llScrollableCategory);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("Fresh Fruits", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals(List.of("Bananas", "Red Apples"), names(screen.productList).subList(0, 2));
+
+        RecyclerView list = screen.findViewById(R.id.rvProductView);
+        list.scrollToPosition(9);
+        waitFor(() -> screen.productList.size() == 12);
+        assertEquals("Strawberries", screen.productList.get(11).getName());
+
+        tabs.getChildAt(1).performClick();
+        waitFor(() -> names(screen.productList).equals(List.of("Tomatoes", "Onions")));
+    }
+
+    @Test
+    public void searchSuggestsMatchingProductsOpensThePickedOneAndKeepsItInHistory() throws Exception {
+        ProductCategoryListActivity screen = openFreshFruits();
+        screen.searchIcon.performClick();
+        SearchProducts search = type(next(screen, SearchProducts.class), "apples");
+        waitFor(() -> search.suggestions.size() == 2);
+        RecyclerView suggestions = search.findViewById(R.id.rvSuggestions);
+        waitFor(() -> suggestions.getChildCount() == 2);
+        assertEquals("Green Apples, 1 kg", ((TextView) suggestions.getChildAt(1)).getText().toString());
+
+        suggestions.getChildAt(1).performClick();
+        ProductDetailsActivity details = next(search, ProductDetailsActivity.class);
+        waitFor(() -> ((TextView) details.findViewById(R.id.tvProductName)).getText().toString().equals("Green Apples"));
+
+        SearchProducts again = Robolectric.buildActivity(SearchProducts.class).setup().get();
+        RecyclerView history = again.findViewById(R.id.rvSearchHistory);
+        waitFor(() -> history.getChildCount() == 1);
+        assertEquals("Green Apples", ((TextView) history.getChildAt(0)).getText().toString());
+        history.getChildAt(0).performClick();
+        ProductListActivity results = next(again, ProductListActivity.class);
+        waitFor(() -> names(results.productList).equals(List.of("Green Apples")));
+    }
+
+    @Test
+    public void searchWithNoMatchShowsNoProducts() throws Exception {
+        SearchProducts search = type(Robolectric.buildActivity(SearchProducts.class).setup().get(), "zebra");
+        ((EditText) search.findViewById(R.id.etSearchProduct)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ProductListActivity results = next(search, ProductListActivity.class);
+        waitFor(() -> results.findViewById(R.id.tvNoitem).getVisibility() == View.VISIBLE);
+        assertEquals("No products here", ((TextView) results.findViewById(R.id.tvNoProductText)).getText().toString());
+        assertEquals("Found 0 Items", results.subHeading.getText().toString());
+    }
+
+    @Test
+    public void detailsAddsTheChosenQuantityToTheCartAndItsImageOpensTheGallery() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class)
+                .putExtra("store_product_id", "1006");
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) details.findViewById(R.id.tvProductName)).getText().toString().equals("Brown Bread"));
+        assertEquals("KSh 55.00", ((TextView) details.findViewById(R.id.tvPrice)).getText().toString());
+        assertEquals("Cart 0", details.notificationBell.getText().toString());
+
+        details.findViewById(R.id.ivIncrease).performClick();
+        details.findViewById(R.id.btnAddToCart).performClick();
+        waitFor(() -> details.notificationBell.getText().toString().equals("Cart 2"));
+
+        details.findViewById(R.id.ivProductImage).performClick();
+        ProductView gallery = next(details, ProductView.class);
+        ViewPager pager = gallery.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        waitFor(() -> ((LinearLayout) gallery.findViewById(R.id.thumbnails)).getChildCount() == 3);
+    }
+}

@@ -1,0 +1,202 @@
+package com.fenvirel.customer;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvirel.customer.util.ConstantAndFunctions;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Customer 1, signed in, with 3 bananas (99 each) of store 1 in the cart and a saved address,
+ * checks out from AddressAndTimeSlot as the cart screen opens it.
+ */
+public class CheckoutTest extends ShopTestBase {
+
+    @Before
+    public void signedInWithCartAndAddress() throws IOException {
+        MasterActivity.savePath = RuntimeEnvironment.getApplication().getFilesDir().toString();
+        String token = server.issueToken("1");
+        ConstantAndFunctions.writeToFile(MasterActivity.savePath, 1, token);
+        ConstantAndFunctions.writeToFile(MasterActivity.savePath, 3, "{\"name\":\"Amina Otieno\",\"firstName\":\"Amina\",\"lastName\":\"Otieno\","
+                + "\"email\":\"amina@mail.example\",\"image\":\"\",\"phoneNumber\":\"0722000111\",\"customerId\":\"1\",\"gender\":\"\",\"dob\":\"\"}");
+        // the settings that the welcome screen keeps from the server
+        JsonObject settings = server.data.getAsJsonObject("settings");
+        RuntimeEnvironment.getApplication().getSharedPreferences("storeHomePref", 0).edit()
+                .putString("cashSymbol", settings.get("left_symbol_currency").getAsString())
+                .putString("iPay_payment_software_mode", settings.get("iPay_payment_software_mode").getAsString()).apply();
+        post(token, "/api/customer/cart/EmptyCart", "");
+        post(token, "/api/customer/cart/cart", "product_id=1001&quantity=3");
+        JsonObject added = post(token, "/api/customer/address/address", "name_title=Ms&name=Amina&address_type=home"
+                + "&address_street=Moi+Avenue+20&flat_number=4B&landmark=Market&zipcode=00100&latitude=-1.2833&longitude=36.8167");
+        post(token, "/api/customer/address/makedefaultaddress", "address_id=" + added.getAsJsonObject("data").get("address_id").getAsString());
+    }
+
+    private static JsonObject post(String token, String path, String form) throws IOException {
+        Request request = new Request.Builder().url(server.url() + path).header("Authorization", "Bearer " + token)
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    private static int cartQuantity() {
+        JsonObject lines = server.data.getAsJsonObject("carts").getAsJsonObject("customer:1").getAsJsonObject("lines");
+        return lines.size() == 0 ? 0 : lines.getAsJsonObject("1001").get("quantity").getAsInt();
+    }
+
+    private static JsonObject lastOrder() {
+        JsonArray orders = server.data.getAsJsonArray("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** AddressAndTimeSlot once it shows the address and store 1's delivery row. */
+    private static AddressAndTimeSlot addressAndTimeSlot() throws InterruptedException {
+        Intent intent = new Intent().putExtra("totalAmount", 297f).putExtra("totalSavings", 63).putExtra("totalCashback", "");
+        AddressAndTimeSlot screen = Robolectric.buildActivity(AddressAndTimeSlot.class, intent).setup().get();
+        RecyclerView modes = screen.findViewById(R.id.rvDeliveryMode);
+        waitFor(() -> modes.getChildCount() == 1);
+        assertEquals("Moi Avenue 20", text(screen.findViewById(R.id.tvAddressLine1)));
+        assertEquals("Green Basket Market", text(modes.getChildAt(0).findViewById(R.id.tvreturnDetailsStoreName)));
+        return screen;
+    }
+
+    /** Picks store 1's first delivery date and its first slot, then goes on to payment. */
+    private static PaymentOptionActivity payment() throws InterruptedException {
+        AddressAndTimeSlot screen = addressAndTimeSlot();
+        View row = ((RecyclerView) screen.findViewById(R.id.rvDeliveryMode)).getChildAt(0);
+        row.findViewById(R.id.ivEditTimeSlot).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView times = picker.findViewById(R.id.rvTime);
+        // the picker scrolls its date wheel to the first date on its own, frame by frame
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return times.getChildCount() == 3;
+        });
+        picker.findViewById(R.id.btnAdd).performClick();
+        assertTrue(text(row.findViewById(R.id.tvTimeSlot)).endsWith(" 09:00 - 12:00"));
+        screen.findViewById(R.id.clCheckOut).performClick();
+        PaymentOptionActivity payment = next(screen, PaymentOptionActivity.class);
+        RadioGroup methods = payment.findViewById(R.id.rgPaymentMethods);
+        waitFor(() -> methods.getChildCount() == 3);
+        return payment;
+    }
+
+    private static void placeOrder(PaymentOptionActivity payment, int method) throws InterruptedException {
+        ((RadioGroup) payment.findViewById(R.id.rgPaymentMethods)).check(method);
+        payment.findViewById(R.id.btnPlaceOrder).performClick();
+        waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void cashOnDeliveryPlacesOrderShowsItOnThanksPageAndEmptiesCart() throws Exception {
+        PaymentOptionActivity payment = payment();
+        RadioGroup methods = payment.findViewById(R.id.rgPaymentMethods);
+        JsonArray offered = server.data.getAsJsonArray("payment_methods");
+        for (int i = 0; i < 3; i++) {
+            assertEquals(offered.get(i).getAsJsonObject().get("title").getAsString(), ((RadioButton) methods.getChildAt(i)).getText().toString());
+        }
+        assertEquals("KSh 397", text(payment.findViewById(R.id.tvPaymentTotal)));
+
+        placeOrder(payment, 0);
+        ThanksPageActivity thanks = next(payment, ThanksPageActivity.class);
+        JsonObject order = lastOrder();
+        assertFalse(order.get("missing").getAsBoolean());
+        assertEquals("Cash on delivery", order.get("payment_method").getAsString());
+        JsonObject bananas = order.getAsJsonArray("products").get(0).getAsJsonObject();
+        assertEquals("Bananas", bananas.get("name").getAsString());
+        assertEquals(3, bananas.get("quantity").getAsInt());
+        assertEquals(397, order.get("total").getAsDouble(), 0.001);
+        assertEquals("09:00 - 12:00", order.get("delivery_timeslot").getAsString());
+
+        assertEquals("Thank you! Your order of 3 items is placed.", text(thanks.findViewById(R.id.tvThanksText)));
+        assertEquals("KSh 397.00", text(thanks.findViewById(R.id.tvThanksTotal)));
+        RecyclerView stores = thanks.findViewById(R.id.rvThanks);
+        waitFor(() -> stores.getChildCount() == 1);
+        assertEquals("Green Basket Market", text(stores.getChildAt(0).findViewById(R.id.tvreturnDetailsStoreName)));
+        assertTrue(text(stores.getChildAt(0).findViewById(R.id.tvTime)).endsWith(" 09:00 - 12:00"));
+        assertEquals(0, cartQuantity());
+        assertEquals("0", thanks.prefs.getString("cartValue", null));
+    }
+
+    @Test
+    public void storeRowListsItsProductsAndCheckoutWithoutSlotShowsMessage() throws Exception {
+        AddressAndTimeSlot screen = addressAndTimeSlot();
+        ((RecyclerView) screen.findViewById(R.id.rvDeliveryMode)).getChildAt(0).findViewById(R.id.tvTotalCount).performClick();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog") != null);
+        RecyclerView products = screen.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog").requireView().findViewById(R.id.rvProduct);
+        waitFor(() -> products.getChildCount() == 1);
+        assertEquals("Bananas", text(products.getChildAt(0).findViewById(R.id.tvProductNameNew)));
+        assertEquals("3 x KSh 99.00", text(products.getChildAt(0).findViewById(R.id.tvMultiply)));
+
+        screen.findViewById(R.id.clCheckOut).performClick();
+        assertEquals("Please select delivery time slot", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+    }
+
+    @Test
+    public void iPayLeftUnpaidOpensFailedPageAndCartKeepsItsProducts() throws Exception {
+        PaymentOptionActivity payment = payment();
+        placeOrder(payment, 1);
+        iPayActivity iPay = next(payment, iPayActivity.class);
+        iPay.onBackPressed();
+        waitFor(() -> shadowOf(iPay).peekNextStartedActivity() != null);
+        failedPage(next(iPay, FailedOrderActivity.class));
+    }
+
+    @Test
+    public void mPesaLeftUnpaidOpensFailedPage() throws Exception {
+        PaymentOptionActivity payment = payment();
+        placeOrder(payment, 2);
+        mPesaActivity mPesa = next(payment, mPesaActivity.class);
+        assertEquals("0722000111", text(mPesa.findViewById(R.id.etPhoneNumber)));
+        mPesa.findViewById(R.id.btnPayNow).performClick();
+        waitFor(() -> mPesa.findViewById(R.id.btnRetry).getVisibility() == View.VISIBLE);
+        mPesa.onBackPressed();
+        waitFor(() -> shadowOf(mPesa).peekNextStartedActivity() != null);
+        failedPage(next(mPesa, FailedOrderActivity.class));
+    }
+
+    private static void failedPage(FailedOrderActivity failed) {
+        JsonObject order = lastOrder();
+        assertTrue(order.get("missing").getAsBoolean());
+        assertTrue(text(failed.findViewById(R.id.tvFailedReason)).contains(order.get("reference_number").getAsString()));
+        assertEquals(3, cartQuantity());
+        failed.findViewById(R.id.btnBackToCart).performClick();
+        assertEquals(MyCartActivity.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,251 @@
+package com.fenvirel.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvirel.customer.util.ConstantAndFunctions;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Orders, their cancelling, rating and returns, signed in as customer 20 of the server's data. */
+public class OrdersTest extends ShopTestBase {
+
+    @Before
+    public void signIn() {
+        ConstantAndFunctions.writeToFile(RuntimeEnvironment.getApplication().getFilesDir().toString(), 1, server.issueToken("20"));
+    }
+
+    /** waitFor, letting the main looper's clock run too (delayed reloads, layout passes). */
+    static void waitRunning(BooleanSupplier cond) throws InterruptedException {
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return cond.getAsBoolean();
+        });
+    }
+
+    private static OrderDetailsActivity details(String orderId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("orderId", orderId);
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        waitRunning(() -> details.mainLayout.getVisibility() == View.VISIBLE);
+        return details;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        waitRunning(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static JsonObject order(String orderId) {
+        return server.find("orders", "order_id", orderId);
+    }
+
+    /** Taps cancel, picks the second reason and sends it. */
+    private static void cancel(OrderDetailsActivity details) {
+        details.cancelOrderButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView reasons = dialog.findViewById(R.id.lvItems);
+        reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+        dialog.findViewById(R.id.btnCancel).performClick();
+    }
+
+    @Test
+    public void ordersAreListedNewestFirstAndOneOpensWithItsProductsAndTotals() throws Exception {
+        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        waitRunning(() -> orders.orderList.size() == 3);
+        assertEquals("1003", orders.orderList.get(0).getOrderId());
+        assertEquals("1002", orders.orderList.get(1).getOrderId());
+        assertEquals("1001", orders.orderList.get(2).getOrderId());
+        View newest = row(orders.recyclerView, 0);
+        assertEquals("Order ID - 1003", text(newest, R.id.tvOrderId));
+        assertEquals("Scheduled for 07-04-2024  15:00 - 18:00", text(newest, R.id.tvScheduldedDelivery));
+        assertEquals("Delivered  03-04-2024  10:40", text(row(orders.recyclerView, 2), R.id.tvScheduldedDelivery));
+
+        newest.findViewById(R.id.btnViewDetails).performClick();
+        OrderDetailsActivity details = next(orders, OrderDetailsActivity.class);
+        waitRunning(() -> details.mainLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Order ID #1003", details.orderIdText.getText().toString());
+        assertEquals("Green Basket Market", details.storeNameText.getText().toString());
+        assertTrue(details.awaitingRadio.isChecked());
+        View product = row(details.realOrdersRecycler, 0);
+        assertEquals("Red Apples", text(product, R.id.tvProductNameNew));
+        assertEquals("2 x KSh 350.00", text(product, R.id.tvMultiply));
+        assertEquals(View.GONE, product.findViewById(R.id.tvReturnStatusMenu).getVisibility());
+        LinearLayout titles = details.valuesLeftLayout;
+        assertEquals(3, titles.getChildCount());
+        assertEquals("Total", ((TextView) titles.getChildAt(2)).getText().toString());
+        assertEquals("KSh 800.00", ((TextView) details.valuesRightLayout.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void cancellingAPlacedOrderCancelsItOnTheServerAndOnScreen() throws Exception {
+        OrderDetailsActivity details = details("1002");
+        assertTrue(details.cancelOrderButton.isClickable());
+        cancel(details);
+        waitRunning(() -> order("1002").get("app_order_status_id").getAsString().equals("5"));
+        assertEquals("I was just trying out the app", order("1002").get("cancel_comment").getAsString());
+        waitRunning(() -> details.statusText.getText().toString().equals("Cancelled"));
+        assertEquals(View.VISIBLE, details.cancelledBanner.getVisibility());
+        assertFalse(details.cancelOrderButton.isClickable());
+    }
+
+    @Test
+    public void cancellingAnOrderTheStoreHasPackedMeanwhileShowsTheServersMessage() throws Exception {
+        OrderDetailsActivity details = details("1003");
+        assertTrue(details.cancelOrderButton.isClickable());
+        order("1003").addProperty("app_order_status_id", "2");
+        cancel(details);
+        waitRunning(() -> details.packedRadio.isChecked());
+        Dialog message = ShadowDialog.getLatestDialog();
+        assertEquals("This order can no longer be cancelled", ((TextView) message.findViewById(R.id.tvNoList)).getText().toString());
+        assertEquals(View.GONE, details.cancelledBanner.getVisibility());
+        assertFalse(details.cancelOrderButton.isClickable());
+        assertEquals("2", order("1003").get("app_order_status_id").getAsString());
+    }
+
+    @Test
+    public void ratingADeliveredOrderKeepsTheRatingsAndShowsThem() throws Exception {
+        OrderDetailsActivity details = details("1001");
+        assertEquals(View.VISIBLE, details.rateButton.getVisibility());
+        details.rateButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.rbOrder)).setRating(4);
+        ((RatingBar) dialog.findViewById(R.id.rbDriver)).setRating(5);
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        waitRunning(() -> order("1001").has("order_rating"));
+        assertEquals("4.0", order("1001").get("order_rating").getAsString());
+        waitRunning(() -> details.rateButton.getVisibility() == View.GONE);
+        assertEquals("4.0", details.orderRatingText.getText().toString());
+        assertEquals("5.0", details.driverRatingText.getText().toString());
+    }
+
+    @Test
+    public void returningOneProductOfADeliveredOrderListsItInReturnsWithItsDetails() throws Exception {
+        // the launch keeps the server's return reasons and statuses, which the return screens read
+        Robolectric.buildActivity(WelcomeScreen.class).setup().get().findViewById(R.id.btn_skip).performClick();
+        waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("storeHomePref", 0).contains("return_statuses"));
+        signIn();
+        OrderDetailsActivity details = details("1001");
+        TextView badge = row(details.realOrdersRecycler, 0).findViewById(R.id.tvReturnStatusMenu);
+        assertEquals("RETURN", badge.getText().toString());
+        badge.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(R.id.rbYes)).setChecked(true);
+        ((EditText) dialog.findViewById(R.id.tv)).setText("Bruised");
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        waitRunning(() -> {
+            RecyclerView.ViewHolder shown = details.realOrdersRecycler.findViewHolderForAdapterPosition(0);
+            return shown != null && text(shown.itemView, R.id.tvReturnStatusMenu).equals("Awaiting Products");
+        });
+
+        ReturnsActivity returns = Robolectric.buildActivity(ReturnsActivity.class).setup().get();
+        waitRunning(() -> returns.returns.size() == 1);
+        View request = row(returns.returnsList, 0);
+        assertEquals("Order ID - 1001", text(request, R.id.tvOrderId));
+        assertTrue(((CheckBox) request.findViewById(R.id.cbAwaiting)).isChecked());
+        request.findViewById(R.id.btnViewDetails).performClick();
+        ReturnDetailsActivity detail = next(returns, ReturnDetailsActivity.class);
+        waitRunning(() -> detail.productName.getText().toString().equals("Bananas"));
+        assertEquals("Quantity :  1", detail.quantity.getText().toString());
+        assertEquals("Damaged product", detail.reason.getText().toString());
+        assertEquals("Yes", detail.opened.getText().toString());
+        assertEquals("Bruised", detail.comment.getText().toString());
+        assertEquals("Order Id - #1001", detail.orderId.getText().toString());
+    }
+
+    private static ProductDetailsActivity product(String productStoreId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("store_product_id", productStoreId);
+        ProductDetailsActivity product = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+        waitRunning(() -> product.productId != null);
+        product.findViewById(R.id.tvAddToList).performClick();
+        return product;
+    }
+
+    private static JsonArray listed() {
+        JsonArray mine = new JsonArray();
+        for (JsonElement list : server.data.getAsJsonArray("wishlists")) {
+            if (list.getAsJsonObject().get("customer_id").getAsString().equals("20")) {
+                mine.add(list);
+            }
+        }
+        return mine;
+    }
+
+    private static int listedProducts() {
+        return listed().get(0).getAsJsonObject().getAsJsonArray("products").size();
+    }
+
+    @Test
+    public void aListMadeFromProductDetailsIsOpenedTrimmedPutInTheCartAndDeleted() throws Exception {
+        // the store is picked as the store list does it
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("storeHomePref", 0);
+        prefs.edit().putString("storeId", "1").putString("storeName", "Green Basket Market").putBoolean("isSelected", true).apply();
+        ProductDetailsActivity bananas = product("1001");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etListName)).setText("Weekly");
+        dialog.findViewById(R.id.btnCreateList).performClick();
+        waitRunning(() -> bananas.lists.size() == 1);
+        assertEquals("Weekly", listed().get(0).getAsJsonObject().get("name").getAsString());
+
+        ProductDetailsActivity apples = product("1002");
+        waitRunning(() -> apples.lists.size() == 1);
+        CheckBox tick = row(ShadowDialog.getLatestDialog().findViewById(R.id.rvMyLists), 0).findViewById(R.id.cbList);
+        assertFalse(tick.isChecked());
+        tick.performClick();
+        waitRunning(() -> listedProducts() == 2);
+
+        MyLists lists = Robolectric.buildActivity(MyLists.class).setup().get();
+        waitRunning(() -> lists.wishLists.size() == 1);
+        View list = row(lists.recyclerView, 0);
+        assertEquals("Products : 2", text(list, R.id.tvProductCount));
+        list.findViewById(R.id.rlView).performClick();
+        ListDetails details = next(lists, ListDetails.class);
+        waitRunning(() -> details.cartItems2.size() == 2);
+        View first = row(details.productsRecycler, 0);
+        assertEquals("Bananas", text(first, R.id.tvProductNameNew));
+        assertEquals("Available", text(first, R.id.tvPrice));
+        first.findViewById(R.id.rlDeleteProduct).performClick();
+        waitRunning(() -> listedProducts() == 1);
+        assertEquals(1, details.cartItems2.size());
+        details.addToCartButton.performClick();
+        waitRunning(() -> Shadows.shadowOf(details).peekNextStartedActivity() != null);
+        assertEquals(MyCartActivity.class.getName(), Shadows.shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", prefs.getString("cartValue", ""));
+
+        list.findViewById(R.id.rlDeleteProduct).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAdd).performClick();
+        waitRunning(() -> listed().size() == 0);
+        assertEquals(View.VISIBLE, lists.noListLayout.getVisibility());
+    }
+}

@@ -1,0 +1,186 @@
+package com.fenvirel.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Location, store list and store home, driven through the screens against the shop server.
+ */
+@Config(qualifiers = "h1200dp")
+public class StoreTest extends ShopTestBase {
+
+    @After
+    public void dropNotice() {
+        server.setNotice(null, false);
+    }
+
+    /** Enters the location on its screen and follows on to the store list once it has answered. */
+    private static StoreListActivity storeList(String location) throws InterruptedException {
+        EnterLocationActivity enter = Robolectric.buildActivity(EnterLocationActivity.class).setup().get();
+        ((EditText) enter.findViewById(R.id.etLocation)).setText(location);
+        enter.findViewById(R.id.btnFindStores).performClick();
+        StoreListActivity list = next(enter, StoreListActivity.class);
+        waitFor(() -> shown(list, R.id.tvNoitem) || texts(list.findViewById(R.id.rvStoreItems), R.id.tvCategoriesHeading).size() > 0);
+        return list;
+    }
+
+    private static StoreHomeActivity pickStore(StoreListActivity list, int position) throws InterruptedException {
+        RecyclerView stores = list.findViewById(R.id.rvStoreItems);
+        stores.getChildAt(position).performClick();
+        StoreHomeActivity home = next(list, StoreHomeActivity.class);
+        waitFor(() -> texts(home.findViewById(R.id.rvCategories), R.id.tvCategoriesHeading).size() > 0);
+        return home;
+    }
+
+    private static boolean shown(android.app.Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The texts of the views with the given id in the list's laid out rows. */
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void locationListsTheStoresNearItNearestFirst() throws Exception {
+        StoreListActivity list = storeList("-1.2864, 36.8172");
+
+        assertEquals(List.of("Green Basket Market", "Daily Fresh Mart"), texts(list.findViewById(R.id.rvStoreItems), R.id.tvCategoriesHeading));
+        assertEquals(List.of("sponsored", ""), texts(list.findViewById(R.id.rvStoreItems), R.id.tvStoreRibbon));
+        assertEquals(View.GONE, list.findViewById(R.id.tvNoitem).getVisibility());
+    }
+
+    @Test
+    public void locationWithoutStoresShowsTheEmptyMessage() throws Exception {
+        StoreListActivity list = storeList("10.0, 10.0");
+
+        assertTrue(shown(list, R.id.tvNoitem));
+        assertEquals(0, texts(list.findViewById(R.id.rvStoreItems), R.id.tvCategoriesHeading).size());
+    }
+
+    @Test
+    public void typingANameFiltersTheList() throws Exception {
+        StoreListActivity list = storeList("-1.2864, 36.8172");
+        RecyclerView stores = list.findViewById(R.id.rvStoreItems);
+
+        list.search.setText("fresh");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> texts(stores, R.id.tvCategoriesHeading).size() == 1);
+
+        assertEquals(List.of("Daily Fresh Mart"), texts(stores, R.id.tvCategoriesHeading));
+    }
+
+    @Test
+    public void pickedStoreHomeShowsItsNameOffersAndCategories() throws Exception {
+        StoreHomeActivity home = pickStore(storeList("-1.2864, 36.8172"), 1);
+        RecyclerView rows = home.findViewById(R.id.rvCategories);
+
+        assertEquals("Daily Fresh Mart", home.storeNameTitle.getText().toString());
+        assertEquals(List.of("Fruits & Vegetables", "Dairy & Bakery", "Beverages"), texts(rows, R.id.tvCategoriesHeading));
+        assertEquals(List.of("Up to 20% off", "", ""), texts(rows, R.id.tvCategoryOffers));
+        assertEquals("Milk, Bread, Eggs", texts(rows, R.id.tvCategoryDescription).get(1));
+        // the strip of offer blocks under the banners
+        assertEquals(3, ((RecyclerView) rows.getChildAt(1).findViewById(R.id.rvSample)).getChildCount());
+    }
+
+    @Test
+    public void storeHomeTapsOpenTheBannerMenuAndSubCategoryLists() throws Exception {
+        StoreHomeActivity home = pickStore(storeList("-1.2864, 36.8172"), 1);
+        RecyclerView rows = home.findViewById(R.id.rvCategories);
+
+        ((RecyclerView) rows.getChildAt(0).findViewById(R.id.rvSample)).getChildAt(0).performClick();
+        Intent banner = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductListActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals("Daily Essentials", banner.getStringExtra("name"));
+        assertEquals("3", banner.getStringExtra("product_collection_id"));
+
+        ((RecyclerView) rows.getChildAt(1).findViewById(R.id.rvSample)).getChildAt(1).findViewById(R.id.ivBannerImage).performClick();
+        assertEquals("offer_list", shadowOf(home).getNextStartedActivity().getStringExtra("status"));
+
+        rows.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GridView subCategories = rows.getChildAt(3).findViewById(R.id.grid_view);
+        assertEquals(3, subCategories.getChildCount());
+        subCategories.getChildAt(1).performClick();
+        Intent category = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductCategoryListActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("30", category.getStringExtra("category_id"));
+        assertEquals("32", category.getStringExtra("sub_category"));
+    }
+
+    @Test
+    public void storeNameInStoreHomeGoesBackToTheListToChangeStore() throws Exception {
+        StoreHomeActivity home = pickStore(storeList("-1.2864, 36.8172"), 0);
+
+        home.storeNameTitle.performClick();
+        StoreListActivity list = next(home, StoreListActivity.class);
+        waitFor(() -> texts(list.findViewById(R.id.rvStoreItems), R.id.tvCategoriesHeading).size() == 2);
+        assertEquals("Daily Fresh Mart", pickStore(list, 1).storeNameTitle.getText().toString());
+    }
+
+    @Test
+    public void noticeFromTheServerIsShownOverTheList() throws Exception {
+        server.setNotice("Deliveries resume on Monday", false);
+        StoreListActivity list = storeList("-1.2864, 36.8172");
+
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("Deliveries resume on Monday", ((TextView) notice.findViewById(R.id.tvNoticeDetails)).getText().toString());
+        assertEquals(2, texts(list.findViewById(R.id.rvStoreItems), R.id.tvCategoriesHeading).size());
+    }
+
+    @Test
+    public void forcedNoticeReplacesStoreHomeUntilTheLocationChanges() throws Exception {
+        StoreListActivity list = storeList("-1.2864, 36.8172");
+        RecyclerView stores = list.findViewById(R.id.rvStoreItems);
+        server.setNotice("Closed for stock taking", true);
+        stores.getChildAt(0).performClick();
+        StoreHomeActivity home = next(list, StoreHomeActivity.class);
+        waitFor(home::isFinishing);
+
+        NoticeActivity notice = next(home, NoticeActivity.class);
+        notice.findViewById(R.id.tvChangeLocatiom).performClick();
+        next(notice, EnterLocationActivity.class);
+    }
+
+    @Test
+    public void mapOpensWithItsMarker() {
+        Map map = Robolectric.buildActivity(Map.class).setup().get();
+        SupportMapFragment fragment = (SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map);
+        GoogleMap[] shown = new GoogleMap[1];
+        fragment.getMapAsync(m -> shown[0] = m);
+
+        assertEquals("Marker in Sydney", shown[0].getMarkers().get(0).getTitle());
+        assertEquals(151, shown[0].getCameraTarget().longitude, 0);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Firebase's event: a payload sent on the component runtime's bus, matched by its type.
+package com.google.firebase.events;
+
+public final class Event<T> {
+    private final Class<T> type;
+    private final T payload;
+
+    public Event(Class<T> type, T payload) {
+        this.type = type;
+        this.payload = payload;
+    }
+
+    public Class<T> getType() {
+        return type;
+    }
+
+    public T getPayload() {
+        return payload;
+    }
+}

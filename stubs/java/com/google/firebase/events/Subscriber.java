@@ -1,0 +1,12 @@
+// Stand-in for Firebase's event subscriber: the receiving side of the component runtime's bus.
+package com.google.firebase.events;
+
+import java.util.concurrent.Executor;
+
+public interface Subscriber {
+    <T> void subscribe(Class<T> type, EventHandler<? super T> handler);
+
+    <T> void subscribe(Class<T> type, Executor executor, EventHandler<? super T> handler);
+
+    <T> void unsubscribe(Class<T> type, EventHandler<? super T> handler);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Branch deep links' error; the stand-in never reports one.
+package io.branch.referral;
+
+public class BranchError {
+}
