@@ -58,7 +58,8 @@ final class CartRoutes {
             return ShopServer.message(200, "Note saved");
         }));
         s.on("/api/customer/checkout/applycoupon", c -> withCart(s, c, cart -> applyCoupon(s, cart, c.form("coupon"))));
-        s.on("/api/customer/checkout/applyreward", c -> withCart(s, c, cart -> applyReward(s, s.customer(c), cart, number(c.form("points")))));
+        s.on("/api/customer/checkout/applyreward", c -> withCart(s, c,
+                cart -> applyReward(s, s.customer(c), cart, number(c.form("points")))));
         s.on("/api/customer/order/validateOrder", c -> withCart(s, c, cart -> validate(s, cart)));
     }
 
@@ -89,7 +90,8 @@ final class CartRoutes {
         JsonElement guest = apiId == null || apiId.isEmpty() ? null : carts.remove("device:" + apiId);
         if (guest != null) {
             for (Map.Entry<String, JsonElement> line : guest.getAsJsonObject().getAsJsonObject("lines").entrySet()) {
-                setQuantity(s, cart, line.getKey(), quantity(cart, line.getKey()) + line.getValue().getAsJsonObject().get("quantity").getAsInt());
+                int added = line.getValue().getAsJsonObject().get("quantity").getAsInt();
+                setQuantity(s, cart, line.getKey(), quantity(cart, line.getKey()) + added);
             }
         }
         return cart;
@@ -294,7 +296,8 @@ final class CartRoutes {
         Map<String, Double> totals = new HashMap<>();
         for (Map.Entry<String, JsonElement> e : cart.getAsJsonObject("lines").entrySet()) {
             JsonObject product = s.find("products", "product_store_id", e.getKey());
-            totals.merge(product.get("store_id").getAsString(), price(product) * e.getValue().getAsJsonObject().get("quantity").getAsInt(), Double::sum);
+            int quantity = e.getValue().getAsJsonObject().get("quantity").getAsInt();
+            totals.merge(product.get("store_id").getAsString(), price(product) * quantity, Double::sum);
         }
         return totals;
     }

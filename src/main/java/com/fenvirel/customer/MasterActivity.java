@@ -104,6 +104,7 @@ public class MasterActivity extends AppCompatActivity {
         readBelowText = findViewById(R.id.tvReadBelowHeader);
         subHeading = findViewById(R.id.tvSubHeading);
         storeNameTitle = findViewById(R.id.tvStoreNameTitle);
+        storeNameHeader = storeNameTitle;
         addressNav = findViewById(R.id.tvAddressNav);
         notificationBell = findViewById(R.id.tvCartBell);
         backButton = findViewById(R.id.ivBack);
@@ -124,6 +125,8 @@ public class MasterActivity extends AppCompatActivity {
         notificationBell.setVisibility(screenMode == 2 || screenMode == 4 ? View.VISIBLE : View.GONE);
         backButton.setVisibility(screenMode == 1 || screenMode == 2 ? View.GONE : View.VISIBLE);
         backButton.setOnClickListener(v -> finish());
+        // the store's name on store home leads back to the store list to change store
+        storeNameTitle.setOnClickListener(v -> startActivity(new Intent(this, StoreListActivity.class)));
         notificationBell.setOnClickListener(v -> startActivity(new Intent(this, MyCartActivity.class)));
         searchIcon.setOnClickListener(v -> startActivity(new Intent(this, SearchProducts.class)));
         if (screenMode != 1) {

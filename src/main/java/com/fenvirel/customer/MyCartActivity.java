@@ -145,7 +145,8 @@ public class MyCartActivity extends MasterActivity implements CartEvent {
             header.setFreeDeliveryAmountReached(Boolean.TRUE.equals(storeCart.getStoreFreedeliveryAmountReached()));
             header.setFreeDeliveryAmountReachedText(storeCart.getErrorStoreFreedeliveryAmountReached());
             header.setShowBanner(Boolean.TRUE.equals(storeCart.getShowBanner()));
-            sections.add(new CartListAdapter.SectionHeader(new ArrayList<>(storeCart.getCart().values()), header, sections.size()));
+            List<CartListResponse.Cart> lines = new ArrayList<>(storeCart.getCart().values());
+            sections.add(new CartListAdapter.SectionHeader(lines, header, sections.size()));
         }
         cartAdapter.notifyDataSetChanged();
         emptyCartText.setVisibility(sections.isEmpty() ? View.VISIBLE : View.GONE);

@@ -1,5 +1,6 @@
 package com.fenvirel.customer;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.fenvirel.customer.util.ConstantAndFunctions;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +28,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AuthTest extends ShopTestBase {
+
+    /** The user has allowed the SMS permissions that LoginOTP asks for. */
+    @Before
+    public void grantSms() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS,
+                Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
+    }
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -131,7 +140,7 @@ public class AuthTest extends ShopTestBase {
         type(login, R.id.etUsername, "amina@mail.example");
         type(login, R.id.etPhoneNumber, "wrong-pass");
         click(login, R.id.btnLogin);
-        waitFor(() -> email.getBackground().getColorFilter() != null);
+        waitFor(() -> !shadowOf(email).getAnimations().isEmpty());
         assertFalse(login.isFinishing());
         assertEquals("", token());
 

@@ -129,7 +129,8 @@ public class CartTest extends ShopTestBase {
         assertEquals("KSh 610.00", text(cart, R.id.tvTotalAmount));
         assertEquals("You save KSh 42.00", text(cart, R.id.tvTotalSavings));
         // store 2 is below its least order: its banner says how much is missing
-        assertEquals("Add KSh 238.00 more to reach the least order of KSh 300.00", texts(cart, R.id.tvMinPurcheseAndDelivery).get(1));
+        assertEquals("Add KSh 238.00 more to reach the least order of KSh 300.00",
+                texts(cart, R.id.tvMinPurcheseAndDelivery).get(1));
         assertEquals("Cart 4", text(cart, R.id.tvCartBell));
     }
 

@@ -1,6 +1,7 @@
 package com.fenvirel.customer;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -8,7 +9,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The README's start: launches WelcomeScreen against the shop server and prints the visible texts
@@ -21,34 +24,40 @@ public class Start extends ShopTestBase {
         System.out.println("Shop server at " + server.url());
         Activity screen = Robolectric.buildActivity(WelcomeScreen.class).setup().get();
         show(screen);
-        View skip = screen.findViewById(R.id.btn_skip);
-        if (skip != null) {
-            skip.performClick();
-        }
-        for (int i = 0; i < 5; i++) {
-            Activity from = screen;
-            waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
-            Thread.sleep(500);
-            screen = Robolectric.buildActivity(Class.forName(Shadows.shadowOf(from).peekNextStartedActivity()
-                    .getComponent().getClassName()).asSubclass(Activity.class), Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
-            Thread.sleep(1000);
-            waitFor(() -> true);
+        screen.findViewById(R.id.btn_skip).performClick();
+        Intent started;
+        while ((started = nextStarted()) != null) {
+            screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                    .asSubclass(Activity.class), started).setup().get();
             show(screen);
             if (screen instanceof EnterLocationActivity) {
                 ((EditText) screen.findViewById(R.id.etLocation)).setText(System.getProperty("location", "-1.2864,36.8172"));
                 screen.findViewById(R.id.btnFindStores).performClick();
-            } else if (!(screen instanceof WelcomeScreen)) {
-                return;
             }
         }
     }
 
-    static void show(Activity screen) {
+    // The next screen the app starts within a few seconds, or null.
+    private static Intent nextStarted() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+        }
+        return null;
+    }
+
+    private static void show(Activity screen) throws InterruptedException {
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
         System.out.println("== " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
     }
 
-    static void print(View view) {
+    private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

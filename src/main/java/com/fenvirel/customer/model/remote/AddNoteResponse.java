@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Gson model of the answer when a store's order note is saved: status 200, or another status whose message says why not.
+ * Gson model of the answer when a store's order note is saved: status 200, or another status
+ * whose message says why not.
  */
 public class AddNoteResponse {
     @SerializedName("message")

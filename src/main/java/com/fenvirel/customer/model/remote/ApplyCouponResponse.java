@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Gson model of the answer when a coupon code is applied to the cart: status 200, or another status whose message says why not.
+ * Gson model of the answer when a coupon code is applied to the cart: status 200, or another
+ * status whose message says why not.
  */
 public class ApplyCouponResponse {
     @SerializedName("message")
