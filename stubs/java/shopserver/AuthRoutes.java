@@ -154,12 +154,12 @@ public final class AuthRoutes {
     }
 
     private static JsonObject newCustomer(ShopServer s, ShopServer.Call c) {
-        int id = 0;
-        for (JsonElement e : s.data.getAsJsonArray("customers")) {
-            id = Math.max(id, e.getAsJsonObject().get("customer_id").getAsInt());
+        int id = s.data.getAsJsonArray("customers").size() + 1;
+        while (s.find("customers", "customer_id", String.valueOf(id)) != null) {
+            id++;
         }
         JsonObject customer = new JsonObject();
-        customer.addProperty("customer_id", String.valueOf(id + 1));
+        customer.addProperty("customer_id", String.valueOf(id));
         for (String key : new String[]{"firstname", "lastname", "email", "telephone"}) {
             customer.addProperty(key, c.form(key));
         }

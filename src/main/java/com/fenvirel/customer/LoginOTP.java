@@ -150,6 +150,7 @@ public class LoginOTP extends MasterActivity {
         countryCodeText.setClickable(false);
         alreadyText = findViewById(R.id.tvAlredy);
         alreadyText.setTypeface(medium);
+        alreadyText.setOnClickListener(view -> startActivity(new Intent(this, Login.class).putExtra("status", "navigationDrawer")));
         sendSmsText= findViewById(R.id.tvSendSms);
         sendSmsText.setTypeface(medium);
 

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,14 +28,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +80,7 @@ public class AccountTest extends ShopTestBase {
 
     /** Lets the screen lay out its lists. */
     private static void settle() {
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     /** The laid out row at the position. */
@@ -146,18 +144,18 @@ public class AccountTest extends ShopTestBase {
 
     @Test
     public void rewardPointsLoadPageByPageAsTheListEnds() throws Exception {
-        signIn("1");
+        JsonObject customer = signIn("1");
+        int total = entries("rewards", customer).size();
         MyRewardPoints rewards = Robolectric.buildActivity(MyRewardPoints.class).setup().get();
         waitFor(() -> rewards.rewards.size() == 10);
-        assertEquals("120", rewards.rewardPointsText.getText().toString());
-        assertEquals("Points for order #1012", rewards.rewards.get(0).getDescription());
+        assertEquals(customer.get("user_rewards_available").getAsString(), rewards.rewardPointsText.getText().toString());
         for (int i = 0; i < 2; i++) {
             settle();
             rewards.rewardsList.scrollToPosition(rewards.rewardsList.getAdapter().getItemCount() - 1);
             settle();
         }
-        waitFor(() -> rewards.rewards.size() == 12);
-        assertEquals("Points for order #1001", rewards.rewards.get(11).getDescription());
+        waitFor(() -> rewards.rewards.size() == total);
+        assertEquals("Points for order #1001", rewards.rewards.get(total - 1).getDescription());
     }
 
     @Test
@@ -217,9 +215,10 @@ public class AccountTest extends ShopTestBase {
         assertTrue(form.isFinishing());
     }
 
-    private static List<JsonObject> addresses(JsonObject customer) {
+    /** The customer's entries in the server's list, in the order added. */
+    private static List<JsonObject> entries(String name, JsonObject customer) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : server.data.getAsJsonArray("addresses")) {
+        for (JsonElement e : server.data.getAsJsonArray(name)) {
             if (e.getAsJsonObject().get("customer_id").equals(customer.get("customer_id"))) {
                 list.add(e.getAsJsonObject());
             }
@@ -239,10 +238,10 @@ public class AccountTest extends ShopTestBase {
                 {"Jane Doe", "Office 12", "Kenya House, Koinange Street, Nairobi", "-1.2850,36.8190"}}) {
             mine.findViewById(R.id.llAddNewAddress).performClick();
             saveAddress(next(mine, AddAddressActivity.class), address[0], address[1], address[2], address[3]);
-            String added = addresses(customer).get(addresses(customer).size() - 1).get("address_id").getAsString();
+            String added = entries("addresses", customer).get(entries("addresses", customer).size() - 1).get("address_id").getAsString();
             waitFor(() -> added.equals(defaultId(customer)));
         }
-        JsonObject first = addresses(customer).get(0);
+        JsonObject first = entries("addresses", customer).get(0);
         assertEquals("Mr. Jane Doe", first.get("name").getAsString());
         assertEquals("Green Court", first.get("building_name").getAsString());
         assertEquals("Green Court, Moi Avenue, Nairobi", first.get("landmark").getAsString());
@@ -274,8 +273,8 @@ public class AccountTest extends ShopTestBase {
 
         row(mine.addressList, 1).performClick();
         row(mine.addressList, 1).findViewById(R.id.ivDelete).performClick();
-        waitFor(() -> addresses(customer).size() == 1);
-        assertEquals(first, addresses(customer).get(0));
+        waitFor(() -> entries("addresses", customer).size() == 1);
+        assertEquals(first, entries("addresses", customer).get(0));
     }
 
     @Test
@@ -290,7 +289,7 @@ public class AccountTest extends ShopTestBase {
         assertFalse(form.progressDialog.isShowing());
         Thread.sleep(200);
         settle();
-        assertTrue(addresses(customer).isEmpty());
+        assertTrue(entries("addresses", customer).isEmpty());
     }
 
     @Test

@@ -70,11 +70,11 @@ public class AuthTest extends ShopTestBase {
         return Robolectric.buildActivity(LoginOTP.class).setup().get();
     }
 
-    /** Login reads MasterActivity.savePath, which the app's earlier screens have set. */
+    /** Email and password sign-in is opened from LoginOTP's "Already a customer?" text. */
     private static Login login() {
-        MasterActivity.savePath = RuntimeEnvironment.getApplication().getFilesDir().toString();
-        Intent intent = new Intent().putExtra("status", "navigationDrawer");
-        return Robolectric.buildActivity(Login.class, intent).setup().get();
+        LoginOTP otp = loginOtp();
+        click(otp, R.id.tvAlredy);
+        return next(otp, Login.class);
     }
 
     @Test
@@ -105,7 +105,7 @@ public class AuthTest extends ShopTestBase {
     }
 
     @Test
-    public void knownNumberSignsInWithCodeAfterAWrongOne() throws Exception {
+    public void emptyNumberIsRefusedKnownNumberSignsInWithCodeAfterAWrongOne() throws Exception {
         LoginOTP otp = loginOtp();
         click(otp, R.id.btnNext);
         assertEquals("Invalid Mobile number", ShadowToast.getTextOfLatestToast());
@@ -127,6 +127,7 @@ public class AuthTest extends ShopTestBase {
         assertEquals("1", server.tokens.get(token()));
         assertEquals("Amina Otieno", userDetails().get("name"));
         assertEquals("120", userDetails().get("reward"));
+        waitFor(() -> server.find("customers", "customer_id", "1").has("device_id"));
 
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         assertEquals("Amina", ((TextView) account.findViewById(R.id.etNameProfile)).getText().toString());

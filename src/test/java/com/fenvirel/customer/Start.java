@@ -15,13 +15,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The README's start: launches WelcomeScreen against the shop server and prints the visible texts
- * of each screen that opens, typing the -Dlocation value into the location screen.
+ * of each screen that opens, typing the -Dlocation value into the location screen. Each
+ * -Dsetting.KEY=VALUE sets that admin setting on the server first.
  */
 public class Start extends ShopTestBase {
 
     @Test
     public void start() throws Exception {
         System.out.println("Shop server at " + server.url());
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("setting.")) {
+                server.setSetting(key.substring(8), System.getProperty(key));
+            }
+        }
         Activity screen = Robolectric.buildActivity(WelcomeScreen.class).setup().get();
         show(screen);
         screen.findViewById(R.id.btn_skip).performClick();
