@@ -22,7 +22,7 @@ final class AccountRoutes {
 
     static void register(ShopServer s) {
         s.on("/api/customer/account/userdetails", c -> signedIn(s, c, customer ->
-                c.method.equals("PUT") ? editDetails(s, c, customer) : ShopServer.ok(customer.deepCopy())));
+                c.method.equals("PUT") ? editDetails(s, c, customer) : ShopServer.ok(details(customer))));
         s.on("/api/customer/account/userCash", c -> signedIn(s, c, customer -> cash(s, c, customer)));
         s.on("/api/customer/account/userRewards", c -> signedIn(s, c, customer -> rewards(s, c, customer)));
         s.on("/api/customer/address/alladdress", c -> signedIn(s, c, customer -> allAddresses(s, c, customer)));
@@ -62,7 +62,14 @@ final class AccountRoutes {
         for (String key : new String[]{"firstname", "lastname", "email", "telephone", "dob", "gender"}) {
             customer.addProperty(key, c.form(key) == null ? "" : c.form(key));
         }
-        return ShopServer.ok(customer.deepCopy());
+        return ShopServer.ok(details(customer));
+    }
+
+    /** The customer as the app reads it, without the password. */
+    private static JsonObject details(JsonObject customer) {
+        JsonObject copy = customer.deepCopy();
+        copy.remove("password");
+        return copy;
     }
 
     /** Page "page" (from 1) of the customer's wallet credits, newest first, and the balance. */

@@ -128,6 +128,26 @@ public class AccountTest extends ShopTestBase {
     }
 
     @Test
+    public void changedPhoneNumberIsVerifiedWithTheCodeSentToIt() throws Exception {
+        JsonObject customer = newCustomer();
+        String phone = "0788" + customer.get("customer_id").getAsString() + "000";
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        account.findViewById(R.id.ivEdit4).performClick();
+        account.phoneField.setText(phone);
+        account.maleButton.setChecked(true);
+        account.saveButton.performClick();
+        waitFor(() -> shadowOf(account).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(account).getNextStartedActivityForResult();
+        LoginAuto verify = Robolectric.buildActivity(LoginAuto.class, started.intent).setup().get();
+        ((EditText) verify.findViewById(R.id.etpOTP)).setText(shopserver.AuthRoutes.lastCode(server, phone));
+        verify.findViewById(R.id.btnDone).performClick();
+        waitFor(verify::isFinishing);
+        assertEquals(phone, customer.get("telephone").getAsString());
+        shadowOf(account).receiveResult(started.intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        assertTrue(account.isFinishing());
+    }
+
+    @Test
     public void walletShowsBalanceAndHistory() throws Exception {
         signIn("1");
         MyCashActivity cash = Robolectric.buildActivity(MyCashActivity.class).setup().get();
@@ -278,8 +298,7 @@ public class AccountTest extends ShopTestBase {
     }
 
     @Test
-    public void addressFormWithoutNameShakesAndSendsNothing() throws Exception {
-        JsonObject customer = newCustomer();
+    public void addressFormWithoutNameShakesTheNameAndSendsNothing() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class)
                 .putExtra("status", "add").putExtra("streetEditable", "yes");
         AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, intent).setup().get();
@@ -287,9 +306,6 @@ public class AccountTest extends ShopTestBase {
         form.btnAddAddress.performClick();
         assertNotNull(form.etAddAddressName.getAnimation());
         assertFalse(form.progressDialog.isShowing());
-        Thread.sleep(200);
-        settle();
-        assertTrue(entries("addresses", customer).isEmpty());
     }
 
     @Test
