@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
+ * Part of the shop server replacement.
  * Account area of a signed-in customer: profile, wallet credits (data.credits), reward points
  * (data.rewards; the balance is the customer's user_rewards_available) and saved addresses
  * (data.addresses; the customer's address_id is the default one). Entries name their customer

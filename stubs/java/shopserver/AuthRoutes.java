@@ -7,6 +7,7 @@ import java.security.SecureRandom;
 import java.util.Map;
 
 /**
+ * Part of the shop server replacement.
  * Sign-in area: access tokens issued by this server, kept in ShopServer.tokens; sign-in and
  * sign-up by one-time code or password; forgot password; phone number change. No SMS is sent:
  * each code is printed on the console and kept in data["codes"] by phone number.

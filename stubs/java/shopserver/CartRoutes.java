@@ -9,6 +9,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
+ * Part of the shop server replacement.
  * Cart area: the cart of a signed-in customer (by bearer token) or of a signed-out device (by its
  * api_id), kept in data.carts as {key: {lines: {product_store_id: {cart_id, quantity}},
  * notes: {store_id: text}, coupon, reward}}; coupons (data.coupons: type P percent or F fixed,

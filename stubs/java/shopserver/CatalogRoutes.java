@@ -12,6 +12,7 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /**
+ * Part of the shop server replacement.
  * Catalogue area: a store's products by category (a category with sub categories answers its
  * tabs, whose call ids are "category_sub"), by search word, by banner (its link is the collection
  * id), its deals (products with a deal_text), its offers (products with a special price) and the

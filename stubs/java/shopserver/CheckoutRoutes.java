@@ -13,6 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
+ * Part of the shop server replacement.
  * Checkout area: the signed-in customer's cart (CartRoutes.cart) grouped by store with each store's
  * shipping methods (flat.flat at the store's cost_of_delivery on a picked date and slot,
  * express.express at twice that within delivery_time_diff minutes), delivery dates and slots,

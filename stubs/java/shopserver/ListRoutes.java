@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 
 /**
+ * Part of the shop server replacement.
  * Shopping lists area: the signed-in customer's lists, kept in data.wishlists as {wishlist_id,
  * customer_id, name, date_added, products: [{product_id, quantity}]}. A product is added to a list
  * by its wishlist_id, or to a new list made from wishlist_name; quantity 0 takes it out. A list's

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
+ * Part of the shop server replacement.
  * Orders area: the signed-in customer's placed orders (data.orders, as CheckoutRoutes keeps them;
  * unpaid "missing" ones are left out) newest first in pages of 10, one order's details, cancelling
  * a placed (status 1) order, rating a delivered (status 4) one, and returns of delivered products

@@ -6,7 +6,10 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-/** Settings area: admin settings, the device id of a signed-in customer, about-us text, help topics. */
+/**
+ * Part of the shop server replacement.
+ * Settings area: admin settings, the device id of a signed-in customer, about-us text, help topics.
+ */
 final class SettingsRoutes {
     private SettingsRoutes() {
     }

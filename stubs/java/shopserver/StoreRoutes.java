@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
+ * Part of the shop server replacement.
  * Store area: stores near a location ("lat,long"), one store's details for a location, and a
  * store's home page (banners, menu blocks, categories). A store serves the locations within its
  * serviceable_radius in km.

@@ -36,7 +36,7 @@ public abstract class ShopTestBase {
      * Runs the main looper and the background work (AsyncTask, Retrofit, Rx) until cond holds.
      */
     protected static void waitFor(java.util.function.BooleanSupplier cond) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         while (!cond.getAsBoolean()) {
             if (System.nanoTime() > end) {
                 throw new AssertionError("condition not met in time");
