@@ -16,19 +16,17 @@ import java.util.Locale;
  * by customer_id.
  */
 final class AccountRoutes {
-    private static final int PAGE = 10;
-
     private AccountRoutes() {
     }
 
     static void register(ShopServer s) {
-        s.on("/api/customer/account/userdetails", c -> signedIn(s, c, customer ->
-                c.method.equals("PUT") ? editDetails(s, c, customer) : ShopServer.ok(details(customer))));
-        s.on("/api/customer/account/userCash", c -> signedIn(s, c, customer -> cash(s, c, customer)));
-        s.on("/api/customer/account/userRewards", c -> signedIn(s, c, customer -> rewards(s, c, customer)));
-        s.on("/api/customer/address/alladdress", c -> signedIn(s, c, customer -> allAddresses(s, c, customer)));
-        s.on("/api/customer/address/address", c -> signedIn(s, c, customer -> address(s, c, customer)));
-        s.on("/api/customer/address/makedefaultaddress", c -> signedIn(s, c, customer -> {
+        s.on("/api/customer/account/userdetails", c -> ShopServer.signedIn(s, c, customer ->
+                c.method.equals("PUT") ? editDetails(s, c, customer) : ShopServer.ok(AuthRoutes.withoutPassword(customer))));
+        s.on("/api/customer/account/userCash", c -> ShopServer.signedIn(s, c, customer -> cash(s, c, customer)));
+        s.on("/api/customer/account/userRewards", c -> ShopServer.signedIn(s, c, customer -> rewards(s, c, customer)));
+        s.on("/api/customer/address/alladdress", c -> ShopServer.signedIn(s, c, customer -> allAddresses(s, c, customer)));
+        s.on("/api/customer/address/address", c -> ShopServer.signedIn(s, c, customer -> address(s, c, customer)));
+        s.on("/api/customer/address/makedefaultaddress", c -> ShopServer.signedIn(s, c, customer -> {
             JsonObject address = owned(s, customer, c.form("address_id"));
             if (address == null) {
                 return ShopServer.message(10050, "Address not found");
@@ -36,15 +34,6 @@ final class AccountRoutes {
             customer.addProperty("address_id", address.get("address_id").getAsString());
             return ShopServer.message(200, "Default address changed");
         }));
-    }
-
-    private interface CustomerRoute {
-        Object handle(JsonObject customer);
-    }
-
-    private static Object signedIn(ShopServer s, ShopServer.Call c, CustomerRoute route) {
-        JsonObject customer = s.customer(c);
-        return customer == null ? ShopServer.message(10022, "Session expired") : route.handle(customer);
     }
 
     private static Object editDetails(ShopServer s, ShopServer.Call c, JsonObject customer) {
@@ -63,40 +52,32 @@ final class AccountRoutes {
         for (String key : new String[]{"firstname", "lastname", "email", "telephone", "dob", "gender"}) {
             customer.addProperty(key, c.form(key) == null ? "" : c.form(key));
         }
-        return ShopServer.ok(details(customer));
-    }
-
-    /** The customer as the app reads it, without the password. */
-    private static JsonObject details(JsonObject customer) {
-        JsonObject copy = customer.deepCopy();
-        copy.remove("password");
-        return copy;
+        return ShopServer.ok(AuthRoutes.withoutPassword(customer));
     }
 
     /** Page "page" (from 1) of the customer's wallet credits, newest first, and the balance. */
     private static Object cash(ShopServer s, ShopServer.Call c, JsonObject customer) {
         List<JsonObject> credits = mine(s, "credits", customer);
-        String symbol = s.data.getAsJsonObject("settings").get("left_symbol_currency").getAsString();
         double total = 0;
         JsonArray page = new JsonArray();
         for (JsonObject credit : credits) {
             total += credit.get("amount").getAsDouble();
         }
-        for (JsonObject credit : page(credits, c.query("page"))) {
+        for (JsonObject credit : ShopServer.page(credits, c.query("page"))) {
             double amount = credit.get("amount").getAsDouble();
             JsonObject row = new JsonObject();
             row.add("customer_credit_id", credit.get("customer_credit_id"));
             row.add("description", credit.get("description"));
             row.add("date_added", credit.get("date_added"));
             row.addProperty("plain_amount", String.format(Locale.ROOT, "%.2f", amount));
-            row.addProperty("amount", symbol + String.format(Locale.ROOT, "%,.2f", amount));
+            row.addProperty("amount", CartRoutes.money(s, amount));
             page.add(row);
         }
         JsonObject data = new JsonObject();
         data.add("credits", page);
         data.addProperty("credit_total", String.valueOf(credits.size()));
         data.addProperty("plain_total", String.format(Locale.ROOT, "%.2f", total));
-        data.addProperty("total", symbol + String.format(Locale.ROOT, "%,.2f", total));
+        data.addProperty("total", CartRoutes.money(s, total));
         return ShopServer.ok(data);
     }
 
@@ -104,7 +85,7 @@ final class AccountRoutes {
     private static Object rewards(ShopServer s, ShopServer.Call c, JsonObject customer) {
         List<JsonObject> rewards = mine(s, "rewards", customer);
         JsonArray page = new JsonArray();
-        for (JsonObject reward : page(rewards, c.query("page"))) {
+        for (JsonObject reward : ShopServer.page(rewards, c.query("page"))) {
             JsonObject row = new JsonObject();
             row.add("date_added", reward.get("date_added"));
             row.add("description", reward.get("description"));
@@ -126,7 +107,7 @@ final class AccountRoutes {
      * that no store serving that location delivers to are listed apart as non_delivery_addresses.
      */
     private static Object allAddresses(ShopServer s, ShopServer.Call c, JsonObject customer) {
-        double[] at = latLong(c.query("zipcode"));
+        double[] at = StoreRoutes.latLong(c.query("zipcode"));
         JsonArray delivery = new JsonArray();
         JsonArray other = new JsonArray();
         List<JsonObject> addresses = mine(s, "addresses", customer);
@@ -191,17 +172,14 @@ final class AccountRoutes {
         address.addProperty("longitude", c.form("longitude"));
     }
 
-    private static JsonObject owned(ShopServer s, JsonObject customer, String addressId) {
-        for (JsonObject address : mine(s, "addresses", customer)) {
-            if (address.get("address_id").getAsString().equals(addressId)) {
-                return address;
-            }
-        }
-        return null;
+    /** The customer's saved address with this id, or null. */
+    static JsonObject owned(ShopServer s, JsonObject customer, String addressId) {
+        JsonObject address = s.find("addresses", "address_id", String.valueOf(addressId));
+        return address != null && address.get("customer_id").equals(customer.get("customer_id")) ? address : null;
     }
 
     /** The entries of data[list] that belong to the customer, newest (last added) first. */
-    private static List<JsonObject> mine(ShopServer s, String list, JsonObject customer) {
+    static List<JsonObject> mine(ShopServer s, String list, JsonObject customer) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : s.data.getAsJsonArray(list)) {
             if (e.getAsJsonObject().get("customer_id").equals(customer.get("customer_id"))) {
@@ -211,46 +189,14 @@ final class AccountRoutes {
         return found;
     }
 
-    private static List<JsonObject> page(List<JsonObject> all, String page) {
-        int from;
-        try {
-            from = (Integer.parseInt(page) - 1) * PAGE;
-        } catch (NumberFormatException e) {
-            from = 0;
-        }
-        return from < 0 || from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + PAGE));
-    }
-
     /** Whether one store delivers both to the location and to the address. */
     private static boolean sharedStore(ShopServer s, double[] at, JsonObject address) {
-        double[] to = latLong(address.get("latitude").getAsString() + "," + address.get("longitude").getAsString());
+        double[] to = StoreRoutes.latLong(address.get("latitude").getAsString() + "," + address.get("longitude").getAsString());
         for (JsonElement e : s.data.getAsJsonArray("stores")) {
-            JsonObject store = e.getAsJsonObject();
-            double[] storeAt = {store.get("latitude").getAsDouble(), store.get("longitude").getAsDouble()};
-            double radius = store.get("serviceable_radius").getAsDouble();
-            if (to != null && km(storeAt, at) <= radius && km(storeAt, to) <= radius) {
+            if (StoreRoutes.delivers(e.getAsJsonObject(), at) && StoreRoutes.delivers(e.getAsJsonObject(), to)) {
                 return true;
             }
         }
         return false;
-    }
-
-    /** {lat, long} from "lat,long", or null when it does not read as two numbers. */
-    private static double[] latLong(String text) {
-        String[] parts = text == null ? new String[0] : text.split(",");
-        try {
-            return parts.length == 2 ? new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())} : null;
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    /** Great-circle distance in km. */
-    private static double km(double[] a, double[] b) {
-        double dLat = Math.toRadians(b[0] - a[0]);
-        double dLong = Math.toRadians(b[1] - a[1]);
-        double h = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLong / 2), 2);
-        return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 }

@@ -4,7 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.util.Map;
 
 /**
  * Part of the shop server replacement.
@@ -21,16 +20,12 @@ public final class AuthRoutes {
     static void register(ShopServer s) {
         s.data.add("codes", new JsonObject());
         // A known customer's token is swapped for a new one; the old token stops working.
-        s.on("/api/customer/login/newAccessToken", c -> {
-            JsonObject customer = s.customer(c);
-            if (customer == null) {
-                return ShopServer.message(10022, "Session expired");
-            }
+        s.on("/api/customer/login/newAccessToken", c -> ShopServer.signedIn(s, c, customer -> {
             s.tokens.remove(c.bearer());
             JsonObject answer = ShopServer.message(200, "Success");
             answer.addProperty("token", s.issueToken(customer.get("customer_id").getAsString()));
             return answer;
-        });
+        }));
         // "phone" holds a mobile number or an email; the code goes to the customer's number.
         s.on("/api/customer/login/loginByOtp", c -> {
             String phone = c.form("phone");
@@ -90,38 +85,27 @@ public final class AuthRoutes {
             }
             return ShopServer.message(200, "A new password has been sent to your e-mail address.");
         });
-        s.on("/api/customer/account/sendphonenumberotp", c -> {
-            if (s.customer(c) == null) {
-                return ShopServer.message(10022, "Session expired");
-            }
+        s.on("/api/customer/account/sendphonenumberotp", c -> ShopServer.signedIn(s, c, customer -> {
             if (s.find("customers", "telephone", c.form("new_phone")) != null) {
                 return ShopServer.message(10032, "User with phone number already exists");
             }
             sendCode(s, c.form("new_phone"));
             return ShopServer.ok(new JsonObject());
-        });
-        s.on("/api/customer/account/verifyphonenumberotp", c -> {
-            JsonObject customer = s.customer(c);
-            if (customer == null) {
-                return ShopServer.message(10022, "Session expired");
-            }
+        }));
+        s.on("/api/customer/account/verifyphonenumberotp", c -> ShopServer.signedIn(s, c, customer -> {
             if (!takeCode(s, c.form("new_phone"), c.form("otp"))) {
                 return ShopServer.message(10021, "Invalid OTP");
             }
             customer.addProperty("telephone", c.form("new_phone"));
             return ShopServer.ok(withoutPassword(customer));
-        });
+        }));
         // The location the customer chose, given back by account/userdetails as the last order's.
-        s.on("/api/customer/account/UserLocation", c -> {
-            JsonObject customer = s.customer(c);
-            if (customer == null) {
-                return ShopServer.message(10022, "Session expired");
-            }
+        s.on("/api/customer/account/UserLocation", c -> ShopServer.signedIn(s, c, customer -> {
             customer.addProperty("last_order_location", c.form("latitude") + "," + c.form("longitude"));
             customer.addProperty("last_order_address", c.form("location"));
             customer.addProperty("last_order_streetname", c.form("street_address"));
             return ShopServer.ok(new JsonObject());
-        });
+        }));
     }
 
     /** The code last sent to this phone number and not used yet, or null. */
@@ -179,13 +163,10 @@ public final class AuthRoutes {
         return answer;
     }
 
-    private static JsonObject withoutPassword(JsonObject customer) {
-        JsonObject copy = new JsonObject();
-        for (Map.Entry<String, JsonElement> e : customer.entrySet()) {
-            if (!e.getKey().equals("password")) {
-                copy.add(e.getKey(), e.getValue());
-            }
-        }
+    /** The customer as the app reads it, without the password. */
+    static JsonObject withoutPassword(JsonObject customer) {
+        JsonObject copy = customer.deepCopy();
+        copy.remove("password");
         return copy;
     }
 }

@@ -39,10 +39,7 @@ final class CartRoutes {
             return error != null ? ShopServer.message(10020, error) : ShopServer.ok(view(s, cart));
         }));
         s.on("/api/customer/cart/EmptyCart", c -> withCart(s, c, cart -> {
-            cart.add("lines", new JsonObject());
-            cart.add("notes", new JsonObject());
-            cart.remove("coupon");
-            cart.remove("reward");
+            empty(cart);
             JsonObject data = new JsonObject();
             data.addProperty("CartCount", "0");
             data.addProperty("cart_items", "0");
@@ -101,11 +98,18 @@ final class CartRoutes {
     private static JsonObject cartAt(JsonObject carts, String key) {
         if (!carts.has(key)) {
             JsonObject cart = new JsonObject();
-            cart.add("lines", new JsonObject());
-            cart.add("notes", new JsonObject());
+            empty(cart);
             carts.add(key, cart);
         }
         return carts.getAsJsonObject(key);
+    }
+
+    /** Takes out the cart's lines, notes, coupon and reward points. */
+    static void empty(JsonObject cart) {
+        cart.add("lines", new JsonObject());
+        cart.add("notes", new JsonObject());
+        cart.remove("coupon");
+        cart.remove("reward");
     }
 
     private static int quantity(JsonObject cart, String productStoreId) {
@@ -304,16 +308,17 @@ final class CartRoutes {
     }
 
     /** The price paid: the special price when the product has one. */
-    private static double price(JsonObject product) {
+    static double price(JsonObject product) {
         String special = product.has("special") ? product.get("special").getAsString() : "";
         return special.isEmpty() ? product.get("price").getAsDouble() : Double.parseDouble(special);
     }
 
-    private static String symbol(ShopServer s) {
+    static String symbol(ShopServer s) {
         return s.data.getAsJsonObject("settings").get("left_symbol_currency").getAsString();
     }
 
-    private static String money(ShopServer s, double amount) {
+    /** The amount as the app shows it: the currency symbol, then thousands separated with two decimals. */
+    static String money(ShopServer s, double amount) {
         return symbol(s) + String.format(Locale.ROOT, "%,.2f", amount);
     }
 

@@ -20,18 +20,16 @@ import java.util.function.Predicate;
  * pages of 10 and carry the quantity the caller has in the cart (CartRoutes.cart).
  */
 final class CatalogRoutes {
-    private static final int PAGE = 10;
-
     private CatalogRoutes() {
     }
 
     static void register(ShopServer s) {
         s.on("/api/customer/products", c -> category(s, c));
         s.on("/api/customer/products/productsearch", c -> {
-            String word = String.valueOf(param(c, "search")).trim().toLowerCase(Locale.ROOT);
+            String word = String.valueOf(c.param("search")).trim().toLowerCase(Locale.ROOT);
             JsonObject answer = page(s, c, "products", p -> !word.isEmpty()
                     && p.get("name").getAsString().toLowerCase(Locale.ROOT).contains(word));
-            answer.getAsJsonObject("data").addProperty("search", param(c, "search"));
+            answer.getAsJsonObject("data").addProperty("search", c.param("search"));
             return answer;
         });
         s.on("/api/customer/products/productcollectionproducts", c -> {
@@ -157,20 +155,14 @@ final class CatalogRoutes {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : s.data.getAsJsonArray("products")) {
             JsonObject product = e.getAsJsonObject();
-            if (product.get("store_id").getAsString().equals(param(c, "store_id")) && filter.test(product)) {
+            if (product.get("store_id").getAsString().equals(c.param("store_id")) && filter.test(product)) {
                 found.add(product);
             }
         }
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(param(c, "page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
         JsonObject cart = CartRoutes.cart(s, c);
         JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * PAGE; i < Math.min(found.size(), page * PAGE); i++) {
-            rows.add(listed(s, cart, found.get(i)));
+        for (JsonObject product : ShopServer.page(found, c.param("page"))) {
+            rows.add(listed(s, cart, product));
         }
         JsonObject data = new JsonObject();
         data.addProperty("total_product", found.size());
@@ -187,21 +179,14 @@ final class CatalogRoutes {
             row.add(key, product.get(key));
         }
         double price = product.get("price").getAsDouble();
-        String special = product.get("special").getAsString();
-        double paid = special.isEmpty() ? price : Double.parseDouble(special);
+        double paid = CartRoutes.price(product);
         row.addProperty("special", String.format(Locale.ROOT, "%.2f", paid));
-        row.addProperty("save_amount", paid < price ? String.format(Locale.ROOT, "Save %s%.2f",
-                s.data.getAsJsonObject("settings").get("left_symbol_currency").getAsString(), price - paid) : "");
+        row.addProperty("save_amount", paid < price ? String.format(Locale.ROOT, "Save %s%.2f", CartRoutes.symbol(s), price - paid) : "");
         row.add("thumb", product.get("image"));
         row.addProperty("deal_text", product.has("deal_text") ? product.get("deal_text").getAsString() : "");
         JsonObject line = cart == null ? null : cart.getAsJsonObject("lines").getAsJsonObject(product.get("product_store_id").getAsString());
         row.addProperty("qty_in_cart", line == null ? 0 : line.get("quantity").getAsInt());
         row.addProperty("cart_id", line == null ? "" : line.get("cart_id").getAsString());
         return row;
-    }
-
-    /** A query parameter, or a form field of a POST. */
-    private static String param(ShopServer.Call c, String name) {
-        return c.query(name) != null ? c.query(name) : c.form(name);
     }
 }

@@ -31,16 +31,16 @@ final class CheckoutRoutes {
     }
 
     static void register(ShopServer s) {
-        s.on("/api/customer/stores/storeshippingmethods", c -> signedIn(s, c, customer -> shippingMethods(s, c, customer)));
-        s.on("/api/customer/checkout/DeliveryTimeslot", c -> signedIn(s, c, customer -> timeslots(s, c)));
-        s.on("/api/customer/checkout/paymentmethods", c -> signedIn(s, c, customer -> {
+        s.on("/api/customer/stores/storeshippingmethods", c -> ShopServer.signedIn(s, c, customer -> shippingMethods(s, c, customer)));
+        s.on("/api/customer/checkout/DeliveryTimeslot", c -> ShopServer.signedIn(s, c, customer -> timeslots(s, c)));
+        s.on("/api/customer/checkout/paymentmethods", c -> ShopServer.signedIn(s, c, customer -> {
             JsonObject data = new JsonObject();
             data.add("payment_methods", s.data.get("payment_methods"));
             return ShopServer.ok(data);
         }));
-        s.on("/api/customer/order", c -> signedIn(s, c, customer -> order(s, c, customer, true)));
-        s.on("/api/customer/order/missingOrder", c -> signedIn(s, c, customer -> order(s, c, customer, false)));
-        s.on("/api/customer/order/orderStatusByReferenceId", c -> signedIn(s, c, customer -> {
+        s.on("/api/customer/order", c -> ShopServer.signedIn(s, c, customer -> order(s, c, customer, true)));
+        s.on("/api/customer/order/missingOrder", c -> ShopServer.signedIn(s, c, customer -> order(s, c, customer, false)));
+        s.on("/api/customer/order/orderStatusByReferenceId", c -> ShopServer.signedIn(s, c, customer -> {
             String reference = c.form("order_reference_number");
             for (JsonElement e : s.data.getAsJsonArray("orders")) {
                 JsonObject order = e.getAsJsonObject();
@@ -52,7 +52,7 @@ final class CheckoutRoutes {
             }
             return ShopServer.message(10070, "Order not found");
         }));
-        s.on("/api/customer/payment/mpesaConfirm", c -> signedIn(s, c, customer -> {
+        s.on("/api/customer/payment/mpesaConfirm", c -> ShopServer.signedIn(s, c, customer -> {
             JsonObject response = new JsonObject();
             response.addProperty("errorMessage", "The M-Pesa payment was not made");
             JsonObject data = new JsonObject();
@@ -60,21 +60,12 @@ final class CheckoutRoutes {
             data.add("response", response);
             return ShopServer.ok(data);
         }));
-        s.on("/api/customer/payment/mpesaComplete", c -> signedIn(s, c, customer -> {
+        s.on("/api/customer/payment/mpesaComplete", c -> ShopServer.signedIn(s, c, customer -> {
             JsonObject data = new JsonObject();
             data.addProperty("status", false);
             data.addProperty("error", "The M-Pesa payment was not received");
             return ShopServer.ok(data);
         }));
-    }
-
-    private interface CustomerRoute {
-        Object handle(JsonObject customer);
-    }
-
-    private static Object signedIn(ShopServer s, ShopServer.Call c, CustomerRoute route) {
-        JsonObject customer = s.customer(c);
-        return customer == null ? ShopServer.message(10022, "Session expired") : route.handle(customer);
     }
 
     /** The cart's lines grouped by store id, in the order they were added. */
@@ -83,7 +74,7 @@ final class CheckoutRoutes {
         for (Map.Entry<String, JsonElement> e : cart.getAsJsonObject("lines").entrySet()) {
             JsonObject product = s.find("products", "product_store_id", e.getKey());
             int quantity = e.getValue().getAsJsonObject().get("quantity").getAsInt();
-            double price = price(product);
+            double price = CartRoutes.price(product);
             JsonObject line = new JsonObject();
             for (String key : new String[]{"product_id", "product_store_id", "store_id", "name", "image", "unit"}) {
                 line.add(key, product.get(key));
@@ -101,7 +92,7 @@ final class CheckoutRoutes {
         if (cart.getAsJsonObject("lines").size() == 0) {
             return ShopServer.message(10013, "Your cart is empty");
         }
-        if (address(s, customer, c.query("shipping_address_id")) == null) {
+        if (AccountRoutes.owned(s, customer, c.query("shipping_address_id")) == null) {
             return ShopServer.message(10050, "Address not found");
         }
         JsonObject stores = new JsonObject();
@@ -112,8 +103,8 @@ final class CheckoutRoutes {
             for (JsonElement line : e.getValue()) {
                 JsonObject product = line.getAsJsonObject().deepCopy();
                 quantity += product.get("quantity").getAsInt();
-                product.addProperty("price", money(s, product.get("price").getAsDouble()));
-                product.addProperty("total", money(s, product.get("total").getAsDouble()));
+                product.addProperty("price", CartRoutes.money(s, product.get("price").getAsDouble()));
+                product.addProperty("total", CartRoutes.money(s, product.get("total").getAsDouble()));
                 products.add(product);
             }
             JsonArray methods = new JsonArray();
@@ -124,7 +115,7 @@ final class CheckoutRoutes {
                 method.addProperty("title", shippingTitle(code));
                 method.addProperty("cost", cost);
                 method.addProperty("actual_cost", cost);
-                method.addProperty("text", money(s, cost));
+                method.addProperty("text", CartRoutes.money(s, cost));
                 methods.add(method);
             }
             JsonObject group = new JsonObject();
@@ -138,10 +129,10 @@ final class CheckoutRoutes {
         double pay = t[0] - t[2] - t[3];
         JsonObject data = new JsonObject();
         data.addProperty("cart_total", pay);
-        data.addProperty("cart_total_text", money(s, pay));
+        data.addProperty("cart_total_text", CartRoutes.money(s, pay));
         data.addProperty("cart_original_total", pay);
         data.addProperty("cart_saving_total", t[1] + t[2] + t[3]);
-        data.addProperty("cart_saving_total_text", money(s, t[1] + t[2] + t[3]));
+        data.addProperty("cart_saving_total_text", CartRoutes.money(s, t[1] + t[2] + t[3]));
         data.add("shipping_methods", stores);
         return ShopServer.ok(data);
     }
@@ -186,7 +177,7 @@ final class CheckoutRoutes {
      */
     private static Object order(ShopServer s, ShopServer.Call c, JsonObject customer, boolean cashOnDelivery) {
         JsonObject cart = CartRoutes.cart(s, c);
-        JsonObject address = address(s, customer, c.form("address_id"));
+        JsonObject address = AccountRoutes.owned(s, customer, c.form("address_id"));
         JsonObject payment = null;
         for (JsonElement e : s.data.getAsJsonArray("payment_methods")) {
             if (e.getAsJsonObject().get("code").getAsString().equals(c.form("payment_method"))) {
@@ -259,24 +250,15 @@ final class CheckoutRoutes {
             orders.add(order);
         }
         if (cashOnDelivery) {
-            cart.add("lines", new JsonObject());
-            cart.add("notes", new JsonObject());
-            cart.remove("coupon");
-            cart.remove("reward");
+            CartRoutes.empty(cart);
         }
         JsonObject data = new JsonObject();
         data.addProperty("order_reference_number", reference);
         data.addProperty("total", String.format(Locale.ROOT, "%.2f", total));
-        data.addProperty("total_text", money(s, total));
+        data.addProperty("total_text", CartRoutes.money(s, total));
         JsonObject answer = ShopServer.message(200, cashOnDelivery ? "Order placed" : "Order awaits payment");
         answer.add("data", data);
         return answer;
-    }
-
-    /** The customer's saved address with this id (data.addresses), or null. */
-    private static JsonObject address(ShopServer s, JsonObject customer, String addressId) {
-        JsonObject address = s.find("addresses", "address_id", String.valueOf(addressId));
-        return address != null && address.get("customer_id").equals(customer.get("customer_id")) ? address : null;
     }
 
     private static int shippingCost(JsonObject store, String code) {
@@ -286,15 +268,5 @@ final class CheckoutRoutes {
 
     private static String shippingTitle(String code) {
         return code.equals("express.express") ? "Express delivery" : "Home delivery";
-    }
-
-    /** The price paid: the special price when the product has one. */
-    private static double price(JsonObject product) {
-        String special = product.has("special") ? product.get("special").getAsString() : "";
-        return special.isEmpty() ? product.get("price").getAsDouble() : Double.parseDouble(special);
-    }
-
-    private static String money(ShopServer s, double amount) {
-        return s.data.getAsJsonObject("settings").get("left_symbol_currency").getAsString() + String.format(Locale.ROOT, "%,.2f", amount);
     }
 }

@@ -74,8 +74,7 @@ final class ListRoutes {
         if (customer == null) {
             return ShopServer.message(10022, "Please sign in to keep lists");
         }
-        String id = c.query("wishlist_id") != null ? c.query("wishlist_id") : c.form("wishlist_id");
-        JsonObject list = s.find("wishlists", "wishlist_id", String.valueOf(id));
+        JsonObject list = s.find("wishlists", "wishlist_id", String.valueOf(c.param("wishlist_id")));
         if (list == null || !list.get("customer_id").equals(customer.get("customer_id"))) {
             return ShopServer.message(10082, "List not found");
         }

@@ -8,7 +8,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Part of the shop server replacement.
@@ -18,18 +17,16 @@ import java.util.Locale;
  * (data.returns; a return starts with return status 1 of the settings' return_statuses).
  */
 final class OrderRoutes {
-    private static final int PAGE = 10;
-
     private OrderRoutes() {
     }
 
     static void register(ShopServer s) {
-        s.on("/api/customer/order/orders", c -> signedIn(s, c, customer -> orders(s, c, customer)));
-        s.on("/api/customer/order/order", c -> signedIn(s, c, customer -> {
+        s.on("/api/customer/order/orders", c -> ShopServer.signedIn(s, c, customer -> orders(s, c, customer)));
+        s.on("/api/customer/order/order", c -> ShopServer.signedIn(s, c, customer -> {
             JsonObject order = order(s, customer, c.query("order_id"));
             return order == null ? ShopServer.message(10070, "Order not found") : ShopServer.ok(details(s, order));
         }));
-        s.on("/api/customer/order/ordercancel", c -> signedIn(s, c, customer -> {
+        s.on("/api/customer/order/ordercancel", c -> ShopServer.signedIn(s, c, customer -> {
             JsonObject order = order(s, customer, c.form("order_id"));
             if (order == null) {
                 return ShopServer.message(10070, "Order not found");
@@ -50,16 +47,10 @@ final class OrderRoutes {
             order.addProperty("driver_rating", c.form("driver_rating"));
             return ShopServer.message(200, "Thank you for rating");
         });
-        s.on("/api/customer/return/ReturnProducts", c -> signedIn(s, c, customer -> returnProduct(s, c, customer)));
-        s.on("/api/customer/return/userReturns", c -> signedIn(s, c, customer -> {
-            List<JsonObject> mine = new ArrayList<>();
-            for (JsonElement e : s.data.getAsJsonArray("returns")) {
-                if (e.getAsJsonObject().get("customer_id").equals(customer.get("customer_id"))) {
-                    mine.add(0, e.getAsJsonObject());
-                }
-            }
+        s.on("/api/customer/return/ReturnProducts", c -> ShopServer.signedIn(s, c, customer -> returnProduct(s, c, customer)));
+        s.on("/api/customer/return/userReturns", c -> ShopServer.signedIn(s, c, customer -> {
             JsonArray returns = new JsonArray();
-            for (JsonObject r : page(mine, c.query("page"))) {
+            for (JsonObject r : ShopServer.page(AccountRoutes.mine(s, "returns", customer), c.query("page"))) {
                 JsonObject row = new JsonObject();
                 for (String key : new String[]{"return_id", "order_id", "return_status_id", "date_added"}) {
                     row.add(key, r.get(key));
@@ -71,7 +62,7 @@ final class OrderRoutes {
             data.add("returns", returns);
             return ShopServer.ok(data);
         }));
-        s.on("/api/customer/return/returnDetail", c -> signedIn(s, c, customer -> {
+        s.on("/api/customer/return/returnDetail", c -> ShopServer.signedIn(s, c, customer -> {
             JsonObject r = s.find("returns", "return_id", String.valueOf(c.query("return_id")));
             if (r == null || !r.get("customer_id").equals(customer.get("customer_id"))) {
                 return ShopServer.message(10073, "Return not found");
@@ -84,15 +75,6 @@ final class OrderRoutes {
             data.add("order_info", info);
             return ShopServer.ok(data);
         }));
-    }
-
-    private interface CustomerRoute {
-        Object handle(JsonObject customer);
-    }
-
-    private static Object signedIn(ShopServer s, ShopServer.Call c, CustomerRoute route) {
-        JsonObject customer = s.customer(c);
-        return customer == null ? ShopServer.message(10022, "Session expired") : route.handle(customer);
     }
 
     /** The customer's placed order with this id, or null. */
@@ -113,7 +95,7 @@ final class OrderRoutes {
         mine.sort(Comparator.comparing((JsonObject o) -> o.get("date_added").getAsString() + " " + o.get("time_added").getAsString())
                 .thenComparing(o -> Integer.parseInt(o.get("order_id").getAsString())).reversed());
         JsonArray orders = new JsonArray();
-        for (JsonObject order : page(mine, c.query("page"))) {
+        for (JsonObject order : ShopServer.page(mine, c.query("page"))) {
             JsonObject row = new JsonObject();
             for (String key : new String[]{"order_id", "store_name", "date_added", "time_added", "shipping_method", "app_order_status_id"}) {
                 row.add(key, order.get(key));
@@ -125,9 +107,9 @@ final class OrderRoutes {
                 row.add("delivered_time", order.get("delivered_time"));
             }
             row.addProperty("products", order.getAsJsonArray("products").size());
-            row.addProperty("sub_total", money(s, order.get("sub_total").getAsDouble()));
-            row.addProperty("shipping_charge", order.get("shipping_charge").getAsDouble() == 0 ? "0" : money(s, order.get("shipping_charge").getAsDouble()));
-            row.addProperty("total", money(s, order.get("total").getAsDouble()));
+            row.addProperty("sub_total", CartRoutes.money(s, order.get("sub_total").getAsDouble()));
+            row.addProperty("shipping_charge", order.get("shipping_charge").getAsDouble() == 0 ? "0" : CartRoutes.money(s, order.get("shipping_charge").getAsDouble()));
+            row.addProperty("total", CartRoutes.money(s, order.get("total").getAsDouble()));
             row.add("left_symbol_currency", s.data.getAsJsonObject("settings").get("left_symbol_currency"));
             orders.add(row);
         }
@@ -149,8 +131,8 @@ final class OrderRoutes {
         data.addProperty("payment_text", "Amount payable");
         data.addProperty("is_edited", false);
         data.addProperty("can_return", delivered);
-        data.addProperty("total", money(s, order.get("total").getAsDouble()));
-        data.addProperty("newTotal", money(s, order.get("discount").getAsDouble()));
+        data.addProperty("total", CartRoutes.money(s, order.get("total").getAsDouble()));
+        data.addProperty("newTotal", CartRoutes.money(s, order.get("discount").getAsDouble()));
         if (delivered) {
             data.add("delivered_date", order.get("delivered_date"));
             data.add("delivered_time", order.get("delivered_time"));
@@ -172,8 +154,8 @@ final class OrderRoutes {
                 product.add(key, line.get(key));
             }
             product.addProperty("quantity", line.get("quantity").getAsString());
-            product.addProperty("price", money(s, line.get("price").getAsDouble()));
-            product.addProperty("total", money(s, line.get("total").getAsDouble()));
+            product.addProperty("price", CartRoutes.money(s, line.get("price").getAsDouble()));
+            product.addProperty("total", CartRoutes.money(s, line.get("total").getAsDouble()));
             product.addProperty("deal_text", "");
             JsonObject r = productReturn(s, order, line.get("product_id").getAsString());
             product.addProperty("return_id", r == null ? "" : r.get("return_id").getAsString());
@@ -187,12 +169,12 @@ final class OrderRoutes {
         data.addProperty("original_total_quantity", String.valueOf(quantity));
         data.add("original_total", data.get("total"));
         JsonArray totals = new JsonArray();
-        totals.add(total("sub_total", "Sub-Total", money(s, order.get("sub_total").getAsDouble())));
-        totals.add(total("shipping", order.get("shipping_method").getAsString(), money(s, order.get("shipping_charge").getAsDouble())));
+        totals.add(total("sub_total", "Sub-Total", CartRoutes.money(s, order.get("sub_total").getAsDouble())));
+        totals.add(total("shipping", order.get("shipping_method").getAsString(), CartRoutes.money(s, order.get("shipping_charge").getAsDouble())));
         if (order.get("discount").getAsDouble() > 0) {
-            totals.add(total("discount", "Discount", money(s, -order.get("discount").getAsDouble())));
+            totals.add(total("discount", "Discount", CartRoutes.money(s, -order.get("discount").getAsDouble())));
         }
-        totals.add(total("total", "Total", money(s, order.get("total").getAsDouble())));
+        totals.add(total("total", "Total", CartRoutes.money(s, order.get("total").getAsDouble())));
         data.add("totals", totals);
         return data;
     }
@@ -270,15 +252,5 @@ final class OrderRoutes {
             }
         }
         return "";
-    }
-
-    /** Page n (from 1) of the list. */
-    private static List<JsonObject> page(List<JsonObject> list, String n) {
-        int from = Math.min(list.size(), (n == null ? 0 : Integer.parseInt(n) - 1) * PAGE);
-        return list.subList(from, Math.min(list.size(), from + PAGE));
-    }
-
-    private static String money(ShopServer s, double amount) {
-        return s.data.getAsJsonObject("settings").get("left_symbol_currency").getAsString() + String.format(Locale.ROOT, "%,.2f", amount);
     }
 }

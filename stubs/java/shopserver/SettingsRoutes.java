@@ -16,15 +16,11 @@ final class SettingsRoutes {
 
     static void register(ShopServer s) {
         s.on("/api/customer/settings/adminSettings", c -> ShopServer.ok(adminSettings(s)));
-        s.on("/api/customer/settings/deviceIdToCustomer", c -> {
-            JsonObject customer = s.customer(c);
-            if (customer == null) {
-                return ShopServer.message(10022, "Session expired");
-            }
+        s.on("/api/customer/settings/deviceIdToCustomer", c -> ShopServer.signedIn(s, c, customer -> {
             customer.addProperty("device_id", c.form("device_id"));
             customer.addProperty("device_type", c.form("device_type"));
             return ShopServer.ok(new JsonObject());
-        });
+        }));
         s.on("/api/customer/settings/aboutus", c -> {
             JsonObject about = new JsonObject();
             about.add("about_us", s.data.get("about_us"));

@@ -22,6 +22,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -34,6 +35,13 @@ public class ShopServer {
     public interface Route {
         Object handle(Call call) throws IOException;
     }
+
+    /** Answers for the customer whose token the request carries. */
+    interface CustomerRoute {
+        Object handle(JsonObject customer);
+    }
+
+    private static final int PAGE = 10;
 
     /**
      * The shop's state, from shop-data.json; strings starting with "/img/" are made absolute
@@ -74,10 +82,6 @@ public class ShopServer {
         http.start();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
@@ -114,6 +118,24 @@ public class ShopServer {
     /** The customer whose token the request carries, or null. */
     public JsonObject customer(Call call) {
         return find("customers", "customer_id", tokens.get(call.bearer()));
+    }
+
+    /** Runs the route for the call's customer; without a known token the session has expired. */
+    static Object signedIn(ShopServer s, Call c, CustomerRoute route) {
+        JsonObject customer = s.customer(c);
+        return customer == null ? message(10022, "Session expired") : route.handle(customer);
+    }
+
+    /** Page n (from 1; a missing, bad or lower number gives page 1) of the list, 10 to a page. */
+    static <T> List<T> page(List<T> all, String n) {
+        long page;
+        try {
+            page = Math.max(1, Integer.parseInt(n));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        int from = (int) Math.min(all.size(), (page - 1) * PAGE);
+        return all.subList(from, Math.min(all.size(), from + PAGE));
     }
 
     /** The first object in the list data[list] whose key has the given value, or null. */
@@ -241,8 +263,9 @@ public class ShopServer {
             return parse(body).get(name);
         }
 
-        public JsonObject json() {
-            return new JsonParser().parse(body).getAsJsonObject();
+        /** A query parameter, or else a form field. */
+        String param(String name) {
+            return query(name) != null ? query(name) : form(name);
         }
 
         /** The token of an "Authorization: Bearer X" header, or null. */

@@ -109,7 +109,7 @@ final class StoreRoutes {
     }
 
     /** {lat, long} from "lat,long", or null when it does not read as two numbers. */
-    private static double[] latLong(String location) {
+    static double[] latLong(String location) {
         String[] parts = location == null ? new String[0] : location.split(",");
         try {
             return parts.length == 2 ? new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())} : null;
@@ -118,7 +118,8 @@ final class StoreRoutes {
         }
     }
 
-    private static boolean delivers(JsonObject store, double[] at) {
+    /** Whether the store serves the location (none when it is null). */
+    static boolean delivers(JsonObject store, double[] at) {
         return at != null && km(store, at) <= store.get("serviceable_radius").getAsDouble();
     }
 

@@ -7,8 +7,6 @@ import android.widget.Toast;
 
 import com.fenvirel.customer.util.ConstantAndFunctions;
 
-import org.json.JSONObject;
-
 /**
  * Opened from Login: sends the email to the server's forgot-password request and shows its answer.
  */
@@ -28,28 +26,21 @@ public class ForgotPasswordActivity extends MasterActivity {
                 return;
             }
             progressDialog.show();
-            new FormPost() {
+            new FormPost(this) {
                 @Override
-                protected void onPostExecute(String result) {
-                    answered(result);
+                void onAnswer(boolean done, String message) {
+                    answered(done, message);
                 }
             }.execute("/api/customer/login/forgotPassword", "email=" + Uri.encode(emailInput.getText().toString())
                     + "&api_id=" + ConstantAndFunctions.getUniqueId(getBaseContext()));
         });
     }
 
-    private void answered(String result) {
-        dismissProgressDialog();
-        try {
-            JSONObject answer = new JSONObject(result);
-            String message = answer.getJSONArray("message").getJSONObject(0).getString("body");
-            if (answer.getString("status").equals("200")) {
-                actionCompletedDialogeBox(message, true);
-            } else {
-                showErrorMessage("", message, false, false);
-            }
-        } catch (Exception e) {
-            Toast.makeText(getBaseContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+    private void answered(boolean done, String message) {
+        if (done) {
+            actionCompletedDialogeBox(message, true);
+        } else {
+            showErrorMessage("", message, false, false);
         }
     }
 }

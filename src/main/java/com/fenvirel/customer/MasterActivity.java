@@ -21,6 +21,8 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.fenvirel.customer.data.AppDatabase;
 import com.fenvirel.customer.data.DatabaseClient;
@@ -206,10 +208,10 @@ public class MasterActivity extends AppCompatActivity {
      * Whether calls may be made; asks for the permission when not.
      */
     public boolean isPermissionGranted() {
-        if (checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
         return false;
     }
 

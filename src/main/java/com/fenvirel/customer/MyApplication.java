@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkRequest;
 import android.view.View;
 
 /**
@@ -19,7 +20,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        connectivity.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+        connectivity.registerNetworkCallback(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 showNoInternet(false);

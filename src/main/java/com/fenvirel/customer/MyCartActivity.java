@@ -19,14 +19,10 @@ import com.fenvirel.customer.adapter.ValidateCartAdapter;
 import com.fenvirel.customer.model.MyCartObject;
 import com.fenvirel.customer.model.other.MyCartItemHeaderObject;
 import com.fenvirel.customer.model.remote.AddNoteResponse;
-import com.fenvirel.customer.model.remote.ApplyCouponResponse;
-import com.fenvirel.customer.model.remote.ApplyRewardResponse;
 import com.fenvirel.customer.model.remote.CartListResponse;
 import com.fenvirel.customer.model.remote.EmptyCartResponse;
-import com.fenvirel.customer.model.remote.Message;
+import com.fenvirel.customer.model.remote.StatusResponse;
 import com.fenvirel.customer.model.remote.ValidateCartResponse;
-import com.fenvirel.customer.retrofit.GetDataService;
-import com.fenvirel.customer.retrofit.RetrofitClientInstance;
 import com.fenvirel.customer.util.ConstantAndFunctions;
 
 import java.util.ArrayList;
@@ -43,7 +39,6 @@ import retrofit2.Response;
  * signed-out customer is then sent to sign in, a signed-in one on to address and time slot.
  */
 public class MyCartActivity extends MasterActivity implements CartEvent {
-    private GetDataService service;
     private final List<CartListAdapter.SectionHeader> sections = new ArrayList<>();
     private CartListAdapter cartAdapter;
     private CartListResponse.Data cartData;
@@ -57,7 +52,6 @@ public class MyCartActivity extends MasterActivity implements CartEvent {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_cart);
         readBelowText.setText("My Cart");
-        service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
         RecyclerView cartList = findViewById(R.id.rvMyCart);
         cartList.setLayoutManager(new LinearLayoutManager(this));
         cartList.setNestedScrollingEnabled(false);
@@ -101,11 +95,14 @@ public class MyCartActivity extends MasterActivity implements CartEvent {
 
     private void getCartList() {
         progressDialog.show();
-        service.getCart(token(), params()).enqueue(cartCallback());
+        service.getCart(token(), params()).enqueue(cartCallback(false));
     }
 
-    /** Shows the cart the server answers with; any other answer is told and the cart read again. */
-    private Callback<CartListResponse> cartCallback() {
+    /**
+     * Shows the cart the server answers with; any other answer is told and, after a change
+     * (readAgain), the cart read again.
+     */
+    private Callback<CartListResponse> cartCallback(boolean readAgain) {
         return new Callback<CartListResponse>() {
             @Override
             public void onResponse(@NonNull Call<CartListResponse> call, @NonNull Response<CartListResponse> response) {
@@ -120,7 +117,9 @@ public class MyCartActivity extends MasterActivity implements CartEvent {
                     showErrorMessage("Session Expired !", "Sorry session expired please login", true, true);
                 } else {
                     Toast.makeText(getBaseContext(), body.getMessage().get(0).getBody(), Toast.LENGTH_SHORT).show();
-                    getCartList();
+                    if (readAgain) {
+                        getCartList();
+                    }
                 }
             }
 
@@ -166,7 +165,7 @@ public class MyCartActivity extends MasterActivity implements CartEvent {
         params.put("product_id", cart.getProductStoreId());
         params.put("store_id", cart.getStoreId());
         params.put("cart_id", cart.getCartId());
-        service.updateCartQuantity(token(), params).enqueue(cartCallback());
+        service.updateCartQuantity(token(), params).enqueue(cartCallback(true));
     }
 
     @Override
@@ -175,7 +174,7 @@ public class MyCartActivity extends MasterActivity implements CartEvent {
         params.put("quantity", String.valueOf(cart.getQtyInCart()));
         params.put("product_id", cart.getProductStoreId());
         params.put("store_id", cart.getStoreId());
-        service.addCart(token(), params).enqueue(cartCallback());
+        service.addCart(token(), params).enqueue(cartCallback(true));
     }
 
     @Override
@@ -241,50 +240,43 @@ public class MyCartActivity extends MasterActivity implements CartEvent {
     private void applyCoupon() {
         HashMap<String, String> params = params();
         params.put("coupon", Uri.encode(couponInput.getText().toString().trim()));
-        service.applyCoupon(token(), params).enqueue(new Callback<ApplyCouponResponse>() {
-            @Override
-            public void onResponse(@NonNull Call<ApplyCouponResponse> call, @NonNull Response<ApplyCouponResponse> response) {
-                if (response.body() != null) {
-                    showOfferOutcome(response.body().getStatus(), response.body().getMessage());
-                }
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<ApplyCouponResponse> call, @NonNull Throwable t) {
-                Toast.makeText(getBaseContext(), "Could not apply the coupon", Toast.LENGTH_SHORT).show();
-            }
-        });
+        service.applyCoupon(token(), params).enqueue(offerCallback("Could not apply the coupon"));
     }
 
     private void applyReward() {
         HashMap<String, String> params = params();
         params.put("points", Uri.encode(rewardInput.getText().toString().trim()));
-        service.appyReward(token(), params).enqueue(new Callback<ApplyRewardResponse>() {
+        service.appyReward(token(), params).enqueue(offerCallback("Could not apply the points"));
+    }
+
+    /** Shows the server's word on a coupon or points; once applied, the cart's totals are read again. */
+    private <T extends StatusResponse> Callback<T> offerCallback(String failure) {
+        return new Callback<T>() {
             @Override
-            public void onResponse(@NonNull Call<ApplyRewardResponse> call, @NonNull Response<ApplyRewardResponse> response) {
-                if (response.body() != null) {
-                    showOfferOutcome(response.body().getStatus(), response.body().getMessage());
+            public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
+                T body = response.body();
+                if (body == null) {
+                    return;
+                }
+                offerMessageText.setVisibility(View.VISIBLE);
+                offerMessageText.setText(body.getMessage().get(0).getBody());
+                offerMessageText.setTextColor(getResources().getColor(body.getStatus() == 200 ? R.color.green : R.color.red));
+                if (body.getStatus() == 200) {
+                    getCartList();
                 }
             }
 
             @Override
-            public void onFailure(@NonNull Call<ApplyRewardResponse> call, @NonNull Throwable t) {
-                Toast.makeText(getBaseContext(), "Could not apply the points", Toast.LENGTH_SHORT).show();
+            public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
+                Toast.makeText(getBaseContext(), failure, Toast.LENGTH_SHORT).show();
             }
-        });
-    }
-
-    /** Shows the server's word on a coupon or points; once applied, the cart's totals are read again. */
-    private void showOfferOutcome(int status, List<Message> message) {
-        offerMessageText.setVisibility(View.VISIBLE);
-        offerMessageText.setText(message.get(0).getBody());
-        offerMessageText.setTextColor(getResources().getColor(status == 200 ? R.color.green : R.color.red));
-        if (status == 200) {
-            getCartList();
-        }
+        };
     }
 
     private void validateCart() {
+        if (cartData == null) {
+            return;
+        }
         progressDialog.show();
         service.validateCart(token(), params()).enqueue(new Callback<ValidateCartResponse>() {
             @Override

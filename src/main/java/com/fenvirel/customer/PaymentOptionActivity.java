@@ -16,8 +16,6 @@ import com.fenvirel.customer.model.SummaryObject;
 import com.fenvirel.customer.model.other.TimeSlotSelectedObject;
 import com.fenvirel.customer.model.remote.OrderCreateResponse;
 import com.fenvirel.customer.model.remote.PaymentMethodResponse;
-import com.fenvirel.customer.retrofit.GetDataService;
-import com.fenvirel.customer.retrofit.RetrofitClientInstance;
 import com.fenvirel.customer.util.ConstantAndFunctions;
 import com.google.gson.JsonObject;
 
@@ -36,7 +34,6 @@ import retrofit2.Response;
  * thanks page; any other method makes an unpaid order and opens its payment screen (M-Pesa or iPay).
  */
 public class PaymentOptionActivity extends MasterActivity {
-    private GetDataService service;
     private HashMap<String, TimeSlotSelectedObject> shippingDetails;
     private String addressId, cityId;
     private RadioGroup methodGroup;
@@ -49,7 +46,6 @@ public class PaymentOptionActivity extends MasterActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_option);
         readBelowText.setText("Payment");
-        service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
         Bundle extras = getIntent().getExtras();
         float total = extras.getFloat("totalAmount");
         addressId = extras.getString("addressId");

@@ -26,8 +26,6 @@ import com.fenvirel.customer.model.ProductViewObject;
 import com.fenvirel.customer.model.remote.AddProductToList;
 import com.fenvirel.customer.model.remote.CartListResponse;
 import com.fenvirel.customer.model.remote.ProductDetailsResponse;
-import com.fenvirel.customer.retrofit.GetDataService;
-import com.fenvirel.customer.retrofit.RetrofitClientInstance;
 import com.fenvirel.customer.util.ConstantAndFunctions;
 
 import java.io.UnsupportedEncodingException;
@@ -59,14 +57,12 @@ public class ProductDetailsActivity extends MasterActivity implements ListClicke
     int quantity = 1, maxQuantity = 1;
     ArrayList<MyListObject> lists = new ArrayList<>();
     DialogueMyListAdapter listAdapter;
-    private GetDataService service;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         screenMode = 4;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_details);
-        service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
 
         Bundle extras = getIntent().getExtras();
         ProductViewObject listed = extras.getParcelable(ProductListActivity.EXTRA_ANIMAL_ITEM);

@@ -19,8 +19,6 @@ import com.fenvirel.customer.model.AutoSuggestionObject;
 import com.fenvirel.customer.model.HistoryItems;
 import com.fenvirel.customer.model.db.ProductHistoryObject;
 import com.fenvirel.customer.model.remote.SearchResultResponse;
-import com.fenvirel.customer.retrofit.GetDataService;
-import com.fenvirel.customer.retrofit.RetrofitClientInstance;
 import com.fenvirel.customer.util.ConstantAndFunctions;
 
 import java.io.UnsupportedEncodingException;
@@ -49,7 +47,6 @@ public class SearchProducts extends MasterActivity {
     ArrayList<HistoryItems> history = new ArrayList<>();
     AutoSuggestionAdapter suggestionAdapter;
     HistoryAdapter historyAdapter;
-    private GetDataService service;
     private Call<SearchResultResponse> pendingCall;
 
     @Override
@@ -58,7 +55,6 @@ public class SearchProducts extends MasterActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_products);
         readBelowText.setText("Search");
-        service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
 
         searchField = findViewById(R.id.etSearchProduct);
         historyArea = findViewById(R.id.llSearchHistory);

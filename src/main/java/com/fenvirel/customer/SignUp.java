@@ -8,8 +8,6 @@ import android.widget.Toast;
 
 import com.fenvirel.customer.util.ConstantAndFunctions;
 
-import org.json.JSONObject;
-
 /**
  * Sign-up with a password, opened from Login: creates the account on the server (signup) and
  * goes back to Login to sign in with it.
@@ -34,10 +32,10 @@ public class SignUp extends MasterActivity {
                 return;
             }
             progressDialog.show();
-            new FormPost() {
+            new FormPost(this) {
                 @Override
-                protected void onPostExecute(String result) {
-                    signedUp(result);
+                void onAnswer(boolean done, String message) {
+                    signedUp(done, message);
                 }
             }.execute("/api/customer/signup", "firstname=" + Uri.encode(firstNameInput.getText().toString())
                     + "&lastname=" + Uri.encode(lastNameInput.getText().toString())
@@ -48,21 +46,14 @@ public class SignUp extends MasterActivity {
         });
     }
 
-    private void signedUp(String result) {
-        dismissProgressDialog();
-        try {
-            JSONObject answer = new JSONObject(result);
-            String message = answer.getJSONArray("message").getJSONObject(0).getString("body");
-            if (answer.getString("status").equals("200")) {
-                Toast.makeText(getBaseContext(), message, Toast.LENGTH_SHORT).show();
-                // Without extras Login keeps the status it was opened with before.
-                startActivity(new Intent(getBaseContext(), Login.class));
-                finish();
-            } else {
-                showErrorMessage("", message, false, false);
-            }
-        } catch (Exception e) {
-            Toast.makeText(getBaseContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+    private void signedUp(boolean done, String message) {
+        if (done) {
+            Toast.makeText(getBaseContext(), message, Toast.LENGTH_SHORT).show();
+            // Without extras Login keeps the status it was opened with before.
+            startActivity(new Intent(getBaseContext(), Login.class));
+            finish();
+        } else {
+            showErrorMessage("", message, false, false);
         }
     }
 }

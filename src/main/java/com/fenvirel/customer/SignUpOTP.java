@@ -10,8 +10,6 @@ import android.widget.Toast;
 
 import com.fenvirel.customer.util.ConstantAndFunctions;
 
-import org.json.JSONObject;
-
 /**
  * Sign-up by one-time code: takes name, email and mobile number, asks the server to send a code
  * (signupByOtp) and opens LoginAuto, which verifies it and creates the account.
@@ -39,10 +37,10 @@ public class SignUpOTP extends MasterActivity {
                 Toast.makeText(getBaseContext(), "Invalid Mobile number", Toast.LENGTH_SHORT).show();
             } else {
                 progressDialog.show();
-                new FormPost() {
+                new FormPost(this) {
                     @Override
-                    protected void onPostExecute(String result) {
-                        codeSent(result);
+                    void onAnswer(boolean done, String message) {
+                        codeSent(done, message);
                     }
                 }.execute("/api/customer/signup/signupByOtp", "firstname=" + Uri.encode(text(firstNameInput))
                         + "&lastname=" + Uri.encode(text(lastNameInput))
@@ -57,24 +55,18 @@ public class SignUpOTP extends MasterActivity {
         return field.getText().toString().trim();
     }
 
-    private void codeSent(String result) {
-        dismissProgressDialog();
-        try {
-            JSONObject answer = new JSONObject(result);
-            if (answer.getString("status").equals("200")) {
-                Intent intent = new Intent(getBaseContext(), LoginAuto.class);
-                intent.putExtra("status", "signUp");
-                intent.putExtra("firstName", text(firstNameInput));
-                intent.putExtra("lastName", text(lastNameInput));
-                intent.putExtra("email", text(emailInput));
-                intent.putExtra("mobileNumber", text(phoneNumberInput));
-                startActivity(intent);
-                finish();
-            } else {
-                showErrorMessage("", answer.getJSONArray("message").getJSONObject(0).getString("body"), false, false);
-            }
-        } catch (Exception e) {
-            Toast.makeText(getBaseContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+    private void codeSent(boolean done, String message) {
+        if (done) {
+            Intent intent = new Intent(getBaseContext(), LoginAuto.class);
+            intent.putExtra("status", "signUp");
+            intent.putExtra("firstName", text(firstNameInput));
+            intent.putExtra("lastName", text(lastNameInput));
+            intent.putExtra("email", text(emailInput));
+            intent.putExtra("mobileNumber", text(phoneNumberInput));
+            startActivity(intent);
+            finish();
+        } else {
+            showErrorMessage("", message, false, false);
         }
     }
 }

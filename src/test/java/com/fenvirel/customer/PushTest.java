@@ -1,7 +1,6 @@
 package com.fenvirel.customer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.app.Notification;
@@ -97,6 +96,7 @@ public class PushTest extends ShopTestBase {
         Notification shown = shown();
         assertEquals("Hello", shown.extras.getString(NotificationCompat.EXTRA_TITLE));
         assertEquals("Fresh fruit today", shown.extras.getString(NotificationCompat.EXTRA_TEXT));
-        assertNull(Shadows.shadowOf(shown.contentIntent).getSavedIntent().getData());
+        assertEquals(WelcomeScreen.class.getName(),
+                Shadows.shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

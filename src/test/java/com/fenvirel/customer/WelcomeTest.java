@@ -66,7 +66,6 @@ public class WelcomeTest extends ShopTestBase {
         MaintenanceMode maintenance = next(welcome, MaintenanceMode.class);
 
         maintenance.findViewById(R.id.btnTryAgain).performClick();
-        Thread.sleep(300);
         waitFor(() -> !maintenance.progressDialog.isShowing());
         assertNull(Shadows.shadowOf(maintenance).peekNextStartedActivity());
 

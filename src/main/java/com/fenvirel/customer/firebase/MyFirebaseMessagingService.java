@@ -22,7 +22,6 @@ import com.fenvirel.customer.WelcomeScreen;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -159,13 +158,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @SuppressLint("WrongThread")
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // A message with an empty data map shows its notification's title and body plainly.
-        if (remoteMessage.getData().size() == 0 && remoteMessage.getNotification() != null) {
-            Map<String, String> plain = new HashMap<>();
-            plain.put("title", remoteMessage.getNotification().getTitle());
-            plain.put("body", remoteMessage.getNotification().getBody());
-            sendNotification(null, null, plain, plain.get("body"));
-        }
+        // Messages with an empty data map produce no notification here.
         if (remoteMessage.getData().size() > 0) {
 
             // The images are fetched before posting; any exception drops the whole notification.

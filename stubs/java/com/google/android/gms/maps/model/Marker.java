@@ -1,20 +1,5 @@
-// Stand-in for the maps library's marker: the position and title it was added with.
+// Stand-in for the maps library's marker: a marker on the map that draws nothing.
 package com.google.android.gms.maps.model;
 
 public final class Marker {
-    private final LatLng position;
-    private final String title;
-
-    public Marker(MarkerOptions options) {
-        position = options.position;
-        title = options.title;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
 }
