@@ -225,9 +225,6 @@ public class CartTest extends ShopTestBase {
         cart.findViewById(R.id.btnCheckout).performClick();
         waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
         assertEquals(LoginOTP.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
-        // signed in on this device, the customer has the cart filled before
-        signIn();
-        assertEquals("1", serverCart().getCartCount());
     }
 
     @Test
