@@ -142,6 +142,13 @@ public class MasterActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // another screen may have changed the cart meanwhile
+        setCartNumber();
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
         content.removeAllViews();
         getLayoutInflater().inflate(layoutResID, content, true);

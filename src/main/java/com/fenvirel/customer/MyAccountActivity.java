@@ -258,7 +258,7 @@ public class MyAccountActivity extends MasterActivity {
             phone = phoneField.getText().toString();
             email = emailField.getText().toString();
             dateOfBirth = dateOfBirthView.getText().toString();
-            gender = ((RadioButton) findViewById(genderGroup.getCheckedRadioButtonId())).getText().toString();
+            gender = genderGroup.getCheckedRadioButtonId() == -1 ? "" : ((RadioButton) findViewById(genderGroup.getCheckedRadioButtonId())).getText().toString();
 
             // An unchanged number saves the profile directly. A changed number first requests an
             // OTP. LoginAuto then verifies it, and the outcome returns through onActivityResult.

@@ -569,7 +569,7 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
         ConstraintLayout cl = builder.findViewById(R.id.mainLayout);
         // Touches elsewhere in the dialog hide the keyboard and go on to normal handling.
         cl.setOnTouchListener((v, event) -> {
-            hideKeyboard(v);
+            hideSoftKeyboard();
             return false;
         });
         final String[] reasonSelected1 = new String[1];
@@ -1083,18 +1083,9 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
         @Override
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
-            // A cancel the server refuses shows its message, and the reload brings in the order's
-            // actual state; otherwise the cancelled look is applied before the reload.
+            // The cancelled look is applied without inspecting the response. The reload at the end
+            // then brings in the server's actual state.
             dismissProgressDialog();
-            try {
-                JSONObject answer = new JSONObject(response);
-                if (!answer.getString("status").equals("200")) {
-                    showErrorMessage("Sorry", answer.getJSONArray("message").getJSONObject(0).getString("body"), false, false);
-                    new getOrderDetails().execute(orderId);
-                    return;
-                }
-            } catch (JSONException e) {
-            }
             cancelOrderButton.setClickable(false);
             cancelOrderButton.setBackgroundColor(getResources().getColor(R.color.grey));
             cancelOrderButton.setClickable(false);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvirel.customer.util.ConstantAndFunctions;
-import com.google.android.libraries.places.widget.PlaceSearchActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -134,7 +133,7 @@ public class AccountTest extends ShopTestBase {
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         account.findViewById(R.id.ivEdit4).performClick();
         account.phoneField.setText(phone);
-        account.maleButton.setChecked(true);
+        // no gender chosen, as LoginAuto leaves the profile after a number change
         account.saveButton.performClick();
         waitFor(() -> shadowOf(account).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(account).getNextStartedActivityForResult();
@@ -217,12 +216,7 @@ public class AccountTest extends ShopTestBase {
         form.etFlatOfficeNumber.setText(flat);
         long now = SystemClock.uptimeMillis();
         form.etStreetAddres.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        ShadowActivity.IntentForResult search = shadowOf(form).getNextStartedActivityForResult();
-        PlaceSearchActivity placeSearch = Robolectric.buildActivity(PlaceSearchActivity.class, search.intent).setup().get();
-        ((EditText) placeSearch.findViewById(android.R.id.text1)).setText(place);
-        ((EditText) placeSearch.findViewById(android.R.id.text2)).setText(latLong);
-        placeSearch.findViewById(android.R.id.button1).performClick();
-        shadowOf(form).receiveResult(search.intent, shadowOf(placeSearch).getResultCode(), shadowOf(placeSearch).getResultIntent());
+        searchPlace(form, place, latLong);
         form.btnAddAddress.performClick();
         closeDoneMessage(form);
     }

@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenvirel.customer.model.ProductViewObject;
@@ -77,6 +79,24 @@ public class BrowseTest extends ShopTestBase {
 
         tabs.getChildAt(1).performClick();
         waitFor(() -> names(screen.productList).equals(List.of("Tomatoes", "Onions")));
+    }
+
+    @Test
+    public void productRowOpensItsDetailsOnceItsImageHasLoaded() throws Exception {
+        ProductCategoryListActivity screen = openFreshFruits();
+        RecyclerView list = screen.findViewById(R.id.rvProductView);
+        waitFor(() -> list.getChildCount() > 0 && ViewCompat.getTransitionName(list.getChildAt(0).findViewById(R.id.ivproductImage)) != null);
+
+        list.getChildAt(0).performClick();
+        ProductDetailsActivity details = next(screen, ProductDetailsActivity.class);
+        waitFor(() -> ((TextView) details.findViewById(R.id.tvProductName)).getText().toString().equals("Bananas"));
+
+        // back on the list, its header shows the cart as the details left it
+        details.findViewById(R.id.btnAddToCart).performClick();
+        waitFor(() -> details.notificationBell.getText().toString().equals("Cart 1"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        assertEquals("Cart 1", screen.notificationBell.getText().toString());
     }
 
     @Test

@@ -169,6 +169,29 @@ public class CheckoutTest extends ShopTestBase {
     }
 
     @Test
+    public void addressAddedAtCheckoutKeepsTheStreetOfThePlaceChosenForDelivery() throws Exception {
+        // customer 20 has no saved address; the delivery place is picked on the location screen
+        ConstantAndFunctions.writeToFile(MasterActivity.savePath, 1, server.issueToken("20"));
+        EnterLocationActivity enter = Robolectric.buildActivity(EnterLocationActivity.class).setup().get();
+        enter.findViewById(R.id.btnFindStores).performClick();
+        searchPlace(enter, "Westlands Mall, Nairobi, Kenya", "-1.2864,36.8172");
+
+        AddressAndTimeSlot screen = Robolectric.buildActivity(AddressAndTimeSlot.class, new Intent().putExtra("totalCashback", "")).setup().get();
+        View addNew = screen.findViewById(R.id.llAddNewAddress);
+        waitFor(() -> addNew.getVisibility() == View.VISIBLE);
+        addNew.performClick();
+        AddAddressActivity form = next(screen, AddAddressActivity.class);
+        assertEquals("Westlands Mall, Nairobi, Kenya", text(form.etStreetAddres));
+        form.etName.setText("Brian");
+        form.etFlatOfficeNumber.setText("12");
+        form.btnAddAddress.performClick();
+        waitFor(() -> server.find("addresses", "customer_id", "20") != null);
+        JsonObject added = server.find("addresses", "customer_id", "20");
+        assertEquals("Westlands Mall", added.get("building_name").getAsString());
+        assertEquals("Westlands Mall, Nairobi, Kenya", added.get("landmark").getAsString());
+    }
+
+    @Test
     public void iPayLeftUnpaidOpensFailedPageAndCartKeepsItsProducts() throws Exception {
         PaymentOptionActivity payment = payment();
         placeOrder(payment, 1);

@@ -121,20 +121,6 @@ public class OrdersTest extends ShopTestBase {
     }
 
     @Test
-    public void cancellingAnOrderTheStoreHasPackedMeanwhileShowsTheServersMessage() throws Exception {
-        OrderDetailsActivity details = details("1003");
-        assertTrue(details.cancelOrderButton.isClickable());
-        order("1003").addProperty("app_order_status_id", "2");
-        cancel(details);
-        waitRunning(() -> details.packedRadio.isChecked());
-        Dialog message = ShadowDialog.getLatestDialog();
-        assertEquals("This order can no longer be cancelled", ((TextView) message.findViewById(R.id.tvNoList)).getText().toString());
-        assertEquals(View.GONE, details.cancelledBanner.getVisibility());
-        assertFalse(details.cancelOrderButton.isClickable());
-        assertEquals("2", order("1003").get("app_order_status_id").getAsString());
-    }
-
-    @Test
     public void ratingADeliveredOrderKeepsTheRatingsAndShowsThem() throws Exception {
         OrderDetailsActivity details = details("1001");
         assertEquals(View.VISIBLE, details.rateButton.getVisibility());

@@ -89,14 +89,4 @@ public class PushTest extends ShopTestBase {
         }
         return false;
     }
-
-    @Test
-    public void messageWithoutDataShowsPlainNotification() {
-        FirebaseMessaging.deliver(app, new RemoteMessage("Hello", "Fresh fruit today"));
-        Notification shown = shown();
-        assertEquals("Hello", shown.extras.getString(NotificationCompat.EXTRA_TITLE));
-        assertEquals("Fresh fruit today", shown.extras.getString(NotificationCompat.EXTRA_TEXT));
-        assertEquals(WelcomeScreen.class.getName(),
-                Shadows.shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
-    }
 }

@@ -3,12 +3,16 @@ package com.fenvirel.customer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.android.libraries.places.widget.PlaceSearchActivity;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -44,6 +48,17 @@ public abstract class ShopTestBase {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Answers the place search that the screen has started with a typed place and its coordinates. */
+    protected static void searchPlace(Activity screen, String place, String latLong) {
+        ShadowActivity.IntentForResult search = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        PlaceSearchActivity placeSearch = Robolectric.buildActivity(PlaceSearchActivity.class, search.intent).setup().get();
+        ((EditText) placeSearch.findViewById(android.R.id.text1)).setText(place);
+        ((EditText) placeSearch.findViewById(android.R.id.text2)).setText(latLong);
+        placeSearch.findViewById(android.R.id.button1).performClick();
+        Shadows.shadowOf(screen).receiveResult(search.intent, Shadows.shadowOf(placeSearch).getResultCode(),
+                Shadows.shadowOf(placeSearch).getResultIntent());
     }
 
     /**

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.libraries.places.widget.PlaceSearchActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,8 +17,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The README's start: launches WelcomeScreen against the shop server and prints the visible texts
- * of each screen that opens, typing the -Dlocation value into the location screen. Each
- * -Dsetting.KEY=VALUE sets that admin setting on the server first.
+ * of each screen that opens, typing the -Dplace text and the -Dlocation coordinates into the
+ * location screen's place search. Each -Dsetting.KEY=VALUE sets that admin setting on the server
+ * first.
  */
 public class Start extends ShopTestBase {
 
@@ -33,12 +36,20 @@ public class Start extends ShopTestBase {
         screen.findViewById(R.id.btn_skip).performClick();
         Intent started;
         while ((started = nextStarted()) != null) {
+            Activity from = screen;
             screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                     .asSubclass(Activity.class), started).setup().get();
+            if (screen instanceof PlaceSearchActivity) {
+                ((EditText) screen.findViewById(android.R.id.text1)).setText(System.getProperty("place", "Westlands Mall, Nairobi, Kenya"));
+                ((EditText) screen.findViewById(android.R.id.text2)).setText(System.getProperty("location", "-1.2864,36.8172"));
+            }
             show(screen);
             if (screen instanceof EnterLocationActivity) {
-                ((EditText) screen.findViewById(R.id.etLocation)).setText(System.getProperty("location", "-1.2864,36.8172"));
                 screen.findViewById(R.id.btnFindStores).performClick();
+            } else if (screen instanceof PlaceSearchActivity) {
+                screen.findViewById(android.R.id.button1).performClick();
+                Shadows.shadowOf(from).receiveResult(started, Shadows.shadowOf(screen).getResultCode(),
+                        Shadows.shadowOf(screen).getResultIntent());
             }
         }
     }

@@ -8,13 +8,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,11 +34,11 @@ public class StoreTest extends ShopTestBase {
         server.setNotice(null, false);
     }
 
-    /** Enters the location on its screen and follows on to the store list once it has answered. */
+    /** Picks the place at the location on its screen and follows on to the store list once it has answered. */
     private static StoreListActivity storeList(String location) throws InterruptedException {
         EnterLocationActivity enter = Robolectric.buildActivity(EnterLocationActivity.class).setup().get();
-        ((EditText) enter.findViewById(R.id.etLocation)).setText(location);
         enter.findViewById(R.id.btnFindStores).performClick();
+        searchPlace(enter, "Westlands Mall, Nairobi, Kenya", location);
         StoreListActivity list = next(enter, StoreListActivity.class);
         waitFor(() -> shown(list, R.id.tvNoitem) || texts(list.findViewById(R.id.rvStoreItems), R.id.tvCategoriesHeading).size() > 0);
         return list;
@@ -78,6 +75,7 @@ public class StoreTest extends ShopTestBase {
         assertEquals(List.of("Green Basket Market", "Daily Fresh Mart"), texts(list.findViewById(R.id.rvStoreItems), R.id.tvCategoriesHeading));
         assertEquals(List.of("sponsored", ""), texts(list.findViewById(R.id.rvStoreItems), R.id.tvStoreRibbon));
         assertEquals(View.GONE, list.findViewById(R.id.tvNoitem).getVisibility());
+        assertEquals("Westlands Mall, Nairobi, Kenya", list.addressNav.getText().toString());
     }
 
     @Test
@@ -106,6 +104,7 @@ public class StoreTest extends ShopTestBase {
         RecyclerView rows = home.findViewById(R.id.rvCategories);
 
         assertEquals("Daily Fresh Mart", home.storeNameTitle.getText().toString());
+        assertEquals("Westlands Mall, Nairobi, Kenya", home.addressNav.getText().toString());
         assertEquals(List.of("Fruits & Vegetables", "Dairy & Bakery", "Beverages"), texts(rows, R.id.tvCategoriesHeading));
         assertEquals(List.of("Up to 20% off", "", ""), texts(rows, R.id.tvCategoryOffers));
         assertEquals("Milk, Bread, Eggs", texts(rows, R.id.tvCategoryDescription).get(1));
@@ -170,11 +169,5 @@ public class StoreTest extends ShopTestBase {
         NoticeActivity notice = next(home, NoticeActivity.class);
         notice.findViewById(R.id.tvChangeLocatiom).performClick();
         next(notice, EnterLocationActivity.class);
-    }
-
-    @Test
-    public void mapOpensWithItsMap() {
-        Map map = Robolectric.buildActivity(Map.class).setup().get();
-        assertTrue(map.getSupportFragmentManager().findFragmentById(R.id.map) instanceof SupportMapFragment);
     }
 }

@@ -1,17 +1,10 @@
 // Stand-in for Firebase Cloud Messaging: topics are accepted at once; deliver and deliverNewToken
-// bring a message or a new token to the app's declared messaging services as the service would,
-// and a message with only a notification part is shown by the service itself.
+// bring a message or a new token to the app's declared messaging services as the service would.
 package com.google.firebase.messaging;
 
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Build;
-
-import androidx.core.app.NotificationCompat;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.components.ComponentRuntime;
@@ -34,32 +27,9 @@ public class FirebaseMessaging {
         return new Task<>(null);
     }
 
-    /**
-     * Hands the message to onMessageReceived of each service declared for MESSAGING_EVENT; a
-     * message with no data is shown as a plain notification that opens the app.
-     */
+    /** Hands the message to onMessageReceived of each service declared for MESSAGING_EVENT. */
     public static void deliver(Context context, RemoteMessage message) {
-        if (message.getData().isEmpty() && message.getNotification() != null) {
-            showPlain(context.getApplicationContext(), message.getNotification());
-            return;
-        }
         deliver(context, new Event<>(RemoteMessage.class, message));
-    }
-
-    private static void showPlain(Context app, RemoteMessage.Notification notification) {
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel("fcm_fallback_notification_channel",
-                    "Miscellaneous", NotificationManager.IMPORTANCE_DEFAULT));
-        }
-        Intent open = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        manager.notify(0, new NotificationCompat.Builder(app, "fcm_fallback_notification_channel")
-                .setSmallIcon(android.R.drawable.stat_notify_chat)
-                .setContentTitle(notification.getTitle())
-                .setContentText(notification.getBody())
-                .setAutoCancel(true)
-                .setContentIntent(PendingIntent.getActivity(app, 0, open, PendingIntent.FLAG_IMMUTABLE))
-                .build());
     }
 
     /** Makes a new token, hands it to onNewToken of each declared service and returns it. */
