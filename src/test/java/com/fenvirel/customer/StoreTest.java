@@ -1,9 +1,11 @@
 package com.fenvirel.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -76,6 +79,16 @@ public class StoreTest extends ShopTestBase {
         assertEquals(List.of("sponsored", ""), texts(list.findViewById(R.id.rvStoreItems), R.id.tvStoreRibbon));
         assertEquals(View.GONE, list.findViewById(R.id.tvNoitem).getVisibility());
         assertEquals("Westlands Mall, Nairobi, Kenya", list.addressNav.getText().toString());
+    }
+
+    @Test
+    public void cancelledPlaceSearchStaysOnTheLocationScreen() {
+        EnterLocationActivity enter = Robolectric.buildActivity(EnterLocationActivity.class).setup().get();
+        enter.findViewById(R.id.btnFindStores).performClick();
+        shadowOf(enter).receiveResult(shadowOf(enter).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+
+        assertEquals("Please choose your delivery location", ShadowToast.getTextOfLatestToast());
+        assertFalse(enter.isFinishing());
     }
 
     @Test
