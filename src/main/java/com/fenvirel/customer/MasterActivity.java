@@ -138,13 +138,12 @@ public class MasterActivity extends AppCompatActivity {
             search.setOnClickListener(v -> startActivity(new Intent(this, SearchProducts.class)));
         }
         findViewById(R.id.ivMenu).setOnClickListener(this::showMenu);
-        setCartNumber();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // another screen may have changed the cart meanwhile
+        // shown on every resume, since another screen may have changed the cart meanwhile
         setCartNumber();
     }
 
