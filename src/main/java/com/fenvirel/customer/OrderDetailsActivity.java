@@ -569,7 +569,7 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
         ConstraintLayout cl = builder.findViewById(R.id.mainLayout);
         // Touches elsewhere in the dialog hide the keyboard and go on to normal handling.
         cl.setOnTouchListener((v, event) -> {
-            hideSoftKeyboard();
+            hideKeyboard(v);
             return false;
         });
         final String[] reasonSelected1 = new String[1];

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -149,6 +150,9 @@ public class OrdersTest extends ShopTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RadioButton) dialog.findViewById(R.id.rbYes)).setChecked(true);
         ((EditText) dialog.findViewById(R.id.tv)).setText("Bruised");
+        View background = dialog.findViewById(R.id.mainLayout);
+        background.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        background.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         dialog.findViewById(R.id.btnSubmit).performClick();
         waitRunning(() -> {
             RecyclerView.ViewHolder shown = details.realOrdersRecycler.findViewHolderForAdapterPosition(0);
