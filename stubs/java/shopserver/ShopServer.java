@@ -90,6 +90,11 @@ public class ShopServer {
         routes.put(path, route);
     }
 
+    /** Test hook: the route on a path, to put back after a test has replaced it. */
+    public Route route(String path) {
+        return routes.get(path);
+    }
+
     /** Test hook: sets one admin setting, e.g. ("config_maintenance", "1"). */
     public synchronized void setSetting(String key, String value) {
         data.getAsJsonObject("settings").addProperty(key, value);
