@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenvirel.customer.retrofit.GetDataService;
+import com.fenvirel.customer.retrofit.RetrofitClientInstance;
 import com.fenvirel.customer.util.ConstantAndFunctions;
 import com.google.gson.JsonObject;
 
@@ -18,6 +20,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+
+import java.util.HashMap;
 
 public class WelcomeTest extends ShopTestBase {
 
@@ -99,5 +103,11 @@ public class WelcomeTest extends ShopTestBase {
         assertNotEquals(token, refreshed);
         assertEquals("900", server.tokens.get(refreshed));
         assertTrue(customer.has("device_id"));
+    }
+
+    @Test
+    public void adminSettingsServiceAsksForTheAdminSettings() {
+        GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
+        assertEquals("/api/customer/settings/adminSettings", service.getAdminSettings("", new HashMap<>()).request().url().encodedPath());
     }
 }

@@ -104,9 +104,10 @@ public interface GetDataService {
     Call<RewardResponse> getReward(@Header("Authorization") String token, @QueryMap(encoded = true) HashMap<String, String> params);
 
     /**
-     * Uses the same path as getListProducts, parsed into AdminSettingsResponse.
+     * The admin settings path that WelcomeScreen and MaintenanceMode also read, parsed into
+     * AdminSettingsResponse.
      */
-    @GET("/api/customer/wishlist/userListProduct")
+    @GET("/api/customer/settings/adminSettings")
     @Headers("X-user: customer")
     Call<AdminSettingsResponse> getAdminSettings(@Header("Authorization") String token, @QueryMap(encoded = true) HashMap<String, String> params);
 
