@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvirel.customer.retrofit.GetDataService;
+import com.fenvirel.customer.retrofit.RetrofitClientInstance;
 import com.fenvirel.customer.util.ConstantAndFunctions;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -212,6 +215,14 @@ public class CheckoutTest extends ShopTestBase {
         mPesa.onBackPressed();
         waitFor(() -> shadowOf(mPesa).peekNextStartedActivity() != null);
         failedPage(next(mPesa, FailedOrderActivity.class));
+    }
+
+    @Test
+    public void timeSlotValidationSendsItsParameters() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("store_id", "1");
+        assertEquals("1", RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class)
+                .validateTimeSlot("Bearer t", params).request().url().queryParameter("store_id"));
     }
 
     private static void failedPage(FailedOrderActivity failed) {

@@ -215,6 +215,6 @@ public interface GetDataService {
      */
     @GET("/api/customer/order/validateOrderDetail")
     @Headers("X-user: customer")
-    Call<ValidateTimeSlotResponse> validateTimeSlot(@Header("Authorization") String token, @FieldMap(encoded = true) HashMap<String, String> params);
+    Call<ValidateTimeSlotResponse> validateTimeSlot(@Header("Authorization") String token, @QueryMap(encoded = true) HashMap<String, String> params);
 
 }
