@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvirel.customer.model.remote.ShippingMethodResponse;
 import com.fenvirel.customer.retrofit.GetDataService;
 import com.fenvirel.customer.retrofit.RetrofitClientInstance;
 import com.fenvirel.customer.util.ConstantAndFunctions;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,7 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -223,6 +227,13 @@ public class CheckoutTest extends ShopTestBase {
         params.put("store_id", "1");
         assertEquals("1", RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class)
                 .validateTimeSlot("Bearer t", params).request().url().queryParameter("store_id"));
+    }
+
+    @Test
+    public void shippingMethodsAnswerCanBeSerialized() throws Exception {
+        ShippingMethodResponse answer = new Gson().fromJson("{\"status\":200,\"data\":{\"cart_total\":297,\"shipping_methods\":{\"1\":{\"products\":"
+                + "[{\"name\":\"Bananas\"}],\"shipping_methods\":[{\"code\":\"flat.flat\"}],\"store\":{\"store_id\":\"1\"},\"quantity\":3}}}}", ShippingMethodResponse.class);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(answer);
     }
 
     private static void failedPage(FailedOrderActivity failed) {

@@ -53,7 +53,7 @@ public class ShippingMethodResponse implements Serializable
 		this.status = status;
 	}
 
-	public class AllDetails {
+	public class AllDetails implements Serializable {
 
 		@SerializedName("products")
 		@Expose
@@ -504,7 +504,7 @@ public class ShippingMethodResponse implements Serializable
 		}
 	}
 	
-	public class ShippingMethod
+	public class ShippingMethod implements Serializable
 	{
 		@SerializedName("code")
 		@Expose
@@ -1036,7 +1036,7 @@ public class ShippingMethodResponse implements Serializable
 	 * The *Text strings are stored as received and nothing here derives them from the floats. They
 	 * can therefore disagree with the rounded values the getters return.
 	 */
-	public class Data {
+	public class Data implements Serializable {
 
 		/**
 		 * The three totals are primitive floats, so a key missing from the JSON leaves 0 and the
