@@ -73,6 +73,21 @@ public class PushTest extends ShopTestBase {
         }
     }
 
+    @Test
+    public void messageWhoseImageCannotBeLoadedIsShownWithoutIt() {
+        for (String[] images : new String[][]{{"bigPicture"}, {"largeIcon"}, {"bigPicture", "largeIcon"}}) {
+            Map<String, String> data = new HashMap<>();
+            data.put("title", "News");
+            data.put("body", "Fresh mangoes");
+            for (String image : images) {
+                data.put(image, "http://127.0.0.1:1/mango.png");
+            }
+            notifications().cancelAll();
+            FirebaseMessaging.deliver(app, new RemoteMessage(data));
+            assertEquals("Fresh mangoes", shown().extras.getString(NotificationCompat.EXTRA_TEXT));
+        }
+    }
+
     // Follows the screens started so far, as the app starts them, until one is the given screen.
     private boolean opened(String screen) {
         Intent started;

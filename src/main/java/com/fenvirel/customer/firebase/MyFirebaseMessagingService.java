@@ -19,6 +19,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.fenvirel.customer.R;
 import com.fenvirel.customer.WelcomeScreen;
 
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -161,45 +162,49 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Messages with an empty data map produce no notification here.
         if (remoteMessage.getData().size() > 0) {
 
-            // The images are fetched before posting; any exception drops the whole notification.
-            // If a stream is not an image, decodeStream returns null, and a null picture falls
-            // back to the big text style.
+            // The images are fetched before posting; on any exception the notification is posted
+            // without them. If a stream is not an image, decodeStream returns null, and a null
+            // picture falls back to the big text style.
             if (remoteMessage.getData().get("bigPicture") != null && remoteMessage.getData().get("largeIcon")!= null)
             {
-                try {
+                try (InputStream picture = new java.net.URL(remoteMessage.getData().get("bigPicture")).openConnection().getInputStream();
+                     InputStream icon = new java.net.URL(remoteMessage.getData().get("largeIcon")).openConnection().getInputStream()) {
                     sendNotification(
-                            BitmapFactory.decodeStream(new java.net.URL(remoteMessage.getData().get("bigPicture")).openConnection().getInputStream()),
-                            BitmapFactory.decodeStream(new java.net.URL(remoteMessage.getData().get("largeIcon")).openConnection().getInputStream()),
+                            BitmapFactory.decodeStream(picture),
+                            BitmapFactory.decodeStream(icon),
                             remoteMessage.getData(),
                             remoteMessage.getData().get("body"));
                 }
                 catch (Exception ignored)
-                { /* no notification if an image cannot be loaded */ }
+                { /* without the images if one cannot be loaded */
+                    sendNotification(null, null, remoteMessage.getData(), remoteMessage.getData().get("body")); }
             }
             else if (remoteMessage.getData().get("bigPicture") != null)
             {
-                try {
+                try (InputStream picture = new java.net.URL(remoteMessage.getData().get("bigPicture")).openConnection().getInputStream()) {
                     sendNotification(
-                            BitmapFactory.decodeStream(new java.net.URL(remoteMessage.getData().get("bigPicture")).openConnection().getInputStream()),
+                            BitmapFactory.decodeStream(picture),
                             null,
                             remoteMessage.getData(),
                             remoteMessage.getData().get("body"));
                 }
                 catch (Exception ignored)
-                { /* no notification if an image cannot be loaded */ }
+                { /* without the picture if it cannot be loaded */
+                    sendNotification(null, null, remoteMessage.getData(), remoteMessage.getData().get("body")); }
 
             }
             else if (remoteMessage.getData().get("largeIcon") != null)
             {
-                try {
+                try (InputStream icon = new java.net.URL(remoteMessage.getData().get("largeIcon")).openConnection().getInputStream()) {
                     sendNotification(
                             null,
-                            BitmapFactory.decodeStream(new java.net.URL(remoteMessage.getData().get("largeIcon")).openConnection().getInputStream()),
+                            BitmapFactory.decodeStream(icon),
                             remoteMessage.getData(),
                             remoteMessage.getData().get("body"));
                 }
                 catch (Exception ignored)
-                { /* no notification if an image cannot be loaded */ }
+                { /* without the icon if it cannot be loaded */
+                    sendNotification(null, null, remoteMessage.getData(), remoteMessage.getData().get("body")); }
             }
             else
             {
