@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import shopserver.ShopServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
@@ -219,6 +221,27 @@ public class CheckoutTest extends ShopTestBase {
         mPesa.onBackPressed();
         waitFor(() -> shadowOf(mPesa).peekNextStartedActivity() != null);
         failedPage(next(mPesa, FailedOrderActivity.class));
+    }
+
+    @Test
+    public void doneOnADateWithoutSlotsShowsMessage() throws Exception {
+        ShopServer.Route old = server.route("/api/customer/checkout/DeliveryTimeslot");
+        server.on("/api/customer/checkout/DeliveryTimeslot", c -> {
+            JsonObject answer = (JsonObject) old.handle(c);
+            JsonObject slots = answer.getAsJsonObject("data").getAsJsonObject("timeslots");
+            slots.keySet().forEach(day -> slots.add(day, new JsonArray()));
+            return answer;
+        });
+        try {
+            addressAndTimeSlot().<RecyclerView>findViewById(R.id.rvDeliveryMode).getChildAt(0).findViewById(R.id.ivEditTimeSlot).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            waitFor(() -> picker.findViewById(R.id.pbAddressLoading).getVisibility() == View.GONE);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            picker.findViewById(R.id.btnAdd).performClick();
+            assertEquals("Sorry no time slot available !", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.on("/api/customer/checkout/DeliveryTimeslot", old);
+        }
     }
 
     @Test

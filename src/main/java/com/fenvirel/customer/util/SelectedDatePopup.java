@@ -314,14 +314,16 @@ public class SelectedDatePopup {
             // The dialog is dismissed before the selection is reported, on both branches.
             dialog.dismiss();
             // selectedDate and selectedTime start as "", but selectedFormatedDate stays null until
-            // a date becomes the middle item. So the toast appears when no date was ever selected.
-            if (selectedDate == null || selectedFormatedDate == null || selectedTime == null) {
+            // a date becomes the middle item. So the toast appears when no date was ever selected,
+            // or when no time was chosen and the selected date has no slots.
+            if (selectedDate == null || selectedFormatedDate == null || selectedTime == null
+                    || (selectedTime.equals("") && date.get(selectedDate).isEmpty())) {
                 Toast.makeText(context, "Sorry no time slot available !", Toast.LENGTH_SHORT).show();
             } else {
 
                 if (selectedTime.equals("")) {
-                    // The fallback needs the selected date to have at least one slot. For example,
-                    // with {"d1": ["s1", "s2"]} and no time scrolled to, "s1" is reported.
+                    // The selected date has at least one slot here. For example, with
+                    // {"d1": ["s1", "s2"]} and no time scrolled to, "s1" is reported.
                     selectedTime = date.get(selectedDate).get(0);
                 }
                 dateInterface.DateSelected(selectedDate, selectedFormatedDate, selectedTime);
