@@ -224,19 +224,29 @@ public class CheckoutTest extends ShopTestBase {
     }
 
     @Test
-    public void doneOnADateWithoutSlotsShowsMessage() throws Exception {
+    public void dateWithoutSlotsShowsNoTimesAndItsDoneShowsMessage() throws Exception {
         ShopServer.Route old = server.route("/api/customer/checkout/DeliveryTimeslot");
         server.on("/api/customer/checkout/DeliveryTimeslot", c -> {
             JsonObject answer = (JsonObject) old.handle(c);
             JsonObject slots = answer.getAsJsonObject("data").getAsJsonObject("timeslots");
-            slots.keySet().forEach(day -> slots.add(day, new JsonArray()));
+            slots.keySet().stream().skip(1).forEach(day -> slots.add(day, new JsonArray()));
             return answer;
         });
         try {
             addressAndTimeSlot().<RecyclerView>findViewById(R.id.rvDeliveryMode).getChildAt(0).findViewById(R.id.ivEditTimeSlot).performClick();
             Dialog picker = ShadowDialog.getLatestDialog();
-            waitFor(() -> picker.findViewById(R.id.pbAddressLoading).getVisibility() == View.GONE);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            RecyclerView dates = picker.findViewById(R.id.rvDate), times = picker.findViewById(R.id.rvTime);
+            waitFor(() -> {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                return times.getChildCount() == 3;
+            });
+            int row = dates.getChildAt(0).getHeight();
+            for (RecyclerView wheel : new RecyclerView[]{times, dates, times}) {
+                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+                wheel.smoothScrollBy(0, row);
+            }
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals(0, times.getChildCount());
             picker.findViewById(R.id.btnAdd).performClick();
             assertEquals("Sorry no time slot available !", ShadowToast.getTextOfLatestToast());
         } finally {

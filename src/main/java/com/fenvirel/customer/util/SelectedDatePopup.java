@@ -267,11 +267,15 @@ public class SelectedDatePopup {
                         if(timeSlotAdapter != null)
                         {
                             timeSlotItems.clear();
+                            timeSlotAdapter.notifyDataSetChanged();
                         }
                         selectedDate = arrayListItemsDateAndTime.get(position).getName();
                         selectedFormatedDate = arrayListItemsDateAndTime.get(position).getFormatedDate();
                         // Changing the middle date replaces the time list with that date's slots.
                         ArrayList<String> list = date.get(arrayListItemsDateAndTime.get(position).getName());
+                        // Choosing a new date clears the chosen time, so Done falls back to the
+                        // first slot of that date.
+                        selectedTime = "";
 
                         for(int i = 0; i < list.size(); i++)
                         {
@@ -291,9 +295,6 @@ public class SelectedDatePopup {
                             }
 
                             new Handler().postDelayed(() -> checkFirstClick = false,1000);
-                            // Choosing a new date clears the chosen time, so Done falls back to
-                            // the first slot of that date.
-                            selectedTime = "";
 
                         }
                         MiddleItemFinder middleItemFinderTimeSlot = new MiddleItemFinder(context, middleLayoutManager,middleItemCallbackTimeSlot,0);
