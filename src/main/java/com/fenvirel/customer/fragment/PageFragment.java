@@ -45,7 +45,7 @@ public class PageFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bitmap.recycle();
+        if (bitmap != null) bitmap.recycle();
         bitmap = null;
     }
 
