@@ -9,7 +9,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
+
+import com.fenvirel.customer.fragment.PageFragment;
 
 import com.fenvirel.customer.retrofit.GetDataService;
 import com.fenvirel.customer.retrofit.RetrofitClientInstance;
@@ -20,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
@@ -109,5 +113,12 @@ public class WelcomeTest extends ShopTestBase {
     public void adminSettingsServiceAsksForTheAdminSettings() {
         GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
         assertEquals("/api/customer/settings/adminSettings", service.getAdminSettings("", new HashMap<>()).request().url().encodedPath());
+    }
+
+    @Test
+    public void imagePageDestroyedBeforeItsViewIsMadeCloses() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).create();
+        host.get().getSupportFragmentManager().beginTransaction().add(PageFragment.getInstance(R.drawable.circle), null).commitNow();
+        host.destroy();
     }
 }
