@@ -168,7 +168,7 @@ public class Utils
             // There is one divider between each pair of rows. For example, 3 rows of 50 px with a
             // 2 px divider give 150 + 4 = 154.
             int totalDividersHeight = listView.getDividerHeight() *
-                    (numberOfItems - 1);
+                    Math.max(numberOfItems - 1, 0);
 
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             params.height = totalItemsHeight + totalDividersHeight;
