@@ -48,9 +48,9 @@ public class customTextViewDateFormat extends AppCompatTextView
                 // Reads the whole current text, not just the changed range.
                 String inputDate = getText().toString();
                 try {
-                    @SuppressLint("SimpleDateFormat") DateFormat fmt = new SimpleDateFormat("dd-mm-yyyy");
+                    @SuppressLint("SimpleDateFormat") DateFormat fmt = new SimpleDateFormat("dd-MM-yyyy");
                     Date test = fmt.parse(inputDate);
-                    @SuppressLint("SimpleDateFormat") SimpleDateFormat correct = new SimpleDateFormat("dd/mm/yyyy");
+                    @SuppressLint("SimpleDateFormat") SimpleDateFormat correct = new SimpleDateFormat("dd/MM/yyyy");
                     String finalDate = correct.format(test);
                     // setText runs this listener again. The new text no longer matches the
                     // pattern, so parse throws and the exception is swallowed, which ends the
