@@ -92,7 +92,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.setData(Uri.parse(messageBody.get("click_action")));
 
             PendingIntent pendingIntent = PendingIntent.getActivity(this,
-                    createID(), intent, 0);
+                    createID(), intent, PendingIntent.FLAG_IMMUTABLE);
 
             builder.setContentTitle(messageBody.get("title"))
                     .setSmallIcon(R.drawable.ic_stat_name)
