@@ -214,7 +214,9 @@ public class ListDetails extends MasterActivity implements AnimalItemClickListen
                 // Every reply that reaches onResponse counts toward listSize, whatever its status
                 // is.
                 responseCount++;
-                if (response.body().getStatus() == 200) {
+                if (!response.isSuccessful()) {
+                    dismissProgressDialog();
+                } else if (response.body().getStatus() == 200) {
                     saveCartLocally(response.body().getData().getFormattedCart());
                     prefs.edit().putString("cartValue", response.body().getData().getCartCount()).apply();
                     setCartNumber();
@@ -255,6 +257,7 @@ public class ListDetails extends MasterActivity implements AnimalItemClickListen
             public void onResponse(@NonNull Call<EmptyCartResponse> call, @NonNull Response<EmptyCartResponse> response) {
                 dismissProgressDialog();
                 prefs.edit().putString("cartValue", "0").apply();
+                responseCount = 0;
                 for (int i = 0; i < cartItems2.size(); i++) {
                     addToCart(cartItems2.size(), cartItems2.get(i).getProductStoreId());
                 }

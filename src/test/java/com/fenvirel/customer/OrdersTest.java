@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import shopserver.ShopServer;
+
 /** Orders, their cancelling, rating and returns, signed in as customer 20 of the server's data. */
 public class OrdersTest extends ShopTestBase {
 
@@ -228,7 +230,18 @@ public class OrdersTest extends ShopTestBase {
         first.findViewById(R.id.rlDeleteProduct).performClick();
         waitRunning(() -> listedProducts() == 1);
         assertEquals(1, details.cartItems2.size());
-        details.addToCartButton.performClick();
+        ShopServer.Route cart = server.route("/api/customer/cart/cart");
+        try {
+            server.on("/api/customer/cart/cart", c -> { throw new RuntimeException("down"); });
+            details.addToCartButton.performClick();
+            waitRunning(() -> !details.progressDialog.isShowing());
+            server.on("/api/customer/cart/cart", c -> ShopServer.message(10038, "Cart holds another store"));
+            details.addToCartButton.performClick();
+            waitRunning(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null);
+        } finally {
+            server.on("/api/customer/cart/cart", cart);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAdd).performClick();
         waitRunning(() -> Shadows.shadowOf(details).peekNextStartedActivity() != null);
         assertEquals(MyCartActivity.class.getName(), Shadows.shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", prefs.getString("cartValue", ""));
