@@ -156,8 +156,9 @@ public class MyLists extends MasterActivity implements MyListAdapterCommunicatio
 
         @Override
         protected void onPostExecute(String s) {
-            // The result is not read here, so the visible lists change only on the next GetMyList.
+            // The lists are loaded again, so a list whose delete failed comes back on screen.
             super.onPostExecute(s);
+            new GetMyList().execute();
 
         }
     }
@@ -180,6 +181,7 @@ public class MyLists extends MasterActivity implements MyListAdapterCommunicatio
             // list. listAdapter is set in onCreate, so this check always passes here.
             if (listAdapter != null){
                 wishLists.clear();
+                listAdapter.notifyDataSetChanged();
             }
             try {
                 JSONObject mainObject = new JSONObject(s);
@@ -187,10 +189,11 @@ public class MyLists extends MasterActivity implements MyListAdapterCommunicatio
                     JSONObject dataObject = mainObject.getJSONObject("data");
                     JSONArray wishlistArray = dataObject.getJSONArray("wishlists");
                     String k = String.valueOf(wishlistArray.length());
-                    // The empty layout is shown for zero lists but is never hidden when lists
-                    // exist.
+                    // The empty layout is shown for zero lists and hidden when lists exist.
                     if (wishlistArray.length() == 0){
                         noListLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        noListLayout.setVisibility(View.GONE);
                     }
                     for (int i = 0;i< wishlistArray.length();i++){
                         JSONObject wishObject = wishlistArray.getJSONObject(i);

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -250,5 +251,37 @@ public class OrdersTest extends ShopTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAdd).performClick();
         waitRunning(() -> listed().size() == 0);
         assertEquals(View.VISIBLE, lists.noListLayout.getVisibility());
+    }
+
+    @Test
+    public void aListWhoseDeleteFailsComesBackAndAFailedReloadLeavesNoRows() throws Exception {
+        JsonObject party = new JsonObject();
+        party.addProperty("wishlist_id", "950");
+        party.addProperty("customer_id", "20");
+        party.addProperty("name", "Party");
+        party.addProperty("date_added", "2024-04-01");
+        party.add("products", new JsonArray());
+        if (!server.data.has("wishlists")) {
+            server.data.add("wishlists", new JsonArray());
+        }
+        server.data.getAsJsonArray("wishlists").add(party);
+        ShopServer.Route delete = server.route("/api/customer/wishlist/deleteWishlist");
+        ShopServer.Route userList = server.route("/api/customer/wishlist/userList");
+        try {
+            ActivityController<MyLists> screen = Robolectric.buildActivity(MyLists.class).setup();
+            MyLists lists = screen.get();
+            waitRunning(() -> lists.wishLists.size() == 1);
+            server.on("/api/customer/wishlist/deleteWishlist", c -> { throw new RuntimeException("down"); });
+            row(lists.recyclerView, 0).findViewById(R.id.rlDeleteProduct).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnAdd).performClick();
+            waitRunning(() -> lists.wishLists.size() == 1 && lists.noListLayout.getVisibility() == View.GONE);
+            server.on("/api/customer/wishlist/userList", c -> ShopServer.message(400, "Bad"));
+            screen.pause().resume();
+            waitRunning(() -> lists.recyclerView.getChildCount() == 0);
+        } finally {
+            server.on("/api/customer/wishlist/deleteWishlist", delete);
+            server.on("/api/customer/wishlist/userList", userList);
+            server.data.getAsJsonArray("wishlists").remove(party);
+        }
     }
 }
