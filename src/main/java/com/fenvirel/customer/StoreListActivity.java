@@ -114,6 +114,7 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
                 // Clearing before doWork makes each result replace the previous stores instead of
                 // adding to them.
                 storeObjects.clear();
+                storeAdapter.notifyDataSetChanged();
             }
             swipeRefreshLayout.setRefreshing(false);
 
@@ -278,7 +279,9 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
                             @Override
                             public void onResponse(@NonNull Call<StoreDetailsResponse> call, @NonNull Response<StoreDetailsResponse> response) {
 
-                                if (response.body().getStatus()==200){
+                                if (!response.isSuccessful()) {
+                                    getRegularStoreList(isNavigate_);
+                                } else if (response.body().getStatus()==200){
                                     StoreDetailsResponse.Data data = response.body().getData();
                                     // Only the first two message bodies are kept; later ones are
                                     // ignored.
@@ -396,6 +399,7 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
 
                     if (storeAdapter != null) {
                         storeObjects.clear();
+                        storeAdapter.notifyDataSetChanged();
                     }
                     String encodedSearch="";
                     try {

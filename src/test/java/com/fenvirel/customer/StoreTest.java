@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import shopserver.ShopServer;
 
 /**
  * Location, store list and store home, driven through the screens against the shop server.
@@ -109,6 +113,20 @@ public class StoreTest extends ShopTestBase {
         waitFor(() -> texts(stores, R.id.tvCategoriesHeading).size() == 1);
 
         assertEquals(List.of("Daily Fresh Mart"), texts(stores, R.id.tvCategoriesHeading));
+    }
+
+    @Test
+    public void storeLinkWhoseStoreFailsToLoadListsTheStores() throws Exception {
+        ShopServer.Route detail = server.route("/api/customer/stores/storedetail");
+        try {
+            server.on("/api/customer/stores/storedetail", c -> { throw new RuntimeException("down"); });
+            Intent link = new Intent(RuntimeEnvironment.getApplication(), StoreListActivity.class)
+                    .setData(Uri.parse("fenvirel://store?store_id=1")).putExtra("latlong", "-1.2864,36.8172");
+            StoreListActivity list = Robolectric.buildActivity(StoreListActivity.class, link).setup().get();
+            waitFor(() -> texts(list.findViewById(R.id.rvStoreItems), R.id.tvCategoriesHeading).size() == 2);
+        } finally {
+            server.on("/api/customer/stores/storedetail", detail);
+        }
     }
 
     @Test
