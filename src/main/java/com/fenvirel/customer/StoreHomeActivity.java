@@ -61,6 +61,7 @@ public class StoreHomeActivity extends MasterActivity {
         if (categoryAdapter != null) {
             bannerObjects.clear();
             offerObjects.clear();
+            menuObjects.clear();
             categoryObjects.clear();
         }
 

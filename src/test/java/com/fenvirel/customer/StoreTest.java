@@ -141,6 +141,10 @@ public class StoreTest extends ShopTestBase {
         assertEquals("Milk, Bread, Eggs", texts(rows, R.id.tvCategoryDescription).get(1));
         // the strip of offer blocks under the banners
         assertEquals(3, ((RecyclerView) rows.getChildAt(1).findViewById(R.id.rvSample)).getChildCount());
+
+        home.tryAgainButton.performClick();
+        waitFor(() -> !home.progressDialog.isShowing());
+        assertEquals(3, home.menuObjects.size());
     }
 
     @Test
