@@ -485,6 +485,12 @@ public class WelcomeScreen extends AppCompatActivity {
                         .addOnSuccessListener(instanceIdResult -> {
                             String deviceToken = instanceIdResult.getToken();
                             new saveUniqueIDToDataBase().execute(deviceToken);
+                        })
+                        .addOnCompleteListener(task -> {
+                            // Without a device ID the settings still load, as after a failed save.
+                            if (!task.isSuccessful()) {
+                                new AdminSettings().execute();
+                            }
                         });
             } catch (JSONException e) {
                 String logMessage = "Result is : " + e;
@@ -642,6 +648,7 @@ public class WelcomeScreen extends AppCompatActivity {
             } catch (Exception e) {
                 String s = "from error of admin::" + e;
                 gotoEnterLocationActivity();
+                return;
             }
             // A missing maintenance value counts as 0. Values stored by earlier runs still apply
             // when this response leaves them out.

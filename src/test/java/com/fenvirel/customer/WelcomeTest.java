@@ -17,6 +17,7 @@ import com.fenvirel.customer.fragment.PageFragment;
 import com.fenvirel.customer.retrofit.GetDataService;
 import com.fenvirel.customer.retrofit.RetrofitClientInstance;
 import com.fenvirel.customer.util.ConstantAndFunctions;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -26,6 +27,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
+
+import shopserver.ShopServer;
 
 public class WelcomeTest extends ShopTestBase {
 
@@ -120,5 +123,34 @@ public class WelcomeTest extends ShopTestBase {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).create();
         host.get().getSupportFragmentManager().beginTransaction().add(PageFragment.getInstance(R.drawable.circle), null).commitNow();
         host.destroy();
+    }
+
+    @Test
+    public void unreadableSettingsOpenTheLocationScreenOnce() throws Exception {
+        ShopServer.Route settings = server.route("/api/customer/settings/adminSettings");
+        try {
+            server.on("/api/customer/settings/adminSettings", c -> "down");
+            WelcomeScreen welcome = launch();
+            welcome.findViewById(R.id.btn_skip).performClick();
+            waitFor(() -> started(welcome));
+            next(welcome, EnterLocationActivity.class);
+            assertNull(Shadows.shadowOf(welcome).getNextStartedActivity());
+        } finally {
+            server.on("/api/customer/settings/adminSettings", settings);
+        }
+    }
+
+    @Test
+    public void failedInstanceIdLookupStillLoadsTheSettings() throws Exception {
+        WelcomeScreen welcome = launch();
+        ConstantAndFunctions.writeToFile(WelcomeScreen.savePath, 1, server.issueToken("20"));
+        FirebaseInstanceId.failing = true;
+        try {
+            welcome.findViewById(R.id.btn_skip).performClick();
+            waitFor(() -> started(welcome));
+        } finally {
+            FirebaseInstanceId.failing = false;
+        }
+        next(welcome, EnterLocationActivity.class);
     }
 }

@@ -9,6 +9,8 @@ import java.util.UUID;
 
 public class FirebaseInstanceId {
     private String token = UUID.randomUUID().toString();
+    /** Test hook: while set, instance ID lookups fail. */
+    public static boolean failing;
 
     public static FirebaseInstanceId getInstance() {
         return ComponentRuntime.getInstance().get(FirebaseInstanceId.class);
@@ -16,7 +18,7 @@ public class FirebaseInstanceId {
 
     public synchronized Task<InstanceIdResult> getInstanceId() {
         String current = token;
-        return new Task<>(() -> current);
+        return new Task<>(() -> current, failing);
     }
 
     /** Replaces the token with a new one and returns it. */

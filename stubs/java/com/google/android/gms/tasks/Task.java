@@ -1,16 +1,22 @@
-// Stand-in for the Play services Task: a task that has already finished successfully with its
-// result; listeners run at once on the calling thread.
+// Stand-in for the Play services Task: a task that has already finished, successfully with its
+// result unless made failed; listeners run at once on the calling thread.
 package com.google.android.gms.tasks;
 
 public final class Task<T> {
     private final T result;
+    private final boolean failed;
 
     public Task(T result) {
+        this(result, false);
+    }
+
+    public Task(T result, boolean failed) {
         this.result = result;
+        this.failed = failed;
     }
 
     public boolean isSuccessful() {
-        return true;
+        return !failed;
     }
 
     public T getResult() {
@@ -18,7 +24,9 @@ public final class Task<T> {
     }
 
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
-        listener.onSuccess(result);
+        if (!failed) {
+            listener.onSuccess(result);
+        }
         return this;
     }
 
