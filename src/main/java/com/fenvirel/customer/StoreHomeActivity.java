@@ -63,6 +63,7 @@ public class StoreHomeActivity extends MasterActivity {
             offerObjects.clear();
             menuObjects.clear();
             categoryObjects.clear();
+            categoryAdapter.notifyDataSetChanged();
         }
 
         SharedPreferences pref = context.getSharedPreferences("storeHomePref", 0);

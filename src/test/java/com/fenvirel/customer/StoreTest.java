@@ -145,6 +145,14 @@ public class StoreTest extends ShopTestBase {
         home.tryAgainButton.performClick();
         waitFor(() -> !home.progressDialog.isShowing());
         assertEquals(3, home.menuObjects.size());
+        ShopServer.Route storeHome = server.route("/api/customer/stores/storehome");
+        try {
+            server.on("/api/customer/stores/storehome", c -> { throw new RuntimeException("down"); });
+            home.tryAgainButton.performClick();
+            waitFor(() -> texts(rows, R.id.tvCategoriesHeading).isEmpty());
+        } finally {
+            server.on("/api/customer/stores/storehome", storeHome);
+        }
     }
 
     @Test
