@@ -98,8 +98,8 @@ public class ProductView extends AppCompatActivity {
             String imageurl = bundle.getString("imageUrl");
         }
         ImageView image = new ImageView(getBaseContext());
-        // A blocking spinner that the user cannot cancel. It is dismissed only when the response
-        // status is "200".
+        // A blocking spinner that the user cannot cancel. It is dismissed once the response has
+        // arrived, whatever it holds.
         loadingDialog = ProgressDialog.show(ProductView.this, null, null, false, true);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.setContentView(R.layout.progress_bar);
@@ -145,7 +145,6 @@ public class ProductView extends AppCompatActivity {
                         JSONObject imageObj = imageJsonArray.getJSONObject(pos);
                         imageUrls.add(imageObj.getString("thumb"));
                     }
-                    loadingDialog.dismiss();
 
                     galleryAdapter = new GalleryPagerAdapter(getBaseContext());
                     imagePager.setAdapter(galleryAdapter);
@@ -155,6 +154,7 @@ public class ProductView extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            loadingDialog.dismiss();
         }
     }
 

@@ -152,4 +152,11 @@ public class BrowseTest extends ShopTestBase {
         assertEquals(3, pager.getAdapter().getCount());
         waitFor(() -> ((LinearLayout) gallery.findViewById(R.id.thumbnails)).getChildCount() == 3);
     }
+
+    @Test
+    public void galleryOfAnUnknownProductLetsItsSpinnerGo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductView.class).putExtra("store_product_id", "9999");
+        ProductView gallery = Robolectric.buildActivity(ProductView.class, intent).setup().get();
+        waitFor(() -> !gallery.loadingDialog.isShowing());
+    }
 }
