@@ -160,11 +160,24 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
             @Override
             public void onFailure(@NonNull Call<CartListResponse> call, @NonNull Throwable t) {
                 dismissProgressDialog();
+                // Nothing was added, so the row goes back to 0 and can be tapped again.
+                try {
+                    productAdapter.itemList.get(position).setQtyInCart(0);
+                    productAdapter.itemList.get(position).setLoading(false);
+                    productAdapter.itemList.get(position).setAllDisabled(false);
+                    productAdapter.notifyItemChanged(position);
+                } catch (Exception ignored) {
+                }
             }
 
             @Override
             public void onResponse(@NonNull Call<CartListResponse> call, @NonNull Response<CartListResponse> response) {
                 dismissProgressDialog();
+                // An HTTP error has no body and is handled as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 // Cart state is saved only for status 200. Every other status except 10038 changes
                 // nothing here.
                 if (response.body().getStatus() == 200) {
@@ -222,6 +235,7 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
         service.getCategoryProductList(user_token, itemList).enqueue(new Callback<ProductCategoryListResponse>() {
             @Override
             public void onFailure(@NonNull Call<ProductCategoryListResponse> call, @NonNull Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 dismissProgressDialog();
                 Toast.makeText(getBaseContext(), "ERROR::" + t, Toast.LENGTH_SHORT).show();
             }
@@ -230,7 +244,7 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
             public void onResponse(@NonNull Call<ProductCategoryListResponse> call, @NonNull Response<ProductCategoryListResponse> response) {
                 progressBar.setVisibility(View.GONE);
                 dismissProgressDialog();
-                if (response.body().getStatus() == 200) {
+                if (response.body() != null && response.body().getStatus() == 200) {
                     ProductCategoryListResponse.Data data = response.body().getData();
 
                     readBelowText.setText(data.getCategoryName());
@@ -554,7 +568,8 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
 
     @SuppressLint("StaticFieldLeak")
     public class NextProductPage extends AsyncTask<String, Void, String> {
-
+        // The category this page was asked for; a tab tapped meanwhile makes its page stale.
+        final String categoryCallId = currentCategoryCallId;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -576,8 +591,8 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
                 JSONObject mainObject = new JSONObject(getHtmlOutput);
 
                 // Status is compared as a string, so a numeric 200 in the JSON still matches
-                // through getString.
-                if (mainObject.getString("status").equals("200")) {
+                // through getString. A page of a category no longer shown is dropped.
+                if (mainObject.getString("status").equals("200") && categoryCallId.equals(currentCategoryCallId)) {
                     JSONObject mainObjectOne = mainObject.getJSONObject("data");
 
                     String totalProduct = mainObjectOne.getString("total_product");
@@ -723,8 +738,9 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
 
             @Override
             public void onResponse(@NonNull Call<CartListResponse> call, @NonNull Response<CartListResponse> response) {
-                // A null body shows a toast and leaves the row's loading state unchanged.
-                if (response.body() != null) {
+                // A null body or an error status shows a toast and leaves the row's loading state
+                // unchanged.
+                if (response.body() != null && response.body().getStatus() == 200) {
                     try {
                         productAdapter.itemList.get(position).setLoading(false);
                         productAdapter.notifyItemChanged(position);
@@ -755,6 +771,10 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
         service.emptyCart(user_token, itemList).enqueue(new Callback<EmptyCartResponse>() {
             @Override
             public void onFailure(@NonNull Call<EmptyCartResponse> call, @NonNull Throwable t) {
+                // The cart was not emptied, so the product is not added and its row goes back to 0.
+                dismissProgressDialog();
+                productAdapter.itemList.get(position).setQtyInCart(0);
+                productAdapter.notifyItemChanged(position);
             }
 
             @Override

@@ -188,6 +188,7 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
             public void onFailure(@NonNull Call<GetAllDealsProductResponse> call, @NonNull Throwable error) {
                 String errorText = String.valueOf(error);
                 dismissProgressDialog();
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -272,6 +273,7 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
             public void onFailure(@NonNull Call<SearchResultResponse> call, @NonNull Throwable error) {
                 String errorText = String.valueOf(error);
                 dismissProgressDialog();
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -498,8 +500,8 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
 
                      productCount = allProducts.length();
 
-                     // Check whether there are products or not
-                     if (productCount == 0) {
+                     // Check whether there are products or not; an empty later page keeps the rows
+                     if (productCount == 0 && page == 1) {
                          noItemLayout.setVisibility(View.VISIBLE);
                          JSONArray jsonArrayMessage = json.getJSONArray("message");
                          if (jsonArrayMessage.getJSONObject(0).has("body")) {
@@ -569,6 +571,11 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                 String url = String.valueOf(call.request().url());
                 String body = String.valueOf(call.request());
                 dismissProgressDialog();
+                // An HTTP error has no body and is handled as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().getStatus() == 200){
 
                     // The cart is keyed as "store_id_" plus the product's store id. requireNonNull
@@ -615,6 +622,15 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                 String errorText = String.valueOf(error);
                 String url = String.valueOf(call.request().url());
                 String body = String.valueOf(call.request());
+                dismissProgressDialog();
+                // Nothing was added, so the row goes back to 0 and can be tapped again.
+                try {
+                    productAdapter.itemList.get(position).setQtyInCart(0);
+                    productAdapter.itemList.get(position).setLoading(false);
+                    productAdapter.itemList.get(position).setAllDisabled(false);
+                    productAdapter.notifyItemChanged(position);
+                } catch (Exception e){
+                }
             }
         });
     }
@@ -640,6 +656,10 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                     productAdapter.itemList.get(position).setLoading(false);
                     productAdapter.notifyItemChanged(position, productAdapter.itemList);
                 } catch (Exception e){
+                }
+                // An HTTP error or a refusal carries no cart to save.
+                if (response.body() == null || response.body().getStatus() != 200) {
+                    return;
                 }
                 saveCartLocally(response.body().getData().getFormattedCart());
                 prefs.edit().putString("cartValue", response.body().getData().getCartCount()).apply();
@@ -689,7 +709,10 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
 
             @Override
             public void onFailure(@NonNull Call<EmptyCartResponse> call, @NonNull Throwable error) {
-
+                // The cart was not emptied, so the product is not added and its row goes back to 0.
+                dismissProgressDialog();
+                productAdapter.itemList.get(position).setQtyInCart(0);
+                productAdapter.notifyItemChanged(position);
             }
         });
     }

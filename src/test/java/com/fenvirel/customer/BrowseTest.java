@@ -1,6 +1,7 @@
 package com.fenvirel.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,15 +17,20 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenvirel.customer.model.ProductViewObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import shopserver.ShopServer;
 
 /**
  * Categories, product lists, search with its history, product details and the gallery, driven
@@ -49,14 +55,41 @@ public class BrowseTest extends ShopTestBase {
         return names;
     }
 
-    private static ProductCategoryListActivity openFreshFruits() throws InterruptedException {
+    private static ProductCategoryListActivity freshFruits() {
         // as a sub category tile of the store home opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductCategoryListActivity.class)
                 .putExtra("store_id", "1").putExtra("category_id", "20").putExtra("sub_category", "21")
                 .putExtra("category_name", "Fruits & Vegetables");
-        ProductCategoryListActivity screen = Robolectric.buildActivity(ProductCategoryListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ProductCategoryListActivity.class, intent).setup().get();
+    }
+
+    private static ProductCategoryListActivity openFreshFruits() throws InterruptedException {
+        ProductCategoryListActivity screen = freshFruits();
         waitFor(() -> screen.productList.size() == 10);
         return screen;
+    }
+
+    private static ProductListActivity list(String status, String extra, String value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class)
+                .putExtra("status", status).putExtra(extra, value);
+        return Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+    }
+
+    /** Taps add on the first row while the server answers the add with each of these failures. */
+    private static void addFails(RecyclerView list, List<ProductViewObject> products, ShopServer.Route... failures) throws Exception {
+        String path = "/api/customer/cart/cart";
+        ShopServer.Route old = server.route(path);
+        try {
+            for (ShopServer.Route failure : failures) {
+                server.on(path, failure);
+                waitFor(() -> list.getChildCount() > 0);
+                list.getChildAt(0).findViewById(R.id.ivIncrease).performClick();
+                TextView quantity = list.getChildAt(0).findViewById(R.id.tvQauntity);
+                waitFor(() -> !products.get(0).isLoading() && quantity.getText().length() == 0);
+            }
+        } finally {
+            server.on(path, old);
+        }
     }
 
     private static SearchProducts type(SearchProducts search, String word) {
@@ -151,6 +184,114 @@ public class BrowseTest extends ShopTestBase {
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
         waitFor(() -> ((LinearLayout) gallery.findViewById(R.id.thumbnails)).getChildCount() == 3);
+    }
+
+    @Test
+    public void aFailedAddToCartGivesTheRowBackAndACategoryThatFailsToLoadShowsNothing() throws Exception {
+        ProductCategoryListActivity screen = openFreshFruits();
+        addFails(screen.findViewById(R.id.rvProductView), screen.productList, c -> {
+            throw new RuntimeException("down");
+        }, c -> "down");
+        ProductListActivity results = list("search", "searchKeyWord", "apples");
+        waitFor(() -> results.productList.size() == 2);
+        addFails(results.findViewById(R.id.rvProductList), results.productList, c -> {
+            throw new RuntimeException("down");
+        }, c -> "down");
+
+        ShopServer.Route old = server.route("/api/customer/products");
+        server.on("/api/customer/products", c -> {
+            throw new RuntimeException("down");
+        });
+        try {
+            ProductCategoryListActivity failed = freshFruits();
+            waitFor(() -> !failed.progressDialog.isShowing());
+        } finally {
+            server.on("/api/customer/products", old);
+        }
+    }
+
+    @Test
+    public void aListWhoseRequestFailsStopsItsSpinner() throws Exception {
+        for (String[] mode : new String[][]{{"search", "/api/customer/products/productsearch"}, {"deals", "/api/customer/stores/AllDealProducts"}}) {
+            ShopServer.Route old = server.route(mode[1]);
+            server.on(mode[1], c -> "down");
+            try {
+                ProductListActivity results = list(mode[0], "searchKeyWord", "apples");
+                waitFor(() -> results.progressBar.getVisibility() == View.GONE);
+            } finally {
+                server.on(mode[1], old);
+            }
+        }
+    }
+
+    @Test
+    public void aTabTappedWhileAPageLoadsListsOnlyItsOwnProducts() throws Exception {
+        ProductCategoryListActivity screen = openFreshFruits();
+        ((RecyclerView) screen.findViewById(R.id.rvProductView)).scrollToPosition(9);
+        waitFor(() -> screen.currentPage == 2);
+        ((LinearLayout) screen.findViewById(R.id.llScrollableCategory)).getChildAt(1).performClick();
+        waitFor(() -> screen.productList.size() >= 2 && !screen.progressBar.isShown());
+        assertEquals(List.of("Tomatoes", "Onions"), names(screen.productList));
+    }
+
+    @Test
+    public void anEmptyLastPageKeepsTheListedProducts() throws Exception {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("store_id", "0");
+        banner.addProperty("link", "ten");
+        JsonArray ids = new JsonArray();
+        for (String id : "1001 1002 1003 1004 1005 1006 1007 1008 1009 1011".split(" ")) {
+            ids.add(id);
+        }
+        banner.add("product_store_ids", ids);
+        synchronized (server) {
+            server.data.getAsJsonArray("banners").add(banner);
+        }
+        try {
+            ProductListActivity results = list("banner", "product_collection_id", "ten");
+            waitFor(() -> results.productList.size() == 10);
+            ((RecyclerView) results.findViewById(R.id.rvProductList)).scrollToPosition(9);
+            waitFor(() -> results.page == 2 && results.progressBar.getVisibility() == View.GONE);
+            assertEquals(View.GONE, results.findViewById(R.id.tvNoitem).getVisibility());
+        } finally {
+            synchronized (server) {
+                server.data.getAsJsonArray("banners").remove(banner);
+            }
+        }
+    }
+
+    @Test
+    public void cartRefusalsAndFailuresLeaveNoSpinnerUp() throws Exception {
+        ProductListActivity results = list("search", "searchKeyWord", "apples");
+        waitFor(() -> results.productList.size() == 2);
+        RecyclerView list = results.findViewById(R.id.rvProductList);
+        waitFor(() -> list.getChildCount() == 2);
+        ShopServer.Route add = server.route("/api/customer/cart/cart");
+        ShopServer.Route empty = server.route("/api/customer/cart/EmptyCart");
+        ShopServer.Route update = server.route("/api/customer/cart/updateCart");
+        server.on("/api/customer/cart/cart", c -> ShopServer.message(10038, "Your cart holds another store's items"));
+        server.on("/api/customer/cart/EmptyCart", c -> "down");
+        try {
+            list.getChildAt(0).findViewById(R.id.ivIncrease).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnAdd).performClick();
+            waitFor(() -> !results.progressDialog.isShowing() && results.productList.get(0).getQtyInCart() == 0);
+
+            server.on("/api/customer/cart/cart", add);
+            server.on("/api/customer/cart/updateCart", c -> {
+                throw new RuntimeException("down");
+            });
+            list.getChildAt(1).findViewById(R.id.ivIncrease).performClick();
+            waitFor(() -> !results.productList.get(1).getCartId().isEmpty());
+            list.getChildAt(1).findViewById(R.id.ivIncrease).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            View loading = list.getChildAt(1).findViewById(R.id.pbLoading);
+            waitFor(() -> loading.getVisibility() == View.GONE);
+        } finally {
+            server.on("/api/customer/cart/cart", add);
+            server.on("/api/customer/cart/EmptyCart", empty);
+            server.on("/api/customer/cart/updateCart", update);
+        }
     }
 
     @Test
