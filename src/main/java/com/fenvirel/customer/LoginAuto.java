@@ -1,6 +1,7 @@
 package com.fenvirel.customer;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -141,7 +142,7 @@ public class LoginAuto extends MasterActivity {
         requestBody.put("latitude", String.valueOf(latLng.latitude));
         requestBody.put("longitude", String.valueOf(latLng.longitude));
         requestBody.put("location", addressLine);
-        requestBody.put("street_address", addressLine);
+        requestBody.put("street_address", streetAddress);
         Call<UserProfileLocationResponse> call = service.setUserProfilelocation(token, requestBody);
         call.enqueue(new Callback<UserProfileLocationResponse>() {
             @SuppressLint("SetTextI18n")
@@ -259,10 +260,10 @@ public class LoginAuto extends MasterActivity {
             if (status.equals("signUp")) {
                 String url = "/api/customer/signup/signupVerifyOtp";
                 String urlParameters = "signup_otp=" + otpEditText.getText().toString()
-                        + "&firstname=" + firstName
-                        + "&lastname=" + lastName
-                        + "&email=" + email
-                        + "&telephone=" + mobileNumber
+                        + "&firstname=" + Uri.encode(firstName)
+                        + "&lastname=" + Uri.encode(lastName)
+                        + "&email=" + Uri.encode(email)
+                        + "&telephone=" + Uri.encode(mobileNumber)
                         + "&api_id=" + getUniqueId(getBaseContext());
                 new VerifyLoginOTP().execute(urlParameters, url);
             } else if (status.equals("login")) {
@@ -273,7 +274,7 @@ public class LoginAuto extends MasterActivity {
                 new VerifyLoginOTP().execute(urlParameters, url);
             } else if (status.equals("profile")) {
                 String url = "/api/customer/account/verifyphonenumberotp";
-                String urlParameters = "new_phone=" + newPhone + "&otp=" + otpEditText.getText().toString() + "&customer_id=" + customerId + "&api_id=" + getUniqueId(getBaseContext());
+                String urlParameters = "new_phone=" + Uri.encode(newPhone) + "&otp=" + otpEditText.getText().toString() + "&customer_id=" + customerId + "&api_id=" + getUniqueId(getBaseContext());
                 new VerifyLoginOTP().execute(urlParameters, url);
             }
         });
@@ -294,13 +295,13 @@ public class LoginAuto extends MasterActivity {
         String urlParameters = "";
         if (status.equals("signUp")) {
             postUrl = "/api/customer/signup/signupByOtp";
-            urlParameters = "firstname=" + firstName
-                    + "&lastname=" + lastName
-                    + "&email=" + email
-                    + "&telephone=" + mobileNumber;
+            urlParameters = "firstname=" + Uri.encode(firstName)
+                    + "&lastname=" + Uri.encode(lastName)
+                    + "&email=" + Uri.encode(email)
+                    + "&telephone=" + Uri.encode(mobileNumber);
         } else if (status.equals("login")) {
             postUrl = "/api/customer/login/loginByOtp";
-            urlParameters = "phone=" + mobileNumber;
+            urlParameters = "phone=" + Uri.encode(mobileNumber);
         } else {
             // Profile has no resend endpoint here, so nothing is sent and no toast appears.
             return;

@@ -105,6 +105,30 @@ public class AuthTest extends ShopTestBase {
     }
 
     @Test
+    public void signUpKeepsSignsInFieldsAndSavesTheChosenStreet() throws Exception {
+        SignUpOTP signUp = Robolectric.buildActivity(SignUpOTP.class).setup().get();
+        type(signUp, R.id.etFirstName, "Wanjiru");
+        type(signUp, R.id.etLastName, "Kamau & Sons");
+        type(signUp, R.id.etEmailAddress, "wanjiru+shop@mail.example");
+        type(signUp, R.id.etPhoneNumber, "0733000333");
+        click(signUp, R.id.btnNext);
+        waitForStart(signUp);
+        LoginAuto verify = next(signUp, LoginAuto.class);
+        verify.prefs.edit().putString("latlong", "-1.2864,36.8172").apply();
+        ConstantAndFunctions.writeToFile(MasterActivity.savePath, 8, "Westlands Mall");
+        ConstantAndFunctions.writeToFile(MasterActivity.savePath, 9, "Westlands Mall, Nairobi, Kenya");
+        type(verify, R.id.etpOTP, AuthRoutes.lastCode(server, "0733000333"));
+        click(verify, R.id.btnDone);
+
+        waitFor(() -> server.find("customers", "telephone", "0733000333") != null
+                && server.find("customers", "telephone", "0733000333").get("last_order_streetname").getAsString().length() > 0);
+        com.google.gson.JsonObject customer = server.find("customers", "telephone", "0733000333");
+        assertEquals("Kamau & Sons", customer.get("lastname").getAsString());
+        assertEquals("wanjiru+shop@mail.example", customer.get("email").getAsString());
+        assertEquals("Westlands Mall", customer.get("last_order_streetname").getAsString());
+    }
+
+    @Test
     public void emptyNumberIsRefusedKnownNumberSignsInWithCodeAfterAWrongOne() throws Exception {
         LoginOTP otp = loginOtp();
         click(otp, R.id.btnNext);
