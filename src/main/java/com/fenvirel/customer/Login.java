@@ -269,8 +269,8 @@ public class Login extends AppCompatActivity implements GoogleApiClient.OnConnec
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // Any response containing "Warning" shakes both fields and tints them red. Everything
-            // else is parsed as JSON, and a result of "error" fails there and is swallowed by the
-            // catch.
+            // else is parsed as JSON, and a result of "error" or any other reply without a token
+            // fails there and ends in a toast.
             if (result.contains("Warning")) {
                 Animation shake = AnimationUtils.loadAnimation(getBaseContext(), R.anim.shake);
                 usernameField.startAnimation(shake);
@@ -309,6 +309,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.OnConnec
                     }
                     finish();
                 } catch (Exception e) {
+                    Toast.makeText(getBaseContext(), "Something went wrong ! ", Toast.LENGTH_SHORT).show();
                 }
             }
             // This dismiss runs after every result, whether the login succeeded, was rejected, or

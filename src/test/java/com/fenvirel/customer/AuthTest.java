@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 
 import shopserver.AuthRoutes;
+import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,6 +175,23 @@ public class AuthTest extends ShopTestBase {
         waitFor(login::isFinishing);
         assertEquals("1", server.tokens.get(token()));
         assertEquals("amina@mail.example", userDetails().get("email"));
+    }
+
+    @Test
+    public void passwordSignInTellsWhenTheServerFails() throws Exception {
+        Login login = login();
+        type(login, R.id.etUsername, "amina@mail.example");
+        type(login, R.id.etPhoneNumber, "amina-pass");
+        ShopServer.Route old = server.route("/api/customer/login");
+        server.on("/api/customer/login", c -> { throw new RuntimeException("down"); });
+        try {
+            click(login, R.id.btnLogin);
+            waitFor(() -> !login.progressDialog.isShowing());
+        } finally {
+            server.on("/api/customer/login", old);
+        }
+        assertEquals("Something went wrong ! ", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
     }
 
     @Test
