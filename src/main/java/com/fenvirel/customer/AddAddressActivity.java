@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -149,7 +150,7 @@ public class AddAddressActivity extends MasterActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == (MotionEvent.ACTION_UP)) {
-                    if (event.getRawX() >= (searchProductInput.getRight() - searchProductInput.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getRawX() >= (etStreetAddres.getRight() - etStreetAddres.getCompoundDrawables()[2].getBounds().width())) {
                         // Dismissed in onActivityResult on every result, including a cancelled
                         // search.
                         progressDialog.show();
@@ -346,10 +347,10 @@ public class AddAddressActivity extends MasterActivity {
             if (status.equals("add")) {
 
                 String body1 =
-                        "name=" + name +
-                                "&address_street=" + (streetEditable.equals("no") ? ConstantAndFunctions.readToFile(savePath, 8) : street) +
-                                "&flat_number=" + flatNumber +
-                                "&landmark=" + (streetEditable.equals("no") ? ConstantAndFunctions.readToFile(savePath, 9) : fullAddress) +
+                        "name=" + Uri.encode(name) +
+                                "&address_street=" + Uri.encode(streetEditable.equals("no") ? ConstantAndFunctions.readToFile(savePath, 8) : street) +
+                                "&flat_number=" + Uri.encode(flatNumber) +
+                                "&landmark=" + Uri.encode(streetEditable.equals("no") ? ConstantAndFunctions.readToFile(savePath, 9) : fullAddress) +
                                 "&zipcode=" + (ConstantAndFunctions.readToFile(savePath, 6)) +
                                 "&address_type=" + addressType +
                                 "&latitude=" + (latitude) +
@@ -368,10 +369,10 @@ public class AddAddressActivity extends MasterActivity {
                         .build();
             } else {
                 String body1 =
-                        "name=" + name +
-                                "&address_street=" + street +
-                                "&flat_number=" + flatNumber +
-                                "&landmark=" + fullAddress +
+                        "name=" + Uri.encode(name) +
+                                "&address_street=" + Uri.encode(street) +
+                                "&flat_number=" + Uri.encode(flatNumber) +
+                                "&landmark=" + Uri.encode(fullAddress) +
                                 "&zipcode=" + (ConstantAndFunctions.readToFile(savePath, 6)) +
                                 "&address_type=" + addressType +
                                 "&latitude=" + latitude +

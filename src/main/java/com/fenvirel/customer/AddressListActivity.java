@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
 /**
  * Lists saved addresses in two groups: those the current area delivers to, and those it does not.
  * Tapping an address selects it. "Deliver here" makes the selection the default address on the
- * server and then closes the screen.
+ * server and, once the server has taken it, closes the screen.
  */
 public class AddressListActivity extends MasterActivity implements addressDeleteClickAction, DeliveryAddressData {
     RecyclerView deliveryRecyclerView, nonDeliveryRecyclerView;
@@ -184,7 +185,14 @@ public class AddressListActivity extends MasterActivity implements addressDelete
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dismissProgressDialog();
-            finish();
+            try {
+                if (new JSONObject(s).getString("status").equals("200")) {
+                    finish();
+                    return;
+                }
+            } catch (Exception i) {
+            }
+            Toast.makeText(getBaseContext(), "Something went wrong ! ", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -292,8 +300,7 @@ public class AddressListActivity extends MasterActivity implements addressDelete
                         notDeliveredInText.setVisibility(View.GONE);
                     }
                     for(int c = 0 ; c< nonDeliveryAddresses.length();c++) {
-                         // The "not delivered" header stays hidden even when rows exist.
-                         notDeliveredInText.setVisibility(View.GONE);
+                         notDeliveredInText.setVisibility(View.VISIBLE);
                         JSONObject json             = nonDeliveryAddresses.getJSONObject(c);
                         AddressListObject obj       = new AddressListObject();
                         obj.setAddress(json.getString("landmark"));

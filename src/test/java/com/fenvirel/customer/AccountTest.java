@@ -31,9 +31,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import shopserver.ShopServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -214,11 +217,16 @@ public class AccountTest extends ShopTestBase {
     private static void saveAddress(AddAddressActivity form, String name, String flat, String place, String latLong) throws Exception {
         form.etName.setText(name);
         form.etFlatOfficeNumber.setText(flat);
-        long now = SystemClock.uptimeMillis();
-        form.etStreetAddres.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        tapStreet(form, form.etStreetAddres.getRight() - 1);
         searchPlace(form, place, latLong);
         form.btnAddAddress.performClick();
         closeDoneMessage(form);
+    }
+
+    private static void tapStreet(AddAddressActivity form, int x) {
+        settle();
+        long now = SystemClock.uptimeMillis();
+        form.etStreetAddres.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 1, 0));
     }
 
     /** Closes the "Done" message that closes the form. */
@@ -292,6 +300,32 @@ public class AccountTest extends ShopTestBase {
     }
 
     @Test
+    public void addressWithSignsIsKeptWholeAndAFailedDefaultKeepsTheList() throws Exception {
+        JsonObject customer = newCustomer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class)
+                .putExtra("status", "add").putExtra("streetEditable", "yes");
+        saveAddress(Robolectric.buildActivity(AddAddressActivity.class, intent).setup().get(),
+                "Jane & John", "Flat 4+5", "Rose & Thorn Court, Moi Avenue, Nairobi", "-1.2840,36.8200");
+        JsonObject address = entries("addresses", customer).get(0);
+        assertEquals("Mr. Jane & John", address.get("name").getAsString());
+        assertEquals("Flat 4+5", address.get("flat_number").getAsString());
+        assertEquals("Rose & Thorn Court", address.get("building_name").getAsString());
+
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        waitFor(() -> AddressListActivity.deliveryAddressList.size() == 1);
+        row(list.deliveryRecyclerView, 0).performClick();
+        ShopServer.Route old = server.route("/api/customer/address/makedefaultaddress");
+        server.on("/api/customer/address/makedefaultaddress", c -> { throw new RuntimeException("down"); });
+        try {
+            list.deliveryHereText.performClick();
+            waitFor(() -> "Something went wrong ! ".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.on("/api/customer/address/makedefaultaddress", old);
+        }
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
     public void addressFormWithoutNameShakesTheNameAndSendsNothing() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class)
                 .putExtra("status", "add").putExtra("streetEditable", "yes");
@@ -300,6 +334,17 @@ public class AccountTest extends ShopTestBase {
         form.btnAddAddress.performClick();
         assertNotNull(form.etAddAddressName.getAnimation());
         assertFalse(form.progressDialog.isShowing());
+    }
+
+    @Test
+    public void streetFieldOpensThePlaceSearchFromItsIconOnly() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class)
+                .putExtra("status", "add").putExtra("streetEditable", "yes");
+        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, intent).setup().get();
+        tapStreet(form, 1);
+        assertNull(shadowOf(form).peekNextStartedActivityForResult());
+        tapStreet(form, form.etStreetAddres.getRight() - 1);
+        assertNotNull(shadowOf(form).peekNextStartedActivityForResult());
     }
 
     @Test
