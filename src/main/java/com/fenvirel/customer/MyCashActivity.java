@@ -108,10 +108,10 @@ public class MyCashActivity extends MasterActivity {
                         if(!progressBar.isShown()){
                             if(!listEnd){
                                 progressBar.setVisibility(View.VISIBLE);
-                                new GetMyCash().execute();
-                                // doInBackground reads pageNumber when it runs rather than
-                                // capturing it here.
+                                // Raised before the task starts, as doInBackground reads
+                                // pageNumber when it runs.
                                 pageNumber++;
+                                new GetMyCash().execute();
                             }
                         }
                     }
@@ -157,6 +157,11 @@ public class MyCashActivity extends MasterActivity {
         // Runs on every return to this screen. Without a saved login token it opens the login
         // screen instead of fetching.
         if (ConstantAndFunctions.checkToFile(savePath,1)){
+            // The list is loaded again from its first page, so rows shown before are not added twice.
+            cashList.clear();
+            cashAdapter.notifyDataSetChanged();
+            pageNumber = 1;
+            listEnd = false;
             new GetMyCash().execute();
         }else {
             Toast.makeText(getBaseContext(),"Login First",Toast.LENGTH_SHORT).show();
@@ -212,7 +217,6 @@ public class MyCashActivity extends MasterActivity {
                             // catch below.
                             cashObject1.setAmount(cashObject.getString("plain_amount").split("\\.")[0]);
                             cashObject1.setDecimal("."+cashObject.getString("plain_amount").split("\\.")[1]);
-                            progressBar.setVisibility(View.GONE);
                             cashList.add(cashObject1);
                             cashAdapter.notifyDataSetChanged();
                         }
@@ -236,7 +240,8 @@ public class MyCashActivity extends MasterActivity {
                 progressBar.setVisibility(View.GONE);
                 String ke = String.valueOf(e);
             }
-            // Runs on success and failure alike, so the dialog never stays open after a response.
+            // Runs on success and failure alike, so neither the bar nor the dialog stays after a response.
+            progressBar.setVisibility(View.GONE);
             dismissProgressDialog();
 
         }

@@ -165,6 +165,38 @@ public class AccountTest extends ShopTestBase {
     }
 
     @Test
+    public void walletShownAgainListsEachRowOnceAndAFailedLaterPageHidesTheBar() throws Exception {
+        org.robolectric.android.controller.ActivityController<MyCashActivity> controller = Robolectric.buildActivity(MyCashActivity.class);
+        signIn("1");
+        MyCashActivity cash = controller.setup().get();
+        waitFor(() -> cash.cashList.size() == 3);
+        cash.rewardPointsView.setText("");
+        controller.pause().resume();
+        waitFor(() -> cash.rewardPointsView.length() > 0);
+        assertEquals(3, cash.cashList.size());
+
+        JsonObject customer = newCustomer();
+        for (int i = 0; i < 10; i++) {
+            JsonObject credit = server.data.getAsJsonArray("credits").get(0).getAsJsonObject().deepCopy();
+            credit.add("customer_id", customer.get("customer_id"));
+            server.data.getAsJsonArray("credits").add(credit);
+        }
+        MyCashActivity more = Robolectric.buildActivity(MyCashActivity.class).setup().get();
+        waitFor(() -> more.cashList.size() == 10);
+        ShopServer.Route old = server.route("/api/customer/account/userCash");
+        server.on("/api/customer/account/userCash", c -> { throw new RuntimeException("down"); });
+        try {
+            settle();
+            more.recyclerView.scrollToPosition(9);
+            settle();
+            assertTrue(more.progressBar.isShown());
+            waitFor(() -> !more.progressBar.isShown());
+        } finally {
+            server.on("/api/customer/account/userCash", old);
+        }
+    }
+
+    @Test
     public void rewardPointsLoadPageByPageAsTheListEnds() throws Exception {
         JsonObject customer = signIn("1");
         int total = entries("rewards", customer).size();
