@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -194,6 +195,28 @@ public class AccountTest extends ShopTestBase {
         } finally {
             server.on("/api/customer/account/userCash", old);
         }
+    }
+
+    @Test
+    public void rewardPageLostToTheNetworkIsAskedForAgain() throws Exception {
+        signIn("1");
+        MyRewardPoints rewards = Robolectric.buildActivity(MyRewardPoints.class).setup().get();
+        waitFor(() -> rewards.rewards.size() == 10);
+        ShopServer.Route old = server.route("/api/customer/account/userRewards");
+        server.on("/api/customer/account/userRewards", c -> { throw new IOException("down"); });
+        try {
+            waitFor(() -> {
+                settle();
+                rewards.rewardsList.scrollToPosition(rewards.rewardsList.getAdapter().getItemCount() - 1);
+                settle();
+                RecyclerView.ViewHolder last = rewards.rewardsList.findViewHolderForAdapterPosition(10);
+                return last != null && last.itemView.findViewById(ru.selritor.nopaginate.R.id.btnRepeat) != null;
+            });
+        } finally {
+            server.on("/api/customer/account/userRewards", old);
+        }
+        row(rewards.rewardsList, 10).findViewById(ru.selritor.nopaginate.R.id.btnRepeat).performClick();
+        waitFor(() -> rewards.rewards.size() == 12);
     }
 
     @Test
