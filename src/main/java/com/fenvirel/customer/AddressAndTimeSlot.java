@@ -231,6 +231,8 @@ public class AddressAndTimeSlot extends MasterActivity implements PriceChange {
                     Intent loginIntent = new Intent(AddressAndTimeSlot.this, LoginOTP.class);
                     startActivity(loginIntent);
                     finish();
+                } else {
+                    dismissProgressDialog();
                 }
             }
 

@@ -39,6 +39,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -198,6 +199,18 @@ public class CheckoutTest extends ShopTestBase {
         JsonObject added = server.find("addresses", "customer_id", "20");
         assertEquals("Westlands Mall", added.get("building_name").getAsString());
         assertEquals("Westlands Mall, Nairobi, Kenya", added.get("landmark").getAsString());
+    }
+
+    @Test
+    public void addressReplyWithAnotherStatusClosesTheProgressDialog() throws Exception {
+        ShopServer.Route old = server.route("/api/customer/address/alladdress");
+        server.on("/api/customer/address/alladdress", c -> ShopServer.message(400, "Bad"));
+        try {
+            AddressAndTimeSlot screen = Robolectric.buildActivity(AddressAndTimeSlot.class, new Intent().putExtra("totalCashback", "")).setup().get();
+            waitFor(() -> !screen.progressDialog.isShowing());
+        } finally {
+            server.on("/api/customer/address/alladdress", old);
+        }
     }
 
     @Test
