@@ -134,7 +134,7 @@ public class iPayActivity extends MasterActivity {
         // "1" means live mode, "0" means test mode
         String modeStatus = "1";
         // Only the exact stored value "test" selects test mode. Any other value keeps live mode.
-        if (mode.equals("test")) {
+        if ("test".equals(mode)) {
             modeStatus = "0";
         }
         String merchantName = prefs.getString("iPay_payment_software_merchant_name", "demo");
@@ -182,9 +182,12 @@ public class iPayActivity extends MasterActivity {
         String.valueOf(args);
         fragment.setArguments(args);
         // Added with the tag "fragment" into main_content_content. Commit runs inside onCreate,
-        // before the activity's state can have been saved.
-        transaction.add(R.id.main_content_content, fragment, "fragment");
-        transaction.commit();
+        // before the activity's state can have been saved. A recreated activity gets the fragment
+        // back from its saved state.
+        if (savedInstanceState == null) {
+            transaction.add(R.id.main_content_content, fragment, "fragment");
+            transaction.commit();
+        }
 
 
     }

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -211,6 +212,16 @@ public class CheckoutTest extends ShopTestBase {
         } finally {
             server.on("/api/customer/address/alladdress", old);
         }
+    }
+
+    @Test
+    public void iPayWithoutAStoredModeOpensLiveAndKeepsOneFragmentWhenRecreated() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("storeHomePref", 0).edit().remove("iPay_payment_software_mode").apply();
+        Intent intent = new Intent().putExtra("id", "REF1").putExtra("total", "297");
+        ActivityController<iPayActivity> iPay = Robolectric.buildActivity(iPayActivity.class, intent).setup();
+        assertEquals("1", iPay.get().getSupportFragmentManager().findFragmentByTag("fragment").requireArguments().getString("live"));
+        iPay.recreate();
+        assertEquals(1, iPay.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
