@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
@@ -88,7 +89,7 @@ public class mPesaActivity extends MasterActivity {
         }
         shippingDetails = (HashMap<String, TimeSlotSelectedObject>) getIntent().getSerializableExtra("shippingDetails");
         // Retry hides itself before the request so it cannot be pressed again while waiting.
-        // CheckMpessa shows it again only when the server answers with a failure.
+        // CheckMpessa shows it again unless the server confirms the payment request.
         retryButton.setOnClickListener(view -> {
             progressDialog.show();
             retryButton.setVisibility(View.GONE);
@@ -267,6 +268,7 @@ public class mPesaActivity extends MasterActivity {
             super.onPostExecute(s);
             String response = referenceId;
             dismissProgressDialog();
+            retryButton.setVisibility(View.VISIBLE);
 
             JSONObject jsObj;
             try {
@@ -326,9 +328,12 @@ public class mPesaActivity extends MasterActivity {
                         snackbar.show();
                     }
 
+                } else {
+                    Toast.makeText(getBaseContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 String exception = String.valueOf(e);
+                Toast.makeText(getBaseContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -471,6 +476,7 @@ public class mPesaActivity extends MasterActivity {
                     finish();
                 }
             } catch (Exception e) {
+                Toast.makeText(getBaseContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -40,7 +40,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -291,6 +290,35 @@ public class CheckoutTest extends ShopTestBase {
         ShippingMethodResponse answer = new Gson().fromJson("{\"status\":200,\"data\":{\"cart_total\":297,\"shipping_methods\":{\"1\":{\"products\":"
                 + "[{\"name\":\"Bananas\"}],\"shipping_methods\":[{\"code\":\"flat.flat\"}],\"store\":{\"store_id\":\"1\"},\"quantity\":3}}}}", ShippingMethodResponse.class);
         new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(answer);
+    }
+
+    @Test
+    public void mPesaRequestsThatFailShowAMessageAndRetryStaysOffered() throws Exception {
+        PaymentOptionActivity payment = payment();
+        placeOrder(payment, 2);
+        mPesaActivity mPesa = next(payment, mPesaActivity.class);
+        View retry = mPesa.findViewById(R.id.btnRetry);
+        mPesa.findViewById(R.id.btnPayNow).performClick();
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        ShopServer.Route confirm = server.route("/api/customer/payment/mpesaConfirm");
+        ShopServer.Route status = server.route("/api/customer/order/orderStatusByReferenceId");
+        server.on("/api/customer/payment/mpesaConfirm", c -> {
+            throw new RuntimeException("down");
+        });
+        server.on("/api/customer/order/orderStatusByReferenceId", c -> "Service unavailable");
+        try {
+            retry.performClick();
+            waitFor(() -> retry.getVisibility() == View.VISIBLE);
+            assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+            int toasts = ShadowToast.shownToastCount();
+            mPesa.onBackPressed();
+            waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
+            assertFalse(mPesa.isFinishing());
+            assertNull(shadowOf(mPesa).peekNextStartedActivity());
+        } finally {
+            server.on("/api/customer/payment/mpesaConfirm", confirm);
+            server.on("/api/customer/order/orderStatusByReferenceId", status);
+        }
     }
 
     private static void failedPage(FailedOrderActivity failed) {
