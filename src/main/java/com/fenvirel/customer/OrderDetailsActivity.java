@@ -478,12 +478,10 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
     @Override
     protected void onResume() {
         super.onResume();
-        Handler handler = new Handler();
-        // The first reload happens mInterval after resume, not immediately, on a fresh mHandler.
-        handler.postDelayed(() -> {
-            mHandler = new Handler();
-            refreshRunnable.run();
-        }, mInterval);
+        // The first reload happens mInterval after resume, not immediately, on a fresh mHandler,
+        // so onPause and onDestroy remove it as well.
+        mHandler = new Handler();
+        mHandler.postDelayed(refreshRunnable, mInterval);
     }
     @Override
     public void selectedProductToReturn(String agree, String quantity) {
@@ -900,8 +898,8 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                             temp.setHeading(jsonProduxt.getString("name"));
                             temp.setProductId(jsonProduxt.getString("product_id"));
                             temp.setDeals(jsonProduxt.has("deal_text")?jsonProduxt.getString("deal_text"):null);
-                            y=String.valueOf(jsonProduxt.getString("deal_text"));
-                            y=String.valueOf(jsonProduxt.getString("return_status"));
+                            y=String.valueOf(jsonProduxt.optString("deal_text"));
+                            y=String.valueOf(jsonProduxt.optString("return_status"));
                             if(jsonProduxt.has("return_status")){
                                 temp.setReturnSatusText(jsonProduxt.getString("return_status"));
                                 temp.setReturnSatusId(jsonProduxt.getString("return_id"));
@@ -941,7 +939,7 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                                 temp.setReturnSatusId(jsonProduxt.getString("return_id"));
                             }
                             temp.setDeals(jsonProduxt.has("deal_text")?jsonProduxt.getString("deal_text"):null);
-                            x=String.valueOf(jsonProduxt.getString("deal_text"));
+                            x=String.valueOf(jsonProduxt.optString("deal_text"));
                             temp.setProductId(jsonProduxt.getString("product_id"));
                             temp.setPricePerProductTotal(jsonProduxt.getString("total"));
                             temp.setImageUrl(jsonProduxt.getString("image"));

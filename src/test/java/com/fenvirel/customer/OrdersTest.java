@@ -125,6 +125,36 @@ public class OrdersTest extends ShopTestBase {
     }
 
     @Test
+    public void productsWithoutDealTextOrReturnStatusAreListedAndALeftScreenStopsReloading() throws Exception {
+        ShopServer.Route old = server.route("/api/customer/order/order");
+        int[] loads = {0};
+        server.on("/api/customer/order/order", c -> {
+            loads[0]++;
+            JsonObject answer = (JsonObject) old.handle(c);
+            for (JsonElement product : answer.getAsJsonObject("data").getAsJsonArray("products")) {
+                product.getAsJsonObject().remove("deal_text");
+                product.getAsJsonObject().remove("return_status");
+            }
+            return answer;
+        });
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("orderId", "1003");
+            ActivityController<OrderDetailsActivity> screen = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup();
+            OrderDetailsActivity details = screen.get();
+            waitRunning(() -> details.mainLayout.getVisibility() == View.VISIBLE);
+            assertEquals("Red Apples", text(row(details.realOrdersRecycler, 0), R.id.tvProductNameNew));
+            assertEquals(1, details.editedOrdersRecycler.getAdapter().getItemCount());
+            screen.pause().stop();
+            int loaded = loads[0];
+            ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
+            Thread.sleep(1000);
+            assertEquals(loaded, loads[0]);
+        } finally {
+            server.on("/api/customer/order/order", old);
+        }
+    }
+
+    @Test
     public void ratingADeliveredOrderKeepsTheRatingsAndShowsThem() throws Exception {
         OrderDetailsActivity details = details("1001");
         assertEquals(View.VISIBLE, details.rateButton.getVisibility());

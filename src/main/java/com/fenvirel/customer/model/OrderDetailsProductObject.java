@@ -28,7 +28,8 @@ public class OrderDetailsProductObject {
      */
     private Boolean returnSatus;
     private  String returnSatusId;
-    private  String returnSatusText;
+    // Empty, as the row shows a product with no return yet, until a return status is set.
+    private  String returnSatusText = "";
 
     public String getDeals() {
         return deals;
