@@ -612,6 +612,12 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
         }
         RadioGroup finalRg = rg;
         returnButton.setOnClickListener(v -> {
+            // Without the cached reasons there is no reason to send, so submit only closes the
+            // dialog.
+            if (finalRg == null) {
+                builder.dismiss();
+                return;
+            }
             // Condition answer: a checked button labelled "No" sends opened=0, and any other label
             // sends 1. A button must be checked, or findViewById gets -1 and returns null.
             int selectedId = conditionRG.getCheckedRadioButtonId();
@@ -1081,9 +1087,21 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
         @Override
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
-            // The cancelled look is applied without inspecting the response. The reload at the end
-            // then brings in the server's actual state.
+            // The cancelled look is applied only when the server answers status 200; otherwise a
+            // message is shown. The reload then brings in the server's actual state.
             dismissProgressDialog();
+            boolean cancelled;
+            try {
+                cancelled = new JSONObject(response).getString("status").equals("200");
+            } catch (JSONException e) {
+                cancelled = false;
+            }
+            if (!cancelled) {
+                Toast.makeText(getBaseContext(), "Order could not be cancelled", Toast.LENGTH_SHORT).show();
+                progressDialog.show();
+                new getOrderDetails().execute(orderId);
+                return;
+            }
             cancelOrderButton.setClickable(false);
             cancelOrderButton.setBackgroundColor(getResources().getColor(R.color.grey));
             cancelOrderButton.setClickable(false);

@@ -32,6 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -125,6 +126,22 @@ public class OrdersTest extends ShopTestBase {
     }
 
     @Test
+    public void aRejectedCancelShowsAMessageAndKeepsTheOrderPlaced() throws Exception {
+        ShopServer.Route old = server.route("/api/customer/order/ordercancel");
+        server.on("/api/customer/order/ordercancel", c -> ShopServer.message(10071, "This order can no longer be cancelled"));
+        try {
+            OrderDetailsActivity details = details("1003");
+            cancel(details);
+            waitRunning(() -> "Order could not be cancelled".equals(ShadowToast.getTextOfLatestToast()));
+            waitRunning(() -> !details.progressDialog.isShowing());
+            assertEquals(View.GONE, details.cancelledBanner.getVisibility());
+            assertTrue(details.cancelOrderButton.isClickable());
+        } finally {
+            server.on("/api/customer/order/ordercancel", old);
+        }
+    }
+
+    @Test
     public void productsWithoutDealTextOrReturnStatusAreListedAndALeftScreenStopsReloading() throws Exception {
         ShopServer.Route old = server.route("/api/customer/order/order");
         int[] loads = {0};
@@ -152,6 +169,18 @@ public class OrdersTest extends ShopTestBase {
         } finally {
             server.on("/api/customer/order/order", old);
         }
+    }
+
+    @Test
+    public void submittingAReturnWithoutCachedReasonsOnlyClosesTheDialog() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("storeHomePref", 0).edit().remove("return_reasons").apply();
+        OrderDetailsActivity details = details("1001");
+        row(details.realOrdersRecycler, 1).findViewById(R.id.tvReturnStatusMenu).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int returns = server.data.getAsJsonArray("returns").size();
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(returns, server.data.getAsJsonArray("returns").size());
     }
 
     @Test
