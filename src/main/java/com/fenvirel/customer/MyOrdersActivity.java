@@ -83,7 +83,6 @@ public class MyOrdersActivity extends MasterActivity implements OrderCommunicati
                             if(!listEnd){
                                 loadMoreProgressBar.setVisibility(View.VISIBLE);
                                 new MyOrdersActivity.GetMyOrders().execute();
-                                pageNumber++;
                             }
                         }
                     }
@@ -213,12 +212,22 @@ public class MyOrdersActivity extends MasterActivity implements OrderCommunicati
                         }
                         // Hidden only after a non-empty or continued page has been parsed.
                         loadMoreProgressBar.setVisibility(View.GONE);
+                        // The next scroll to the bottom asks for the following page; an empty
+                        // page ends the list.
+                        pageNumber++;
+                        listEnd = ordersArray.length() == 0;
                         String j = String.valueOf(dataObject);
 
                     }
                 }
             }catch (Exception e){
                 String p = String.valueOf(e);
+            }
+            // A page that failed hides its bar with a message, and the next scroll to the bottom
+            // asks for it again.
+            if (loadMoreProgressBar.getVisibility() == View.VISIBLE) {
+                loadMoreProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getBaseContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }
             // Runs whether parsing succeeded or failed, so the dialog shown in onResume or retry
             // always closes.

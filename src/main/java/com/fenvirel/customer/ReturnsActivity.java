@@ -100,7 +100,6 @@ public class ReturnsActivity extends MasterActivity {
                     if (returns.size() >= 9 && !loadMoreProgress.isShown() && !isLoading) {
                         loadMoreProgress.setVisibility(View.VISIBLE);
                         new GetMyReturns().execute();
-                        page = page + 1;
                     }
                 }
             }
@@ -118,8 +117,9 @@ public class ReturnsActivity extends MasterActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // Dismissed before parsing so it also closes when the response is bad.
+            // Dismissed before parsing so they also close when the response is bad.
             dismissProgressDialog();
+            loadMoreProgress.setVisibility(View.GONE);
             try {
                 JSONObject object = new JSONObject(s);
                 if (object.getString("status").equals("200")) {
@@ -145,6 +145,8 @@ public class ReturnsActivity extends MasterActivity {
                         returns.add(currentObject);
                         adapter.notifyDataSetChanged();
                     }
+                    // The next scroll to the bottom asks for the following page.
+                    page = page + 1;
                 }
             } catch (Exception e) {
                 String.valueOf(e);

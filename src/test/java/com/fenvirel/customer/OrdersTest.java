@@ -236,6 +236,66 @@ public class OrdersTest extends ShopTestBase {
         assertEquals("Order Id - #1001", detail.orderId.getText().toString());
     }
 
+    /** Adds count copies of the row to the server's list, each with its own id and an older date. */
+    private static void addCopies(String list, JsonObject row, String idKey, int count) {
+        for (int i = 1; i <= count; i++) {
+            JsonObject copy = row.deepCopy();
+            copy.addProperty(idKey, String.valueOf(2000 + i));
+            copy.addProperty("date_added", String.format("2024-01-%02d", i));
+            server.data.getAsJsonArray(list).add(copy);
+        }
+    }
+
+    private static void unlist(String list, int count) {
+        JsonArray rows = server.data.getAsJsonArray(list);
+        for (int i = 0; i < count; i++) {
+            rows.remove(rows.size() - 1);
+        }
+    }
+
+    @Test
+    public void aFailedPageOfOrdersShowsAMessageAndIsAskedForAgainOnTheNextScroll() throws Exception {
+        addCopies("orders", order("1003"), "order_id", 9);
+        ShopServer.Route old = server.route("/api/customer/order/orders");
+        try {
+            MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+            waitRunning(() -> orders.orderList.size() == 10);
+            server.on("/api/customer/order/orders", c -> {
+                throw new RuntimeException("down");
+            });
+            row(orders.recyclerView, 9);
+            waitRunning(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, orders.loadMoreProgressBar.getVisibility());
+            server.on("/api/customer/order/orders", old);
+            row(orders.recyclerView, 0);
+            row(orders.recyclerView, 9);
+            waitRunning(() -> orders.orderList.size() == 12);
+            assertEquals("2001", orders.orderList.get(11).getOrderId());
+        } finally {
+            server.on("/api/customer/order/orders", old);
+            unlist("orders", 9);
+        }
+    }
+
+    @Test
+    public void aLoadedPageOfReturnsHidesItsProgressBar() throws Exception {
+        JsonObject request = new JsonObject();
+        request.addProperty("customer_id", "20");
+        request.addProperty("order_id", "1001");
+        request.addProperty("product_id", "0");
+        request.addProperty("return_status_id", "1");
+        addCopies("returns", request, "return_id", 11);
+        try {
+            ReturnsActivity returns = Robolectric.buildActivity(ReturnsActivity.class).setup().get();
+            waitRunning(() -> returns.returns.size() == 10);
+            row(returns.returnsList, 9);
+            waitRunning(() -> returns.returns.size() > 10);
+            assertEquals(View.GONE, returns.loadMoreProgress.getVisibility());
+        } finally {
+            unlist("returns", 11);
+        }
+    }
+
     private static ProductDetailsActivity product(String productStoreId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("store_product_id", productStoreId);
         ProductDetailsActivity product = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
