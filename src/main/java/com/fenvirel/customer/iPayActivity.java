@@ -35,8 +35,8 @@ public class iPayActivity extends MasterActivity {
 
     /**
      * Asks the server for the status of the order with refId. A paid order opens the thanks page,
-     * an unpaid one opens the failed-order page. On network failure or a body status other than
-     * 200 the screen stays as it is. A non-successful HTTP response only shows a toast.
+     * an unpaid one opens the failed-order page. On a body status other than 200 the screen stays
+     * as it is. A failed request or a non-successful HTTP response only shows a toast.
      */
     private void orderStatusByReferenceId() {
         progressDialog.show();
@@ -51,6 +51,7 @@ public class iPayActivity extends MasterActivity {
                 String url = String.valueOf(call.request().url());
                 String request = String.valueOf(call.request());
                 dismissProgressDialog();
+                Toast.makeText(getBaseContext(), "Some error in response", Toast.LENGTH_SHORT).show();
             }
 
             @SuppressLint("SetTextI18n")

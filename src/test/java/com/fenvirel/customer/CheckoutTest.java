@@ -214,13 +214,21 @@ public class CheckoutTest extends ShopTestBase {
     }
 
     @Test
-    public void iPayWithoutAStoredModeOpensLiveAndKeepsOneFragmentWhenRecreated() {
+    public void iPayWithoutAStoredModeOpensLiveKeepsOneFragmentWhenRecreatedAndReportsAFailedCheck() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("storeHomePref", 0).edit().remove("iPay_payment_software_mode").apply();
         Intent intent = new Intent().putExtra("id", "REF1").putExtra("total", "297");
         ActivityController<iPayActivity> iPay = Robolectric.buildActivity(iPayActivity.class, intent).setup();
         assertEquals("1", iPay.get().getSupportFragmentManager().findFragmentByTag("fragment").requireArguments().getString("live"));
         iPay.recreate();
         assertEquals(1, iPay.get().getSupportFragmentManager().getFragments().size());
+        ShopServer.Route old = server.route("/api/customer/order/orderStatusByReferenceId");
+        server.on("/api/customer/order/orderStatusByReferenceId", c -> "Service unavailable");
+        try {
+            iPay.get().onBackPressed();
+            waitFor(() -> "Some error in response".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.on("/api/customer/order/orderStatusByReferenceId", old);
+        }
     }
 
     @Test
