@@ -40,6 +40,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -176,6 +177,26 @@ public class CheckoutTest extends ShopTestBase {
         screen.findViewById(R.id.clCheckOut).performClick();
         assertEquals("Please select delivery time slot", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).peekNextStartedActivity());
+    }
+
+    @Test
+    public void expressSlotNotReadLeavesTheStoreWithoutSlot() throws Exception {
+        String path = "/api/customer/checkout/DeliveryTimeslot";
+        ShopServer.Route old = server.route(path);
+        for (ShopServer.Route down : new ShopServer.Route[]{c -> { throw new RuntimeException("down"); }, c -> { throw new IOException("down"); }}) {
+            server.on(path, down);
+            try {
+                AddressAndTimeSlot screen = addressAndTimeSlot();
+                View row = ((RecyclerView) screen.findViewById(R.id.rvDeliveryMode)).getChildAt(0);
+                ((RadioGroup) row.findViewById(R.id.rgSelectCategories)).getChildAt(1).performClick();
+                waitFor(() -> row.findViewById(R.id.pbSelectTimeSlot).getVisibility() == View.GONE);
+                assertEquals(View.VISIBLE, row.findViewById(R.id.tvTimeSlot).getVisibility());
+                screen.findViewById(R.id.clCheckOut).performClick();
+                assertEquals("Please select delivery time slot", ShadowToast.getTextOfLatestToast());
+            } finally {
+                server.on(path, old);
+            }
+        }
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.fenvirel.customer.retrofit.RetrofitClientInstance;
 import com.fenvirel.customer.util.ConstantAndFunctions;
 import com.fenvirel.customer.util.SelectedDatePopup;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -222,6 +223,11 @@ public class CheckOutDeliveryModeAdapter extends RecyclerView.Adapter<CheckOutDe
             call.enqueue(new Callback<DeliveryTimeSlotResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<DeliveryTimeSlotResponse> call, @NonNull Response<DeliveryTimeSlotResponse> response) {
+                    // An error answer carries no slot and is shown as a failure.
+                    if (response.body() == null || response.body().getData() == null) {
+                        onFailure(call, new IOException("No delivery time slot"));
+                        return;
+                    }
 
                     holder.timeSlot.setVisibility(View.VISIBLE);
                     holder.timeSlot.setText(response.body().getData().getDeliveryTimeslot());
@@ -238,7 +244,10 @@ public class CheckOutDeliveryModeAdapter extends RecyclerView.Adapter<CheckOutDe
 
                 @Override
                 public void onFailure(@NonNull Call<DeliveryTimeSlotResponse> call, @NonNull Throwable t) {
-
+                    // The store stays without a slot; tapping the text reads it again.
+                    holder.timeSlot.setVisibility(View.VISIBLE);
+                    holder.timeSlot.setText("Could not get the delivery time");
+                    holder.progressBar.setVisibility(View.GONE);
                 }
             });
         }
