@@ -120,6 +120,12 @@ public class CheckoutTest extends ShopTestBase {
         });
         picker.findViewById(R.id.btnAdd).performClick();
         assertTrue(text(row.findViewById(R.id.tvTimeSlot)).endsWith(" 09:00 - 12:00"));
+        RecyclerView modes = screen.findViewById(R.id.rvDeliveryMode);
+        modes.getAdapter().notifyDataSetChanged();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(2, ((RadioGroup) modes.getChildAt(0).findViewById(R.id.rgSelectCategories)).getChildCount());
+        assertTrue(text(modes.getChildAt(0).findViewById(R.id.tvTimeSlot)).endsWith(" 09:00 - 12:00"));
+        assertTrue(((RadioButton) ((RadioGroup) modes.getChildAt(0).findViewById(R.id.rgSelectCategories)).getChildAt(0)).isChecked());
         screen.findViewById(R.id.clCheckOut).performClick();
         PaymentOptionActivity payment = next(screen, PaymentOptionActivity.class);
         RadioGroup methods = payment.findViewById(R.id.rgPaymentMethods);

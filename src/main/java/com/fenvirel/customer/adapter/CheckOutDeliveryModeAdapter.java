@@ -107,8 +107,11 @@ public class CheckOutDeliveryModeAdapter extends RecyclerView.Adapter<CheckOutDe
         });
 
         // Each button's id is set to its index so the checked id can index getShippingMethods()
-        // directly.
+        // directly. A recycled row first drops the buttons it was bound with before.
         final RadioButton[] rb = new RadioButton[itemList.get(position).getShippingMethods().size()];
+        holder.shippingMethodGroup.removeAllViews();
+        holder.shippingMethodGroup.clearCheck();
+        TimeSlotSelectedObject chosen = totalValues.get(itemList.get(position).getStore().getStoreId());
 
         for (int i = 0; i < itemList.get(position).getShippingMethods().size(); i++) {
             rb[i] = new RadioButton(context);
@@ -121,11 +124,18 @@ public class CheckOutDeliveryModeAdapter extends RecyclerView.Adapter<CheckOutDe
             int finalI = i;
             // The first method is checked by default, and its lookup runs right away, so a store
             // with at least one method has a totalValues entry after binding. An empty method list
-            // creates no entry.
-            if (i == 0) {
-                rb[0].setChecked(true);
-                checkedOneShippingMethod(holder, itemList.get(position).getShippingMethods().get(0));
-                openTimeSlotSelect(holder, position, false);
+            // creates no entry. A store bound again keeps its entry: its method is checked back,
+            // an express slot is read again and a picked date is shown again.
+            if (chosen == null ? i == 0 : itemList.get(position).getShippingMethods().get(i).getCode().equals(chosen.getShippingCode())) {
+                rb[i].setChecked(true);
+                checkedOneShippingMethod(holder, itemList.get(position).getShippingMethods().get(i));
+                if (chosen == null || chosen.getShippingCode().equals("express.express")) {
+                    openTimeSlotSelect(holder, position, chosen != null);
+                } else {
+                    holder.timeSlot.setVisibility(View.VISIBLE);
+                    holder.timeSlot.setText(chosen.isDateAndTimeSelected() ? chosen.getFormattedSelectedDate() + " " + chosen.getSelectedTime() : "Select Delivery Date & Time");
+                    holder.editTimeSlot.setVisibility(View.VISIBLE);
+                }
             }
 
             rb[i].setOnClickListener(view -> {
