@@ -154,6 +154,18 @@ public class CartTest extends ShopTestBase {
     }
 
     @Test
+    public void quickChangesOfTwoLinesBothReachServer() throws Exception {
+        add("1001", 1);
+        add("1002", 1);
+        MyCartActivity cart = open();
+        row(cart, "Bananas").findViewById(R.id.ivIncrease).performClick();
+        row(cart, "Red Apples").findViewById(R.id.ivIncrease).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        waitFor(() -> text(cart, R.id.tvTotalAmount).equals("KSh 898.00"));
+        assertEquals("4", serverCart().getCartCount());
+    }
+
+    @Test
     public void storeNoteKeepsSpaces() throws Exception {
         add("1002", 1);
         MyCartActivity cart = open();

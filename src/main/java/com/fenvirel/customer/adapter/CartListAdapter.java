@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +44,8 @@ public class CartListAdapter extends SectionRecyclerViewAdapter<CartListAdapter.
      */
     private SharedPreferences sharedPreferences;
     /**
-     * Holds the one pending delayed quantity update. Each tap cancels the previous one, so taps
-     * within 500 ms send only the last quantity.
+     * The latest delayed quantity update. Each is posted with its item as token, so a tap cancels
+     * only that item's pending update: taps on one item within 500 ms send only its last quantity.
      */
     private Runnable runnable;
     private Handler handler = new Handler();
@@ -128,13 +129,13 @@ public class CartListAdapter extends SectionRecyclerViewAdapter<CartListAdapter.
                 holder.addToCartButton.setQuantity(qtyINcart);
                 cart.setQtyInCart(qtyINcart);
                 holder.addToCartButton.setIsMaxReached(false);
-                handler.removeCallbacks(runnable);
+                handler.removeCallbacksAndMessages(cart);
                 runnable = () -> onRealChange(cart, childPosition, sectionPO, false);
-                handler.postDelayed(runnable, 500);
+                handler.postAtTime(runnable, cart, SystemClock.uptimeMillis() + 500);
             } else {
                 // The pending delayed update is dropped, and the current quantity is reported at
                 // once.
-                handler.removeCallbacks(runnable);
+                handler.removeCallbacksAndMessages(cart);
                 holder.addToCartButton.setIsMaxReached(true);
                 notifyDataSetChanged();
                 action.quantityChange(childPosition, sectionPO, cart, false);
@@ -160,7 +161,7 @@ public class CartListAdapter extends SectionRecyclerViewAdapter<CartListAdapter.
             // At zero, the pending delay is dropped, the change is sent at once with b set to
             // true, and the row is taken out of its section.
             if (qtyUpdated <= 0) {
-                handler.removeCallbacks(runnable);
+                handler.removeCallbacksAndMessages(cart);
 
                 onRealChange(cart, childPosition, sectionPO, true);
                 removeChild(sectionPO, childPosition);
@@ -168,9 +169,9 @@ public class CartListAdapter extends SectionRecyclerViewAdapter<CartListAdapter.
             } else {
 
                 holder.addToCartButton.setQuantity(qtyUpdated);
-                handler.removeCallbacks(runnable);
+                handler.removeCallbacksAndMessages(cart);
                 runnable = () -> onRealChange(cart, childPosition, sectionPO, false);
-                handler.postDelayed(runnable, 500);
+                handler.postAtTime(runnable, cart, SystemClock.uptimeMillis() + 500);
 
             }
 
