@@ -26,9 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import shopserver.ShopServer;
 
@@ -130,6 +132,19 @@ public class BrowseTest extends ShopTestBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
         assertEquals("Cart 1", screen.notificationBell.getText().toString());
+    }
+
+    @Test
+    public void quickChangesOfTwoProductsBothReachTheCart() throws Exception {
+        ProductCategoryListActivity screen = openFreshFruits();
+        RecyclerView list = screen.findViewById(R.id.rvProductView);
+        waitFor(() -> list.getChildCount() > 1);
+        for (String cart : new String[]{"Cart 2", "Cart 4"}) {
+            list.getChildAt(0).findViewById(R.id.ivIncrease).performClick();
+            list.getChildAt(1).findViewById(R.id.ivIncrease).performClick();
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            waitFor(() -> screen.notificationBell.getText().toString().equals(cart));
+        }
     }
 
     @Test

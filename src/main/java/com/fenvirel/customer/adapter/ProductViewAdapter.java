@@ -9,6 +9,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,8 +55,8 @@ public class ProductViewAdapter extends RecyclerView.Adapter<ProductViewAdapter.
     private boolean isEnabled;
 
     /**
-     * One handler and one pending runnable serve every row. Scheduling a report from any row
-     * removes the report still pending from any other row.
+     * One handler serves every row. Each report is posted with its item as token, so scheduling a
+     * report removes only the one still pending for the same item.
      */
     private Handler handler = new Handler();
     private Runnable runnable;
@@ -115,16 +116,16 @@ public class ProductViewAdapter extends RecyclerView.Adapter<ProductViewAdapter.
         holder.addToCartButton.setOnAddListner(() -> {
             int newQuantity = item.getQtyInCart() + 1;
             if (newQuantity > Integer.parseInt(item.getMax_quantity())) {
-                handler.removeCallbacks(runnable);
+                handler.removeCallbacksAndMessages(item);
                 Toast.makeText(context, "Max Reached", Toast.LENGTH_SHORT).show();
                 holder.addToCartButton.setIsMaxReached(true);
                 onRealChange(item, holder.getAdapterPosition(), holder);
             } else {
                 item.setQtyInCart(newQuantity);
                 holder.addToCartButton.setQuantity(newQuantity);
-                handler.removeCallbacks(runnable);
+                handler.removeCallbacksAndMessages(item);
                 runnable = () -> onRealChange(item, holder.getAdapterPosition(), holder);
-                handler.postDelayed(runnable, 500);
+                handler.postAtTime(runnable, item, SystemClock.uptimeMillis() + 500);
             }
         });
 
@@ -149,11 +150,11 @@ public class ProductViewAdapter extends RecyclerView.Adapter<ProductViewAdapter.
             if (newQuantity >= 0) {
                 item.setQtyInCart(newQuantity);
                 holder.addToCartButton.setQuantity(newQuantity);
-                handler.removeCallbacks(runnable);
+                handler.removeCallbacksAndMessages(item);
                 runnable = () -> onRealChange(item, holder.getAdapterPosition(), holder);
-                handler.postDelayed(runnable, 500);
+                handler.postAtTime(runnable, item, SystemClock.uptimeMillis() + 500);
             } else {
-                handler.removeCallbacks(runnable);
+                handler.removeCallbacksAndMessages(item);
                 item.setQtyInCart(0);
                 onRealChange(item, holder.getAdapterPosition(), holder);
             }
