@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -378,6 +379,27 @@ public class AccountTest extends ShopTestBase {
             server.on("/api/customer/address/makedefaultaddress", old);
         }
         assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void deletingTheChosenAddressChoosesNoOther() throws Exception {
+        JsonObject customer = newCustomer();
+        for (String id : new String[]{"9001", "9002"}) {
+            JsonObject address = new JsonObject();
+            for (String key : new String[]{"name", "address_type", "building_name", "flat_number", "landmark", "city", "city_id"}) {
+                address.addProperty(key, key + id);
+            }
+            address.addProperty("address_id", id);
+            address.add("customer_id", customer.get("customer_id"));
+            server.data.getAsJsonArray("addresses").add(address);
+        }
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        waitFor(() -> AddressListActivity.deliveryAddressList.size() == 2);
+        row(list.deliveryRecyclerView, 0).performClick();
+        row(list.deliveryRecyclerView, 0).findViewById(R.id.ivDelete).performClick();
+        waitFor(() -> entries("addresses", customer).size() == 1);
+        assertFalse(((RadioButton) row(list.deliveryRecyclerView, 0).findViewById(R.id.IvSelectAddress)).isChecked());
+        assertEquals(View.GONE, row(list.deliveryRecyclerView, 0).findViewById(R.id.ivDelete).getVisibility());
     }
 
     @Test

@@ -70,6 +70,8 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
         holder.delete.setOnClickListener(v -> {
             deleteClickAction.actionPerformed(v, i, itemList.get(i).getAddressId());
             itemList.remove(i);
+            // Only the checked row shows delete, so no row is checked once it is gone.
+            lastCheckedPosition = -1;
             // Removing the last address also calls deleteToFile on MasterActivity.savePath.
             if (itemList.size() == 0) {
                 ConstantAndFunctions.deleteToFile(MasterActivity.savePath, 2);

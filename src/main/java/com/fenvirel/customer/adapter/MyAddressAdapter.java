@@ -64,6 +64,8 @@ public class MyAddressAdapter extends RecyclerView.Adapter<MyAddressAdapter.Stor
         holder.delete.setOnClickListener(view -> {
             mListner.deleteAddress(itemList.get(position).getAddressId());
             itemList.remove(position);
+            // Only the checked row shows delete, so no row is checked once it is gone.
+            lastCheckedPosition = -1;
             if(itemList.size()==0){
                 ConstantAndFunctions.deleteToFile(MasterActivity.savePath,2);
             }
