@@ -349,6 +349,9 @@ public class OrdersTest extends ShopTestBase {
         assertEquals("Available", text(first, R.id.tvPrice));
         first.findViewById(R.id.rlDeleteProduct).performClick();
         waitRunning(() -> listedProducts() == 1);
+        bananas.onCreateListFinished();
+        waitRunning(() -> bananas.lists.get(0).getSetChecked().equals("false"));
+        assertFalse(((CheckBox) row(dialog.findViewById(R.id.rvMyLists), 0).findViewById(R.id.cbList)).isChecked());
         assertEquals(1, details.cartItems2.size());
         ShopServer.Route cart = server.route("/api/customer/cart/cart");
         try {

@@ -43,11 +43,10 @@ public class DialogueMyListAdapter extends RecyclerView.Adapter<DialogueMyListAd
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onBindViewHolder(final StoreHomeViewHolder holder, final int position) {
         holder.name.setText(itemList.get(position).getListName());
-        // The checked flag is held as a string, so only the exact value "true" ticks the box. A
-        // null flag throws NullPointerException here.
-        if(itemList.get(position).getSetChecked().equals("true")){
-            holder.checkBox.setChecked(true);
-        }
+        // The checked flag is held as a string, so only the exact value "true" ticks the box, and
+        // any other value clears a tick left by the row this holder showed before. A null flag
+        // throws NullPointerException here.
+        holder.checkBox.setChecked(itemList.get(position).getSetChecked().equals("true"));
     }
 
     @Override
