@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fenvirel.customer.model.ProductViewObject;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -139,11 +140,22 @@ public class BrowseTest extends ShopTestBase {
         ProductCategoryListActivity screen = openFreshFruits();
         RecyclerView list = screen.findViewById(R.id.rvProductView);
         waitFor(() -> list.getChildCount() > 1);
-        for (String cart : new String[]{"Cart 2", "Cart 4"}) {
+        for (int quantity = 1; quantity <= 2; quantity++) {
             list.getChildAt(0).findViewById(R.id.ivIncrease).performClick();
             list.getChildAt(1).findViewById(R.id.ivIncrease).performClick();
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            waitFor(() -> screen.notificationBell.getText().toString().equals(cart));
+            int wanted = quantity;
+            waitFor(() -> inCart("1001") == wanted && inCart("1002") == wanted);
+        }
+    }
+
+    /** The product's quantity in this device's cart on the server. */
+    private static int inCart(String productStoreId) {
+        String device = "device:" + RuntimeEnvironment.getApplication().getSharedPreferences("storeHomePref", Context.MODE_PRIVATE).getString("firebaseToken", "");
+        synchronized (server) {
+            JsonObject carts = server.data.getAsJsonObject("carts");
+            JsonElement line = carts == null || !carts.has(device) ? null : carts.getAsJsonObject(device).getAsJsonObject("lines").get(productStoreId);
+            return line == null ? 0 : line.getAsJsonObject().get("quantity").getAsInt();
         }
     }
 

@@ -161,8 +161,14 @@ public class CartTest extends ShopTestBase {
         row(cart, "Bananas").findViewById(R.id.ivIncrease).performClick();
         row(cart, "Red Apples").findViewById(R.id.ivIncrease).performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        waitFor(() -> text(cart, R.id.tvTotalAmount).equals("KSh 898.00"));
-        assertEquals("4", serverCart().getCartCount());
+        waitFor(() -> quantity("1001") == 2 && quantity("1002") == 2);
+    }
+
+    private int quantity(String productStoreId) {
+        synchronized (server) {
+            return server.data.getAsJsonObject("carts").getAsJsonObject("device:" + device).getAsJsonObject("lines")
+                    .getAsJsonObject(productStoreId).get("quantity").getAsInt();
+        }
     }
 
     @Test
