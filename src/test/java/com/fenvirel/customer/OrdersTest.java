@@ -72,6 +72,12 @@ public class OrdersTest extends ShopTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Binds the row's holder to the item at the position, as a reused row is. */
+    @SuppressWarnings("unchecked")
+    private static void rebind(RecyclerView list, View row, int position) {
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(row), position);
+    }
+
     private static JsonObject order(String orderId) {
         return server.find("orders", "order_id", orderId);
     }
@@ -226,6 +232,12 @@ public class OrdersTest extends ShopTestBase {
         View request = row(returns.returnsList, 0);
         assertEquals("Order ID - 1001", text(request, R.id.tvOrderId));
         assertTrue(((CheckBox) request.findViewById(R.id.cbAwaiting)).isChecked());
+        returns.returns.get(0).setReturnStatus("0");
+        rebind(returns.returnsList, request, 0);
+        assertFalse(((CheckBox) request.findViewById(R.id.cbAwaiting)).isChecked());
+        returns.returnsList.getAdapter().notifyDataSetChanged();
+        request.findViewById(R.id.btnViewDetails).performClick();
+        request = row(returns.returnsList, 0);
         request.findViewById(R.id.btnViewDetails).performClick();
         ReturnDetailsActivity detail = next(returns, ReturnDetailsActivity.class);
         waitRunning(() -> detail.productName.getText().toString().equals("Bananas"));

@@ -56,10 +56,13 @@ public class ReturnsAdapter extends RecyclerView.Adapter<ReturnsAdapter.StoreHom
         holder.orderId.setText("Order ID - " + itemList.get(position).getOrderId());
         holder.returnId.setText("Return ID - " + itemList.get(position).getReturnId());
 
+        holder.awaitingCheckBox.setChecked(false);
+        holder.pendingCheckBox.setChecked(false);
+        holder.completedCheckBox.setChecked(false);
         try {
             // Statuses are a JSON array under "return_statuses". The "?" fallback is not valid
-            // JSON, so with nothing stored a JSONException is caught and the boxes are left as
-            // they were.
+            // JSON, so with nothing stored a JSONException is caught and the boxes stay
+            // unticked.
             JSONArray jsonArray = new JSONArray(preferences.getString("return_statuses", "?"));
 
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -68,7 +71,7 @@ public class ReturnsAdapter extends RecyclerView.Adapter<ReturnsAdapter.StoreHom
                 // Status ids are compared as strings against the item's return status.
                 if (status_id.equals(itemList.get(position).getReturnStatus())) {
                     // The boxes fill in order, Awaiting then Pending then Complete. A name outside
-                    // these three leaves the boxes unchanged.
+                    // these three leaves the boxes unticked.
                     switch (statusJsonObject.getString("name")) {
                         case "Complete":
                             holder.awaitingCheckBox.setChecked(true);
@@ -137,6 +140,7 @@ public class ReturnsAdapter extends RecyclerView.Adapter<ReturnsAdapter.StoreHom
             viewDetails.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(v.getContext(), ReturnDetailsActivity.class);
                     // The position is read at click time, so the intent follows the row's current
                     // item.
