@@ -330,6 +330,10 @@ public class OrdersTest extends ShopTestBase {
         return listed().get(0).getAsJsonObject().getAsJsonArray("products").size();
     }
 
+    private static JsonObject listedProduct(int i) {
+        return listed().get(0).getAsJsonObject().getAsJsonArray("products").get(i).getAsJsonObject();
+    }
+
     @Test
     public void aListMadeFromProductDetailsIsOpenedTrimmedPutInTheCartAndDeleted() throws Exception {
         // the store is picked as the store list does it
@@ -348,6 +352,7 @@ public class OrdersTest extends ShopTestBase {
         assertFalse(tick.isChecked());
         tick.performClick();
         waitRunning(() -> listedProducts() == 2);
+        listedProduct(1).addProperty("quantity", "0");
 
         MyLists lists = Robolectric.buildActivity(MyLists.class).setup().get();
         waitRunning(() -> lists.wishLists.size() == 1);
@@ -359,6 +364,14 @@ public class OrdersTest extends ShopTestBase {
         View first = row(details.productsRecycler, 0);
         assertEquals("Bananas", text(first, R.id.tvProductNameNew));
         assertEquals("Available", text(first, R.id.tvPrice));
+        first.findViewById(R.id.btnAdditem).performClick();
+        waitRunning(() -> listedProduct(0).get("quantity").getAsString().equals("2"));
+        rebind(details.productsRecycler, first, 0);
+        assertEquals("2", text(first, R.id.tvItemCount));
+        rebind(details.productsRecycler, first, 1);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.btnAdd).getVisibility());
+        rebind(details.productsRecycler, first, 0);
+        first.findViewById(R.id.rlDeleteProduct).performClick();
         first.findViewById(R.id.rlDeleteProduct).performClick();
         waitRunning(() -> listedProducts() == 1);
         bananas.onCreateListFinished();

@@ -125,9 +125,10 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
             holder.price.setTextColor(context.getResources().getColor(R.color.red));
         }
 
-        // The stepper starts hidden. It is shown only when the stored count is at least 1, or
-        // after a tap on Add.
+        // The stepper starts hidden and Add shown. The stepper is shown only when the stored count
+        // is at least 1, or after a tap on Add.
         holder.layoutAddMinus.setVisibility(View.GONE);
+        holder.addToCart.setVisibility(View.VISIBLE);
         holder.addToCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -152,6 +153,7 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
                 // 3 and the request carries quantity=3.
                 quantity[0] = quantity[0] + 1;
                 holder.itemCount.setText("" + quantity[0]);
+                itemList.get(position).setCout(quantity[0]);
                 doDatabaseAndLocalBroadcast(itemList.get(position).getWhishListId(),quantity[0],itemList.get(position).getProductId());
             }
         });
@@ -159,6 +161,9 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The position is read at click time; a row already being removed has none.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // The server delete runs in the background, and the row is removed locally without
                 // waiting for its result.
                 new DeleteProducts().execute(itemList.get(position).getWhishListId(),itemList.get(position).getProductId());
@@ -166,7 +171,7 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
                 // notify the item removed by position
                 // to perform recycler view delete animations
                 notifyItemRemoved(position);
-                // The following rows must rebind because their listeners captured the bind-time
+                // The following rows must rebind because their + listeners captured the bind-time
                 // position, and after a removal those rows sit one index lower.
                 notifyItemRangeChanged(position, getItemCount());
             }
@@ -177,6 +182,8 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
 
             @Override
             public void onClick(View arg0) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // At a count of 1 or less, − removes the product everywhere: from the local cart
                 // table by store product id, from the server wish list, and from this list.
                 if (quantity[0] <= 1) {
@@ -197,6 +204,7 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
                     // sent.
                     quantity[0] = quantity[0] - 1;
                     holder.itemCount.setText("" + quantity[0]);
+                    itemList.get(position).setCout(quantity[0]);
                     doDatabaseAndLocalBroadcast(itemList.get(position).getWhishListId(),quantity[0],itemList.get(position).getProductId());
                 }
             }
@@ -252,6 +260,7 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
             // Rows open product details only when the item is available. Taps on unavailable rows
             // are ignored.
             view.setOnClickListener(itemView -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if(itemList.get(getAdapterPosition()).isAvailable()==true) {
                     Intent intent = new Intent(itemView.getContext(), ProductDetailsActivity.class);
                     intent.putExtra("store_product_id", itemList.get(getAdapterPosition()).getProductStoreId());
