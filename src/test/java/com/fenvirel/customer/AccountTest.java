@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.RadioButton;
@@ -249,6 +252,17 @@ public class AccountTest extends ShopTestBase {
         row(help.helpRecyclerView, 1).performClick();
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals("Open My Orders and pick the order.", text(help.helpRecyclerView, 1, R.id.tvAnswer));
+        row(help.helpRecyclerView, 1).performClick();
+        Animation collapse = answer.getAnimation();
+        for (long time : new long[]{0, collapse.getDuration() / 2, collapse.getDuration()}) {
+            collapse.getTransformation(time, new Transformation());
+        }
+        assertEquals(View.GONE, answer.getVisibility());
+        row(help.helpRecyclerView, 1).performClick();
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, answer.getLayoutParams().height);
+        RecyclerView.Adapter adapter = help.helpRecyclerView.getAdapter();
+        adapter.onBindViewHolder(help.helpRecyclerView.getChildViewHolder(row(help.helpRecyclerView, 1)), 2);
+        assertEquals(View.GONE, answer.getVisibility());
         assertEquals("Payments", text(help.helpRecyclerView, 3, R.id.tvCategoryheading));
     }
 

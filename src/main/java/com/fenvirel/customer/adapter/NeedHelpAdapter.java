@@ -55,6 +55,9 @@ public class NeedHelpAdapter extends SectionRecyclerViewAdapter<NeedHelpAdapter.
         childObject.getAnswer();
 
         childViewHolder.answer.setTypeface(MasterActivity.light);
+        // A reused holder may still show another question's answer open.
+        childViewHolder.answerLayout.setVisibility(View.GONE);
+        childViewHolder.arrow.setRotation(0);
 
 
         childViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -159,9 +162,10 @@ public class NeedHelpAdapter extends SectionRecyclerViewAdapter<NeedHelpAdapter.
     }
 
     /**
-     * Shows the view at once, without an animation.
+     * Shows the view at once, without an animation, at its full height again after a collapse.
      */
     public static void expand(final View v, final int pos) {
+        v.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         v.setVisibility(View.VISIBLE);
 
     }
