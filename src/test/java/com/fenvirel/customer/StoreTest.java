@@ -81,8 +81,17 @@ public class StoreTest extends ShopTestBase {
 
         assertEquals(List.of("Green Basket Market", "Daily Fresh Mart"), texts(list.findViewById(R.id.rvStoreItems), R.id.tvCategoriesHeading));
         assertEquals(List.of("sponsored", ""), texts(list.findViewById(R.id.rvStoreItems), R.id.tvStoreRibbon));
+        View second = ((RecyclerView) list.findViewById(R.id.rvStoreItems)).getChildAt(1);
+        rebind(list.findViewById(R.id.rvStoreItems), second, 0);
+        assertEquals(View.VISIBLE, second.findViewById(R.id.ivRibbon).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.tvNoitem).getVisibility());
         assertEquals("Westlands Mall, Nairobi, Kenya", list.addressNav.getText().toString());
+    }
+
+    /** Binds the row's holder to the item at the position, as a reused row is. */
+    @SuppressWarnings("unchecked")
+    private static void rebind(RecyclerView list, View row, int position) {
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(row), position);
     }
 
     @Test

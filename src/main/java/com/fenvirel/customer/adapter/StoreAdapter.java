@@ -76,6 +76,8 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
 
         // getRibbon must not be null. "sponsored" gets the orange ribbon and an empty ribbon is
         // hidden but keeps its space. Any other value keeps the layout's ribbon.
+        holder.RibbonBackground.setVisibility(View.VISIBLE);
+        holder.RibbonBackground.setBackground(null);
         if (this.itemList.get(position).getRibbon().equals("sponsored")) {
             holder.RibbonBackground.setBackground(context.getResources().getDrawable(R.drawable.ic_ribbon_orange));
         } else if (this.itemList.get(position).getRibbon().equals("")) {
@@ -154,6 +156,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
             //Store Name, Store Id, minimum, minimum free delivery in shared preferences
             //Special keys included--> { storeMinimum||StoreName, minimumForFreeDelivery||StoreName }
