@@ -150,6 +150,23 @@ public class StoreTest extends ShopTestBase {
         assertEquals("Milk, Bread, Eggs", texts(rows, R.id.tvCategoryDescription).get(1));
         // the strip of offer blocks under the banners
         assertEquals(3, ((RecyclerView) rows.getChildAt(1).findViewById(R.id.rvSample)).getChildCount());
+        for (String id : new String[]{"1001", "1002"}) {
+            StoreOffersObject offer = new StoreOffersObject();
+            offer.setProductStoreId(id);
+            offer.setOfferPercentage("0");
+            offer.setPrice("100");
+            offer.setPriceCrossed("100");
+            offer.setMax_quantity("5");
+            home.offerObjects.add(offer);
+        }
+        StoreHomeOfferAdapter.StoreHomeViewHolder offer = home.offerAdapter.onCreateViewHolder(rows, 0);
+        home.offerAdapter.onBindViewHolder(offer, 0);
+        offer.itemView.findViewById(R.id.btnAdd).performClick();
+        home.offerAdapter.onBindViewHolder(offer, 1);
+        assertEquals(View.VISIBLE, offer.itemView.findViewById(R.id.btnAdd).getVisibility());
+        home.offerAdapter.onBindViewHolder(offer, 0);
+        offer.itemView.findViewById(R.id.btnSubtract).performClick();
+        assertEquals(0, new DatabaseHelper(home).getAllCartItems().size());
 
         home.tryAgainButton.performClick();
         waitFor(() -> !home.progressDialog.isShowing());
@@ -187,6 +204,18 @@ public class StoreTest extends ShopTestBase {
         assertEquals(ProductCategoryListActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("30", category.getStringExtra("category_id"));
         assertEquals("32", category.getStringExtra("sub_category"));
+
+        View dairy = rows.getChildAt(3);
+        View more = dairy.findViewById(R.id.ClOpenMoreItems);
+        dairy.performClick();
+        Animation collapse = more.getAnimation();
+        collapse.getTransformation(0, new Transformation());
+        collapse.getTransformation(collapse.getDuration() / 2, new Transformation());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rows.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rebind(rows, dairy, 4);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, more.getLayoutParams().height);
     }
 
     @Test

@@ -80,9 +80,9 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
 
 
     /**
-     * Builds a full cart record for row p with count c and writes it with createCartItems. Store
-     * id, name and minimum come from MasterActivity's static fields, so they must be set before
-     * any click.
+     * Builds a full cart record for row p with count c and writes it with createCartItems when c
+     * is above 0. Store id, name and minimum come from MasterActivity's static fields, so they
+     * must be set before any click.
      */
     private void doDatabaseAndLocalBroadcast(View v, TextView itemCount, int p,int c) {
         itemCount.setText(c+"");
@@ -122,7 +122,9 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
             }
         }
 
-        databaseHelper.createCartItems(currentCartItem);
+        if (c > 0) {
+            databaseHelper.createCartItems(currentCartItem);
+        }
         // Receivers must listen for the "myFunction" action. The "itemAdded" extra is "+" on every
         // call, including those from the subtract button.
         Intent intent = new Intent("myFunction");
@@ -194,9 +196,10 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
 
         }
 
-        // The stepper starts hidden on every bind because holders are reused; it is shown again
-        // below when the stored count is at least 1.
+        // The stepper starts hidden and Add shown on every bind because holders are reused; the
+        // stepper is shown again below when the stored count is at least 1.
         holder.addSubtract.setVisibility(View.GONE);
+        holder.addToCart.setVisibility(View.VISIBLE);
         holder.addToCart.setOnClickListener(view -> {
             if (isActive) {
                 m[0] =  m[0] + 1;
@@ -275,7 +278,7 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
             if (isActive) {
                 // At a count of 1 or less the cart row is deleted and the add button returns.
                 // doDatabaseAndLocalBroadcast below still runs with the lowered count, 0 when
-                // coming from 1.
+                // coming from 1, and then only announces the change.
                 if (m[0]  <= 1) {
                     databaseHelper.deleteCartItems(itemRest.getProductStoreId());
 
