@@ -11,10 +11,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvirel.customer.adapter.StoreHomeOfferAdapter;
+import com.fenvirel.customer.model.StoreOffersObject;
+import com.fenvirel.customer.util.DatabaseHelper;
 
 import org.junit.After;
 import org.junit.Test;

@@ -162,6 +162,7 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (position == expandedPosition) {
                     Holder.expandIcon.animate().rotation(180).start();
                     Holder.divider.setVisibility(View.GONE);
+                    Holder.expandLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     Holder.expandLayout.setVisibility(View.VISIBLE);
                     Holder.containerLayout.setBackgroundColor(context.getResources().getColor(R.color.categoryOpenBackground));
                 } else {
