@@ -160,9 +160,9 @@ public class StoreTest extends ShopTestBase {
         for (String id : new String[]{"1001", "1002"}) {
             StoreOffersObject offer = new StoreOffersObject();
             offer.setProductStoreId(id);
-            offer.setOfferPercentage("0");
+            offer.setOfferPercentage(id.equals("1001") ? "0" : "10% off");
             offer.setPrice("100");
-            offer.setPriceCrossed("100");
+            offer.setPriceCrossed(id.equals("1001") ? "100" : "120");
             offer.setMax_quantity("5");
             home.offerObjects.add(offer);
         }
@@ -171,6 +171,8 @@ public class StoreTest extends ShopTestBase {
         offer.itemView.findViewById(R.id.btnAdd).performClick();
         home.offerAdapter.onBindViewHolder(offer, 1);
         assertEquals(View.VISIBLE, offer.itemView.findViewById(R.id.btnAdd).getVisibility());
+        assertEquals(View.VISIBLE, offer.itemView.findViewById(R.id.tvOfferPercentage).getVisibility());
+        assertEquals(View.VISIBLE, offer.itemView.findViewById(R.id.tvMyCartPriceCrossed).getVisibility());
         home.offerAdapter.onBindViewHolder(offer, 0);
         offer.itemView.findViewById(R.id.btnSubtract).performClick();
         assertEquals(0, new DatabaseHelper(home).getAllCartItems().size());

@@ -164,6 +164,7 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
         if(itemRest.getOfferPercentage().equals("0")){
             holder.offerPercentage.setVisibility(View.INVISIBLE);
         }else {
+            holder.offerPercentage.setVisibility(View.VISIBLE);
             holder.offerPercentage.setText(itemRest.getOfferPercentage());
         }
 
@@ -173,6 +174,8 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
         holder.price.setText(preferences.getString("cashSymbol","?") + itemRest.getPrice());
         if(itemRest.getPrice().equals(itemRest.getPriceCrossed())){
             holder.priceCrossed.setVisibility(View.INVISIBLE);
+        }else {
+            holder.priceCrossed.setVisibility(View.VISIBLE);
         }
 
         Glide
