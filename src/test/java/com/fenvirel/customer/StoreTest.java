@@ -205,6 +205,7 @@ public class StoreTest extends ShopTestBase {
         assertEquals("offer_list", shadowOf(home).getNextStartedActivity().getStringExtra("status"));
 
         rows.getChildAt(3).performClick();
+        rows.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         GridView subCategories = rows.getChildAt(3).findViewById(R.id.grid_view);
         assertEquals(3, subCategories.getChildCount());

@@ -442,6 +442,8 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
         @Override
         public void onClick(View v) {
+            // A second tap before the list has rebound the rows finds no position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             String s = "Onclick " + String.valueOf(getAdapterPosition());
             if (expandLayout.isShown()) {
                 containerLayout.setBackgroundColor(v.getResources().getColor(R.color.white));
