@@ -373,11 +373,13 @@ public class OrdersTest extends ShopTestBase {
         rebind(details.productsRecycler, first, 0);
         first.findViewById(R.id.rlDeleteProduct).performClick();
         first.findViewById(R.id.rlDeleteProduct).performClick();
+        first.findViewById(R.id.btnAdditem).performClick();
         waitRunning(() -> listedProducts() == 1);
         bananas.onCreateListFinished();
         waitRunning(() -> bananas.lists.get(0).getSetChecked().equals("false"));
         assertFalse(((CheckBox) row(dialog.findViewById(R.id.rvMyLists), 0).findViewById(R.id.cbList)).isChecked());
         assertEquals(1, details.cartItems2.size());
+        assertEquals(0, details.cartItems2.get(0).getCout());
         ShopServer.Route cart = server.route("/api/customer/cart/cart");
         try {
             server.on("/api/customer/cart/cart", c -> { throw new RuntimeException("down"); });

@@ -149,6 +149,8 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
        holder.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // Each + sends the new total, not the increment. For example, a count of 2 becomes
                 // 3 and the request carries quantity=3.
                 quantity[0] = quantity[0] + 1;
@@ -171,8 +173,8 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
                 // notify the item removed by position
                 // to perform recycler view delete animations
                 notifyItemRemoved(position);
-                // The following rows must rebind because their + listeners captured the bind-time
-                // position, and after a removal those rows sit one index lower.
+                // The following rows are rebound too, though their listeners now read the position
+                // at click time rather than keep the bind-time one.
                 notifyItemRangeChanged(position, getItemCount());
             }
         });
