@@ -374,6 +374,7 @@ public class OrdersTest extends ShopTestBase {
         first.findViewById(R.id.rlDeleteProduct).performClick();
         first.findViewById(R.id.rlDeleteProduct).performClick();
         first.findViewById(R.id.btnAdditem).performClick();
+        first.performClick();
         waitRunning(() -> listedProducts() == 1);
         bananas.onCreateListFinished();
         waitRunning(() -> bananas.lists.get(0).getSetChecked().equals("false"));

@@ -91,6 +91,9 @@ public class StoreTest extends ShopTestBase {
         View second = ((RecyclerView) list.findViewById(R.id.rvStoreItems)).getChildAt(1);
         rebind(list.findViewById(R.id.rvStoreItems), second, 0);
         assertEquals(View.VISIBLE, second.findViewById(R.id.ivRibbon).getVisibility());
+        ((RecyclerView) list.findViewById(R.id.rvStoreItems)).getAdapter().notifyDataSetChanged();
+        second.performClick();
+        assertFalse(list.isFinishing());
         assertEquals(View.GONE, list.findViewById(R.id.tvNoitem).getVisibility());
         assertEquals("Westlands Mall, Nairobi, Kenya", list.addressNav.getText().toString());
     }
