@@ -136,7 +136,7 @@ public class ListDetails extends MasterActivity implements AnimalItemClickListen
                         currentObject.setImageUrl(product.getImage());
                         // The quantity arrives as a string. A value that is not a number throws
                         // NumberFormatException here.
-                        currentObject.setCout(Integer.parseInt(product.getQuantity()));
+                        currentObject.setQuantity(Integer.parseInt(product.getQuantity()));
                         currentObject.setProductId(product.getProductId());
                         currentObject.setPriceCrossed(product.getPrice());
                         currentObject.setPrice(product.getSpecial());

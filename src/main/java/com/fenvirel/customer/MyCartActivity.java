@@ -318,7 +318,7 @@ public class MyCartActivity extends MasterActivity implements CartEvent {
                 MyCartObject item = new MyCartObject();
                 item.setHeading(line.getName());
                 item.setUnit(line.getUnit());
-                item.setCout(Integer.parseInt(line.getQuantity()));
+                item.setQuantity(Integer.parseInt(line.getQuantity()));
                 item.setPrice(line.getPrice());
                 item.setPriceCrossed(String.valueOf(line.getSpecialPrice()));
                 item.setImageUrl(line.getImage());

@@ -380,7 +380,7 @@ public class OrdersTest extends ShopTestBase {
         waitRunning(() -> bananas.lists.get(0).getSetChecked().equals("false"));
         assertFalse(((CheckBox) row(dialog.findViewById(R.id.rvMyLists), 0).findViewById(R.id.cbList)).isChecked());
         assertEquals(1, details.cartItems2.size());
-        assertEquals(0, details.cartItems2.get(0).getCout());
+        assertEquals(0, details.cartItems2.get(0).getQuantity());
         ShopServer.Route cart = server.route("/api/customer/cart/cart");
         try {
             server.on("/api/customer/cart/cart", c -> { throw new RuntimeException("down"); });

@@ -97,7 +97,7 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
         holder.productName.setTypeface(myTypeface);
         holder.productUnit.setTypeface(myTypeface);
 
-        quantity[0] =itemList.get(position).getCout();
+        quantity[0] =itemList.get(position).getQuantity();
 
         // Any storeSelected value other than "false" counts as a chosen store, and isAvailable
         // then decides. With no store chosen, the row is always struck through, marked "Not
@@ -155,7 +155,7 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
                 // 3 and the request carries quantity=3.
                 quantity[0] = quantity[0] + 1;
                 holder.itemCount.setText("" + quantity[0]);
-                itemList.get(position).setCout(quantity[0]);
+                itemList.get(position).setQuantity(quantity[0]);
                 doDatabaseAndLocalBroadcast(itemList.get(position).getWhishListId(),quantity[0],itemList.get(position).getProductId());
             }
         });
@@ -206,7 +206,7 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
                     // sent.
                     quantity[0] = quantity[0] - 1;
                     holder.itemCount.setText("" + quantity[0]);
-                    itemList.get(position).setCout(quantity[0]);
+                    itemList.get(position).setQuantity(quantity[0]);
                     doDatabaseAndLocalBroadcast(itemList.get(position).getWhishListId(),quantity[0],itemList.get(position).getProductId());
                 }
             }

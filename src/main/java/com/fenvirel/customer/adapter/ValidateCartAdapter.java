@@ -50,7 +50,7 @@ public class ValidateCartAdapter extends RecyclerView.Adapter<ValidateCartAdapte
         holder.offerPercentage.setText(itemList.get(position).getOfferPrice());
         holder.heading.setText(itemList.get(position).getHeading());
         // The count is shown with a trailing space.
-        holder.itemCount.setText(itemList.get(position).getCout()+" ");
+        holder.itemCount.setText(itemList.get(position).getQuantity()+" ");
         holder.unit.setText(itemList.get(position).getUnit());
 
         holder.priceCrossed.setText(preferences.getString("cashSymbol","?")+itemList.get(position).getPriceCrossed());

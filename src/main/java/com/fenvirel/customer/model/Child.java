@@ -15,7 +15,7 @@ public class Child {
     String productStatus ;
     /**
      * maxQty, the prices and storeMinimum are Strings and must be parsed before comparing with
-     * cout. A null or blank value fails at the parse site.
+     * quantity. A null or blank value fails at the parse site.
      */
     String maxQty;
     String storeId ;
@@ -29,7 +29,7 @@ public class Child {
     /**
      * Both ints default to 0 if unset, so position 0 and "never set" look the same.
      */
-    int cout  ;
+    int quantity  ;
     int childPosition  ;
     String storeMinimum ;
 
@@ -41,8 +41,8 @@ public class Child {
         return childPosition;
     }
 
-    public int getCout() {
-        return cout;
+    public int getQuantity() {
+        return quantity;
     }
 
     public String getHeading() {
@@ -97,8 +97,8 @@ public class Child {
         this.childPosition = childPosition;
     }
 
-    public void setCout(int cout) {
-        this.cout = cout;
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
     }
 
     public void setHeading(String heading) {

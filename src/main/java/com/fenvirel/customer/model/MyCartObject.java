@@ -22,15 +22,15 @@ public class MyCartObject {
      */
     String storeSelected;
     /**
-     * Defaults to false, and cout to 0, when unset. A fresh object therefore reads as an
+     * Defaults to false, and quantity to 0, when unset. A fresh object therefore reads as an
      * unavailable line with no quantity until both setters run.
      */
     boolean available  ;
-    int cout  ;
+    int quantity  ;
 
 
-    public int getCout() {
-        return cout;
+    public int getQuantity() {
+        return quantity;
     }
 
     public String getHeading() {
@@ -89,8 +89,8 @@ public class MyCartObject {
         this.available = available;
     }
 
-    public void setCout(int cout) {
-        this.cout = cout;
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
     }
 
     public void setHeading(String heading) {
