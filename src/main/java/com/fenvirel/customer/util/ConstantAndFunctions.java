@@ -89,7 +89,6 @@ public class ConstantAndFunctions extends Service {
         if (createDBFile.exists()) {
             createDBFile.delete();
         }
-        path = path + fileNames[index];
     }
 
     public static boolean NetworkIsAvailable(Context context) {
@@ -101,7 +100,6 @@ public class ConstantAndFunctions extends Service {
     public static Boolean checkToFile(String path, int index) {
         CreateFilenames();
         File createDBFile = new File(path, fileNames[index]);
-        String file = path + fileNames[index] + " = " + String.valueOf(createDBFile.exists());
         return createDBFile.exists();
     }
 
@@ -166,7 +164,7 @@ public class ConstantAndFunctions extends Service {
 
     @SuppressLint("HardwareIds")
     public static String getUniqueId(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("storeHomePref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("storeHomePref", Context.MODE_PRIVATE);
         return sharedPreferences.getString("firebaseToken", "");
     }
 
@@ -185,8 +183,7 @@ public class ConstantAndFunctions extends Service {
      */
     public static int getDisplayHeight(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int displayId = metrics.widthPixels > metrics.heightPixels ? metrics.widthPixels : metrics.heightPixels;
-        return displayId;
+        return metrics.widthPixels > metrics.heightPixels ? metrics.widthPixels : metrics.heightPixels;
     }
 
     public static void onGPS(final Activity activity) {
@@ -250,8 +247,7 @@ public class ConstantAndFunctions extends Service {
     public static String convertToNaturalValues(int value) {
         // The separator follows the default locale; e.g. 1234567 gives "1,234,567" in an English
         // locale.
-        String formatedString = new DecimalFormat("#,###,###").format(value);
-        return formatedString;
+        return new DecimalFormat("#,###,###").format(value);
     }
     /*
     Rounds half-up to MasterActivity.decimalRequiredToadjust decimal places
@@ -409,9 +405,7 @@ public class ConstantAndFunctions extends Service {
      */
     public static String getHtml(String data) {
         String ret = "error";
-        String request = "";
         String result = "";
-        request = "url : " + baseUrl + "/api/" + data;
 
         try {
 
@@ -423,19 +417,18 @@ public class ConstantAndFunctions extends Service {
                     .readTimeout(60, TimeUnit.SECONDS)
                     .build();
 
-            Request request1 = new Request.Builder()
+            Request request = new Request.Builder()
                     .header("X-user", "customer")
                     .url(baseUrl + "/api/" + data)
                     .build();
 
-            okhttp3.Response response = httpClient.newCall(request1).execute();
+            okhttp3.Response response = httpClient.newCall(request).execute();
             result = response.body().string();
             if (!result.contains("<!DOCTYPE html>")) {
                 ret = result;
             }
 
         } catch (Exception e) {
-            String err = "Exception in result:" + e;
             ret = "error";
         }
         return ret;
@@ -447,9 +440,7 @@ public class ConstantAndFunctions extends Service {
      */
     public static String getHtmlWithToken(String url , String token) {
         String ret = "error";
-        String request = "";
         String result = "";
-        request = "url : " + baseUrl + "/api/" + url + "\n"+token;
 
         try {
             httpClient = new okhttp3.OkHttpClient.Builder()
@@ -457,21 +448,20 @@ public class ConstantAndFunctions extends Service {
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)
                     .build();
-            Request request1 = new Request.Builder()
+            Request request = new Request.Builder()
                     .header("X-user", "customer")
                     .header("Content-Type","application/x-www-form-urlencoded")
                     .header("Authorization", "Bearer "+token)
                     .url(baseUrl + "/api/" + url)
                     .build();
 
-            okhttp3.Response response = httpClient.newCall(request1).execute();
+            okhttp3.Response response = httpClient.newCall(request).execute();
             result = response.body().string();
             if (!result.contains("<!DOCTYPE html>")) {
                 ret = result;
             }
 
         } catch (Exception e) {
-            String err = "Exception in result:"+e;
             ret = "error";
         }
         return ret;
@@ -484,20 +474,16 @@ public class ConstantAndFunctions extends Service {
      * ArrayIndexOutOfBoundsException. Text after a second '=' is dropped.
      */
     public static HashMap<String, String> convertHashmap(String dataString) {
-        String original = String.valueOf(dataString);
         HashMap<String, String> map = new HashMap<>();
         dataString = dataString.replace("{", "");
         dataString = dataString.replace("}", "");
-        String stripped = String.valueOf(dataString);
         String[] split = dataString.split(",");
-        String count = String.valueOf(split.length);
         for (int i = 0; i < split.length; i++) {
-            String single = split[i];
-            String[] finalString = split[i].split("=");
-            String singleone = finalString[0];
-            String singleTwo = finalString[1];
+            String[] keyAndValue = split[i].split("=");
+            String key = keyAndValue[0];
+            String value = keyAndValue[1];
 
-            map.put(singleone, singleTwo);
+            map.put(key, value);
         }
 
         return map;
@@ -521,7 +507,6 @@ public class ConstantAndFunctions extends Service {
 
 
         } catch (Exception ex) {
-            String error = String.valueOf(ex);
         }
         return map;
     }
@@ -544,7 +529,6 @@ public class ConstantAndFunctions extends Service {
             map.put("dob", root.getString("dob"));
             map.put("reward", root.getString("reward"));
         } catch (Exception ex) {
-            String error = String.valueOf(ex);
         }
         return map;
     }
