@@ -85,9 +85,9 @@ public class ConstantAndFunctions extends Service {
 
     public static void deleteToFile(String path, int index) {
         CreateFilenames();
-        File createDBFile = new File(path, fileNames[index]);
-        if (createDBFile.exists()) {
-            createDBFile.delete();
+        File cacheFile = new File(path, fileNames[index]);
+        if (cacheFile.exists()) {
+            cacheFile.delete();
         }
     }
 
@@ -99,8 +99,8 @@ public class ConstantAndFunctions extends Service {
 
     public static Boolean checkToFile(String path, int index) {
         CreateFilenames();
-        File createDBFile = new File(path, fileNames[index]);
-        return createDBFile.exists();
+        File cacheFile = new File(path, fileNames[index]);
+        return cacheFile.exists();
     }
 
     /**
@@ -110,19 +110,19 @@ public class ConstantAndFunctions extends Service {
     public static void writeToFile(String path, int index, String data) {
         try {
             CreateFilenames();
-            File createDBFile = new File(path, fileNames[index]);
-            if (createDBFile.exists()) {
-                createDBFile.delete();
+            File cacheFile = new File(path, fileNames[index]);
+            if (cacheFile.exists()) {
+                cacheFile.delete();
             }
             try {
-                createDBFile.createNewFile();
+                cacheFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
             try {
                 BufferedWriter out = new BufferedWriter(
-                        new FileWriter(createDBFile, false));
+                        new FileWriter(cacheFile, false));
                 out.write(data);
                 out.newLine();
                 out.close();
@@ -143,10 +143,10 @@ public class ConstantAndFunctions extends Service {
         String ret = "";
         try {
             CreateFilenames();
-            File createDBFile = new File(path, fileNames[index]);
+            File cacheFile = new File(path, fileNames[index]);
             StringBuilder text = new StringBuilder();
 
-            BufferedReader br = new BufferedReader(new FileReader(createDBFile));
+            BufferedReader br = new BufferedReader(new FileReader(cacheFile));
             String line;
 
             while ((line = br.readLine()) != null) {
