@@ -38,11 +38,6 @@ public class Utils
         SharedPreferences.Editor editor = sharedpreferences.edit();
         if(data != null)
         {
-            String url = String.valueOf(data.getHost());
-            String query = String.valueOf(data.getQuery());
-            query=String.valueOf(data.getPath());
-            query=String.valueOf(data.getScheme());
-
             if ((data.getHost()) != null)
             {
 
