@@ -22,7 +22,6 @@ public class getReverseGeoCoding {
 	// Looks up the address for the given coordinates and returns the street line
 	public String getPIN(String latitude, String longitute)
 	{
-		String s = latitude + "," + longitute;
 		// All fields are cleared first so a failed request or a missing component never leaves
 		// values from the previous lookup behind.
 		Address1 = "";
@@ -39,14 +38,8 @@ public class getReverseGeoCoding {
 			String newUrl = "https://maps.googleapis.com/maps/api/geocode/json?latlng="+latitude+","+longitute+"&sensor=false";
 			JSONObject json = parser_Json.getJSONfromURL(newUrl);
 
-			String jobj = String.valueOf(json);
-
 			// Status of the geocoding response
 			String status = json.getString("status");
-
-			String s2 = String.valueOf(status);
-
-			String s1 = curLatitude  + "," + curLongitude;
 
 			String longName;
 			JSONArray types;
@@ -107,7 +100,6 @@ public class getReverseGeoCoding {
 				}
 			}
 		} catch (Exception e) {
-			String e1 = String.valueOf(e);
 		}
 
 		return Address1;
