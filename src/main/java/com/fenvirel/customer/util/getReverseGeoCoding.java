@@ -20,7 +20,7 @@ public class getReverseGeoCoding {
 
 
 	// Looks up the address for the given coordinates and returns the street line
-	public String getPIN(String latitude, String longitute)
+	public String getStreetAddress(String latitude, String longitude)
 	{
 		// All fields are cleared first so a failed request or a missing component never leaves
 		// values from the previous lookup behind.
@@ -32,10 +32,10 @@ public class getReverseGeoCoding {
 		County = "";
 		PIN = "";
 		curLatitude = latitude;
-		curLongitude = longitute;
+		curLongitude = longitude;
 
 		try {
-			String newUrl = "https://maps.googleapis.com/maps/api/geocode/json?latlng="+latitude+","+longitute+"&sensor=false";
+			String newUrl = "https://maps.googleapis.com/maps/api/geocode/json?latlng="+latitude+","+longitude+"&sensor=false";
 			JSONObject json = parser_Json.getJSONfromURL(newUrl);
 
 			// Status of the geocoding response
@@ -47,19 +47,19 @@ public class getReverseGeoCoding {
 			// returned.
 			if(status.equalsIgnoreCase("OK"))
 			{
-				JSONArray arr = (json.getJSONArray("results"));
+				JSONArray results = (json.getJSONArray("results"));
 
 				// Only the first result is read. Any other results are ignored.
-				JSONObject arrElement = arr.getJSONObject(0);
+				JSONObject firstResult = results.getJSONObject(0);
 
-				JSONArray addr1=arrElement.getJSONArray("address_components");
+				JSONArray components=firstResult.getJSONArray("address_components");
 
-				for (int j = 0; j < addr1.length(); j++)
+				for (int j = 0; j < components.length(); j++)
 				{
 
-					JSONObject arrElement1 = addr1.getJSONObject(j);
-					longName = arrElement1.getString("long_name");
-					types = arrElement1.getJSONArray("types");
+					JSONObject component = components.getJSONObject(j);
+					longName = component.getString("long_name");
+					types = component.getJSONArray("types");
 					// Only the first type of each component decides which field it fills.
 					String type = types.getString(0);
 
