@@ -20,21 +20,21 @@ public class customTextViewDateFormat extends AppCompatTextView
     private static final String TAG = "CustomTextView";
     public customTextViewDateFormat(final Context context){
         super(context);
-        setFont();
+        addDateRewriter();
     }
 
     public customTextViewDateFormat(final Context context, final AttributeSet attrs){
         super(context,attrs);
-        setFont();
+        addDateRewriter();
     }
 
     public customTextViewDateFormat(final Context context, final AttributeSet attrs, final int defStyle){
         super(context,attrs,defStyle);
-        setFont();
+        addDateRewriter();
     }
 
     // rewrites text given as dd-mm-yyyy into dd/mm/yyyy whenever it changes
-    private void setFont()
+    private void addDateRewriter()
     {
         addTextChangedListener(new TextWatcher()
         {
@@ -49,15 +49,14 @@ public class customTextViewDateFormat extends AppCompatTextView
                 String inputDate = getText().toString();
                 try {
                     @SuppressLint("SimpleDateFormat") DateFormat fmt = new SimpleDateFormat("dd-MM-yyyy");
-                    Date test = fmt.parse(inputDate);
-                    @SuppressLint("SimpleDateFormat") SimpleDateFormat correct = new SimpleDateFormat("dd/MM/yyyy");
-                    String finalDate = correct.format(test);
+                    Date date = fmt.parse(inputDate);
+                    @SuppressLint("SimpleDateFormat") SimpleDateFormat slashFormat = new SimpleDateFormat("dd/MM/yyyy");
+                    String finalDate = slashFormat.format(date);
                     // setText runs this listener again. The new text no longer matches the
                     // pattern, so parse throws and the exception is swallowed, which ends the
                     // repeat. Text that does not parse is left as it is.
                     setText(finalDate);
                 } catch (Exception e) {
-                    String s = e + "";
                 }
             }
 
