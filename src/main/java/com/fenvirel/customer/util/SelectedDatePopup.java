@@ -78,19 +78,17 @@ public class SelectedDatePopup {
         // listener is set before data arrives.
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.date_and_time_dialogue);
-        loading = (ProgressBar)dialog.findViewById(R.id.pbAddressLoading);
-        done = (TextView) dialog.findViewById(R.id.btnAdd);
+        loading = dialog.findViewById(R.id.pbAddressLoading);
+        done = dialog.findViewById(R.id.btnAdd);
         downloadUrl(new MyCallbackInterface() {
             @Override
             public void onDownloadFinished(DeliveryTimeSlotResponse response) {
                 loading.setVisibility(View.GONE);
-                String  s = response +"";
                 // Only a non-null body with status 200 enables Done. A null body, which Retrofit
                 // gives for non-2xx responses, takes the disabled branch and leaves both lists
                 // empty.
                 if(response != null && response.getStatus() == 200)
                 {
-                    done.isClickable();
                     done.setEnabled(true);
                     done.setBackground(context.getResources().getDrawable(R.drawable.dialogue_box_bottom_green));
                     // Dates, formatted dates and slots are matched by index and key. getDates()
@@ -193,12 +191,10 @@ public class SelectedDatePopup {
                 };
 
 
-                historyRv =  (RecyclerView)dialog.findViewById(R.id.rvDate);
+                historyRv =  dialog.findViewById(R.id.rvDate);
                 LinearLayoutManager startLayoutManager = new LinearLayoutManager(dialog.getContext(), LinearLayoutManager.VERTICAL, false);
 
                 startSnapHelper.attachToRecyclerView(historyRv);
-
-                View startView = startSnapHelper.findSnapView(startLayoutManager);
 
 
                 RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(context) {
@@ -214,8 +210,6 @@ public class SelectedDatePopup {
                 historyRv.setLayoutManager(startLayoutManager);
 
                 timeSlotAdapter = new TimeSlotAdapter(dialog.getContext(), arrayListItemsDateAndTime);
-                int position = historyRv.getChildAdapterPosition(startView);
-
                 historyRv.setAdapter(timeSlotAdapter);
                 final Handler handler = new Handler();
                 // Jumping to item 1 and smooth-scrolling back to 0 forces a scroll event. The
@@ -231,12 +225,10 @@ public class SelectedDatePopup {
                     }
                 }, 1);
 
-                timeSlotReCycler = (RecyclerView)dialog.findViewById(R.id.rvTime);
+                timeSlotReCycler = dialog.findViewById(R.id.rvTime);
                 LinearLayoutManager middleLayoutManager = new LinearLayoutManager(dialog.getContext(), LinearLayoutManager.VERTICAL, false);
 
                 middleSnapHelper.attachToRecyclerView(timeSlotReCycler);
-
-                View middleView = middleSnapHelper.findSnapView(middleLayoutManager);
 
 
                 timeSlotReCycler.setLayoutManager(middleLayoutManager);
@@ -244,17 +236,13 @@ public class SelectedDatePopup {
                 // The timeSlotAdapter field is replaced here, so from now on it refers to the time
                 // list's adapter, which the date callback refreshes.
                 timeSlotAdapter = new TimeSlotAdapter(dialog.getContext(), timeSlotItems);
-                int positionMiddle = timeSlotReCycler.getChildAdapterPosition(middleView);
-
                 timeSlotReCycler.setAdapter(timeSlotAdapter);
                 MiddleItemFinder.MiddleItemCallback middleItemCallbackTimeSlot = new MiddleItemFinder.MiddleItemCallback() {
                     @Override
                     public void onMiddleItemChanged(int position) {
-                        String pp = position + "";
                         // This assumes the date callback has already set selectedDate. The
                         // position indexes that date's slot list.
                         ArrayList<String> timeArrayList = date.get(selectedDate);
-                        String llp = timeArrayList.get(position);
                         selectedTime = timeArrayList.get(position);
                     }
 
@@ -297,8 +285,6 @@ public class SelectedDatePopup {
                             new Handler().postDelayed(() -> checkFirstClick = false,1000);
 
                         }
-                        MiddleItemFinder middleItemFinderTimeSlot = new MiddleItemFinder(context, middleLayoutManager,middleItemCallbackTimeSlot,0);
-                        String xx = list.size() + "";
                     }
                 };
 
