@@ -39,9 +39,9 @@ public class SelectedDatePopup {
     private final GetDataService service;
     private ArrayList<HistoryItems> timeSlotItems = new ArrayList<>();
     private ArrayList<HistoryItems> arrayListItemsDateAndTime = new ArrayList<>();
-    private HashMap<String, ArrayList<String>> date;
+    private HashMap<String, ArrayList<String>> slotsByDate;
     private RecyclerView timeSlotReCycler;
-    private RecyclerView historyRv;
+    private RecyclerView dateRecycler;
     private Context context;
     private TimeSlotAdapter timeSlotAdapter;
     private String selectedDate = "";
@@ -67,11 +67,11 @@ public class SelectedDatePopup {
         this.dateInTheCardComing = dateInTheCardComing;
         this.service = service;
         this.params = params;
-        actionCompletedDialogeBox();
+        showDialog();
     }
 
     @SuppressLint("SimpleDateFormat")
-    public void actionCompletedDialogeBox()
+    public void showDialog()
     {
         // The lists and the date map are filled only inside the async callback, so everything that
         // reads them (adapters, snap helpers, scroll listeners) is wired up there. Only the Done
@@ -80,7 +80,7 @@ public class SelectedDatePopup {
         dialog.setContentView(R.layout.date_and_time_dialogue);
         loading = dialog.findViewById(R.id.pbAddressLoading);
         done = dialog.findViewById(R.id.btnAdd);
-        downloadUrl(new MyCallbackInterface() {
+        loadTimeSlots(new MyCallbackInterface() {
             @Override
             public void onDownloadFinished(DeliveryTimeSlotResponse response) {
                 loading.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class SelectedDatePopup {
                     // Dates, formatted dates and slots are matched by index and key. getDates()
                     // and getFormattedDates() must be the same length and order, and every date
                     // must be a key in getTimeslots().
-                    date = new HashMap<>();
+                    slotsByDate = new HashMap<>();
                     arrayListItemsDateAndTime.clear();
                     for(int i = 0; i< response.getData().getDates().size(); i++)
                     {
@@ -108,9 +108,9 @@ public class SelectedDatePopup {
                         {
                             timeSlotList.add(timeSlot.get(j).getTimeslot());
                         }
-                        // For example, dates ["d1"] with two slots gives date = {"d1": [slot1,
+                        // For example, dates ["d1"] with two slots gives slotsByDate = {"d1": [slot1,
                         // slot2]} and one HistoryItems holding name "d1" and its formatted date.
-                        date.put(response.getData().getDates().get(i),timeSlotList);
+                        slotsByDate.put(response.getData().getDates().get(i),timeSlotList);
                     }
                 }
                 else
@@ -119,7 +119,7 @@ public class SelectedDatePopup {
                     done.setEnabled(false);
                 }
                 //scroll listener
-                final LinearSnapHelper startSnapHelper = new LinearSnapHelper() {
+                final LinearSnapHelper dateSnapHelper = new LinearSnapHelper() {
                     @Override
                     public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX,
                                                       int velocityY) {
@@ -156,8 +156,8 @@ public class SelectedDatePopup {
                     }
                 };
 
-                // Same one-item-per-fling rule as startSnapHelper, used for the time list.
-                final LinearSnapHelper middleSnapHelper = new LinearSnapHelper() {
+                // Same one-item-per-fling rule as dateSnapHelper, used for the time list.
+                final LinearSnapHelper timeSnapHelper = new LinearSnapHelper() {
                     @Override
                     public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX,
                                                       int velocityY) {
@@ -191,10 +191,10 @@ public class SelectedDatePopup {
                 };
 
 
-                historyRv =  dialog.findViewById(R.id.rvDate);
-                LinearLayoutManager startLayoutManager = new LinearLayoutManager(dialog.getContext(), LinearLayoutManager.VERTICAL, false);
+                dateRecycler =  dialog.findViewById(R.id.rvDate);
+                LinearLayoutManager dateLayoutManager = new LinearLayoutManager(dialog.getContext(), LinearLayoutManager.VERTICAL, false);
 
-                startSnapHelper.attachToRecyclerView(historyRv);
+                dateSnapHelper.attachToRecyclerView(dateRecycler);
 
 
                 RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(context) {
@@ -207,47 +207,47 @@ public class SelectedDatePopup {
                 };
 
 
-                historyRv.setLayoutManager(startLayoutManager);
+                dateRecycler.setLayoutManager(dateLayoutManager);
 
                 timeSlotAdapter = new TimeSlotAdapter(dialog.getContext(), arrayListItemsDateAndTime);
-                historyRv.setAdapter(timeSlotAdapter);
+                dateRecycler.setAdapter(timeSlotAdapter);
                 final Handler handler = new Handler();
                 // Jumping to item 1 and smooth-scrolling back to 0 forces a scroll event. The
                 // posted runnable runs after this callback returns, so the scroll listeners added
                 // below are attached by then.
-                startLayoutManager.scrollToPosition(1);
+                dateLayoutManager.scrollToPosition(1);
 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         smoothScroller.setTargetPosition(0);
-                        startLayoutManager.startSmoothScroll(smoothScroller);
+                        dateLayoutManager.startSmoothScroll(smoothScroller);
                     }
                 }, 1);
 
                 timeSlotReCycler = dialog.findViewById(R.id.rvTime);
-                LinearLayoutManager middleLayoutManager = new LinearLayoutManager(dialog.getContext(), LinearLayoutManager.VERTICAL, false);
+                LinearLayoutManager timeLayoutManager = new LinearLayoutManager(dialog.getContext(), LinearLayoutManager.VERTICAL, false);
 
-                middleSnapHelper.attachToRecyclerView(timeSlotReCycler);
+                timeSnapHelper.attachToRecyclerView(timeSlotReCycler);
 
 
-                timeSlotReCycler.setLayoutManager(middleLayoutManager);
+                timeSlotReCycler.setLayoutManager(timeLayoutManager);
 
                 // The timeSlotAdapter field is replaced here, so from now on it refers to the time
                 // list's adapter, which the date callback refreshes.
                 timeSlotAdapter = new TimeSlotAdapter(dialog.getContext(), timeSlotItems);
                 timeSlotReCycler.setAdapter(timeSlotAdapter);
-                MiddleItemFinder.MiddleItemCallback middleItemCallbackTimeSlot = new MiddleItemFinder.MiddleItemCallback() {
+                MiddleItemFinder.MiddleItemCallback timeCallback = new MiddleItemFinder.MiddleItemCallback() {
                     @Override
                     public void onMiddleItemChanged(int position) {
                         // This assumes the date callback has already set selectedDate. The
                         // position indexes that date's slot list.
-                        ArrayList<String> timeArrayList = date.get(selectedDate);
+                        ArrayList<String> timeArrayList = slotsByDate.get(selectedDate);
                         selectedTime = timeArrayList.get(position);
                     }
 
                 };
-                MiddleItemFinder.MiddleItemCallback middleItemCallback = new MiddleItemFinder.MiddleItemCallback() {
+                MiddleItemFinder.MiddleItemCallback dateCallback = new MiddleItemFinder.MiddleItemCallback() {
                     @Override
                     public void onMiddleItemChanged(int position) {
                         // timeSlotItems is cleared and refilled in place, so the adapter that
@@ -260,7 +260,7 @@ public class SelectedDatePopup {
                         selectedDate = arrayListItemsDateAndTime.get(position).getName();
                         selectedFormatedDate = arrayListItemsDateAndTime.get(position).getFormatedDate();
                         // Changing the middle date replaces the time list with that date's slots.
-                        ArrayList<String> list = date.get(arrayListItemsDateAndTime.get(position).getName());
+                        ArrayList<String> list = slotsByDate.get(arrayListItemsDateAndTime.get(position).getName());
                         // Choosing a new date clears the chosen time, so Done falls back to the
                         // first slot of that date.
                         selectedTime = "";
@@ -288,12 +288,12 @@ public class SelectedDatePopup {
                     }
                 };
 
-                MiddleItemFinder middleItemFinder = new MiddleItemFinder(context, startLayoutManager, middleItemCallback,0);
+                MiddleItemFinder dateFinder = new MiddleItemFinder(context, dateLayoutManager, dateCallback,0);
 
-                historyRv.addOnScrollListener(middleItemFinder);
+                dateRecycler.addOnScrollListener(dateFinder);
                 // Each list gets its own MiddleItemFinder. The date list's finder decides what the
                 // time list contains.
-                timeSlotReCycler.addOnScrollListener(new MiddleItemFinder(context, middleLayoutManager, middleItemCallbackTimeSlot, 0));
+                timeSlotReCycler.addOnScrollListener(new MiddleItemFinder(context, timeLayoutManager, timeCallback, 0));
             }
         });
         //close done
@@ -304,14 +304,14 @@ public class SelectedDatePopup {
             // a date becomes the middle item. So the toast appears when no date was ever selected,
             // or when no time was chosen and the selected date has no slots.
             if (selectedDate == null || selectedFormatedDate == null || selectedTime == null
-                    || (selectedTime.equals("") && date.get(selectedDate).isEmpty())) {
+                    || (selectedTime.equals("") && slotsByDate.get(selectedDate).isEmpty())) {
                 Toast.makeText(context, "Sorry no time slot available !", Toast.LENGTH_SHORT).show();
             } else {
 
                 if (selectedTime.equals("")) {
                     // The selected date has at least one slot here. For example, with
                     // {"d1": ["s1", "s2"]} and no time scrolled to, "s1" is reported.
-                    selectedTime = date.get(selectedDate).get(0);
+                    selectedTime = slotsByDate.get(selectedDate).get(0);
                 }
                 dateInterface.DateSelected(selectedDate, selectedFormatedDate, selectedTime);
 
@@ -328,7 +328,7 @@ public class SelectedDatePopup {
     }
 
     //request the available delivery dates and time slots
-    public void downloadUrl(final MyCallbackInterface myCallback){
+    public void loadTimeSlots(final MyCallbackInterface myCallback){
 
         // The token comes from ConstantAndFunctions.readToFile and is sent with a "Bearer "
         // prefix.
