@@ -41,7 +41,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void sendNotification(Bitmap bitmapPicture, Bitmap largeIcon, Map<String, String> messageBody, String message)
     {
-        NotificationCompat.Style bigPictureStyle = null;
+        NotificationCompat.BigPictureStyle bigPictureStyle = null;
         NotificationCompat.BigTextStyle bigTextStyle = null;
         String CHANNEL_ID;
 
@@ -54,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (bitmapPicture != null){
             bigPictureStyle = new NotificationCompat.BigPictureStyle()
                     .bigPicture(bitmapPicture);
-            ((NotificationCompat.BigPictureStyle) bigPictureStyle).setSummaryText(message);
+            bigPictureStyle.setSummaryText(message);
         }
         else{
             bigTextStyle = new NotificationCompat.BigTextStyle()
