@@ -45,7 +45,7 @@ class zzh implements Publisher, Subscriber {
     private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> zza(Event<?> event) {
         // Matching uses exactly the Class returned by getType(). Handlers registered for a
         // supertype are not found.
-        Map map = (Map) zza.get(event.getType());
+        Map map = zza.get(event.getType());
         if (map == null) {
             return Collections.emptySet();
         }
@@ -56,8 +56,7 @@ class zzh implements Publisher, Subscriber {
     final void a() {
         Queue queue;
         synchronized (this) {
-            Queue queue2 = zzb;
-            if (queue2 != null) {
+            if (zzb != null) {
                 queue = zzb;
                 // The swap happens under the lock, so only one caller takes the queue. Later calls
                 // to a() find null and do nothing.
@@ -123,7 +122,7 @@ class zzh implements Publisher, Subscriber {
         Preconditions.checkNotNull(type);
         Preconditions.checkNotNull(handler);
         if (zza.containsKey(type)) {
-            ConcurrentHashMap handlers = (ConcurrentHashMap) zza.get(type);
+            ConcurrentHashMap handlers = zza.get(type);
             handlers.remove(handler);
             // Dropping the empty map lets later lookups take the emptySet path.
             if (handlers.isEmpty()) {
