@@ -39,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * With a picture, the big picture style is used and message is its summary; otherwise message
      * is shown as big text.
      */
-    private void sendNotification(Bitmap bitmapPicture, Bitmap largeIcon, Map<String, String> messageBody, String message)
+    private void sendNotification(Bitmap bitmapPicture, Bitmap largeIcon, Map<String, String> payload, String message)
     {
         NotificationCompat.BigPictureStyle bigPictureStyle = null;
         NotificationCompat.BigTextStyle bigTextStyle = null;
@@ -47,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Each distinct title gets its own channel; a missing title is concatenated as
         // "fenvirel_null".
-        try { CHANNEL_ID = "fenvirel_"+messageBody.get("title"); }
+        try { CHANNEL_ID = "fenvirel_"+payload.get("title"); }
         catch (Exception ignored) { CHANNEL_ID = "fenvirel_"; }
 
 
@@ -88,21 +88,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
             // The click_action value goes into the intent's data URI for WelcomeScreen to read.
-            if (messageBody.containsKey("click_action"))
-                intent.setData(Uri.parse(messageBody.get("click_action")));
+            if (payload.containsKey("click_action"))
+                intent.setData(Uri.parse(payload.get("click_action")));
 
             PendingIntent pendingIntent = PendingIntent.getActivity(this,
                     createID(), intent, PendingIntent.FLAG_IMMUTABLE);
 
-            builder.setContentTitle(messageBody.get("title"))
+            builder.setContentTitle(payload.get("title"))
                     .setSmallIcon(R.drawable.ic_stat_name)
                     .setLargeIcon(largeIcon)
                     .setColor(getBaseContext().getResources().getColor(R.color.themeColor))
-                    .setContentText(messageBody.get("body"))
+                    .setContentText(payload.get("body"))
                     .setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true)
                     .setStyle((bigPictureStyle!= null)?bigPictureStyle:bigTextStyle)
                     .setContentIntent(pendingIntent)
-                    .setTicker(messageBody.get("title"))
+                    .setTicker(payload.get("title"))
                     .setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
         }
         else
@@ -115,20 +115,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Intent intent = new Intent(this, WelcomeScreen.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            if (messageBody.containsKey("click_action"))
-                intent.setData(Uri.parse(messageBody.get("click_action")));
+            if (payload.containsKey("click_action"))
+                intent.setData(Uri.parse(payload.get("click_action")));
 
             PendingIntent pendingIntent = PendingIntent.getActivity(this,
                     createID(), intent, 0);
 
-            builder.setContentTitle(messageBody.get("title"))
+            builder.setContentTitle(payload.get("title"))
                     .setSmallIcon(R.drawable.ic_stat_name)
                     .setLargeIcon(largeIcon)
                     .setColor(getBaseContext().getResources().getColor(R.color.themeColor))
-                    .setContentText(messageBody.get("body"))
+                    .setContentText(payload.get("body"))
                     .setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true)
                     .setContentIntent(pendingIntent)
-                    .setTicker(messageBody.get("title"))
+                    .setTicker(payload.get("title"))
                     .setStyle((bigPictureStyle!= null)?bigPictureStyle:bigTextStyle)
                     .setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400})
                     .setPriority(Notification.PRIORITY_HIGH);
