@@ -38,7 +38,7 @@ import retrofit2.Response;
 public class SelectedDatePopup {
     private final GetDataService service;
     private ArrayList<HistoryItems> timeSlotItems = new ArrayList<>();
-    private ArrayList<HistoryItems> arrayListItemsDateAndTime = new ArrayList<>();
+    private ArrayList<HistoryItems> dateItems = new ArrayList<>();
     private HashMap<String, ArrayList<String>> slotsByDate;
     private RecyclerView timeSlotReCycler;
     private RecyclerView dateRecycler;
@@ -95,14 +95,14 @@ public class SelectedDatePopup {
                     // and getFormattedDates() must be the same length and order, and every date
                     // must be a key in getTimeslots().
                     slotsByDate = new HashMap<>();
-                    arrayListItemsDateAndTime.clear();
+                    dateItems.clear();
                     for(int i = 0; i< response.getData().getDates().size(); i++)
                     {
                         ArrayList<String> timeSlotList = new ArrayList<>();
                         HistoryItems historyItems = new HistoryItems();
                         historyItems.setName(response.getData().getDates().get(i));
                         historyItems.setFormatedDate(response.getData().getFormattedDates().get(i));
-                        arrayListItemsDateAndTime.add(historyItems);
+                        dateItems.add(historyItems);
                         List<DeliveryTimeSlotResponse.Timeslots> timeSlot = response.getData().getTimeslots().get(response.getData().getDates().get(i));
                         for(int j = 0; j<timeSlot.size(); j++)
                         {
@@ -209,7 +209,7 @@ public class SelectedDatePopup {
 
                 dateRecycler.setLayoutManager(dateLayoutManager);
 
-                timeSlotAdapter = new TimeSlotAdapter(dialog.getContext(), arrayListItemsDateAndTime);
+                timeSlotAdapter = new TimeSlotAdapter(dialog.getContext(), dateItems);
                 dateRecycler.setAdapter(timeSlotAdapter);
                 final Handler handler = new Handler();
                 // Jumping to item 1 and smooth-scrolling back to 0 forces a scroll event. The
@@ -257,10 +257,10 @@ public class SelectedDatePopup {
                             timeSlotItems.clear();
                             timeSlotAdapter.notifyDataSetChanged();
                         }
-                        selectedDate = arrayListItemsDateAndTime.get(position).getName();
-                        selectedFormatedDate = arrayListItemsDateAndTime.get(position).getFormatedDate();
+                        selectedDate = dateItems.get(position).getName();
+                        selectedFormatedDate = dateItems.get(position).getFormatedDate();
                         // Changing the middle date replaces the time list with that date's slots.
-                        ArrayList<String> list = slotsByDate.get(arrayListItemsDateAndTime.get(position).getName());
+                        ArrayList<String> list = slotsByDate.get(dateItems.get(position).getName());
                         // Choosing a new date clears the chosen time, so Done falls back to the
                         // first slot of that date.
                         selectedTime = "";
