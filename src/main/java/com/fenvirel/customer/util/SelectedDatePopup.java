@@ -288,12 +288,12 @@ public class SelectedDatePopup {
                     }
                 };
 
-                MiddleItemFinder dateFinder = new MiddleItemFinder(context, dateLayoutManager, dateCallback,0);
+                MiddleItemFinder dateFinder = new MiddleItemFinder(context, dateLayoutManager, dateCallback,RecyclerView.SCROLL_STATE_IDLE);
 
                 dateRecycler.addOnScrollListener(dateFinder);
                 // Each list gets its own MiddleItemFinder. The date list's finder decides what the
                 // time list contains.
-                timeSlotReCycler.addOnScrollListener(new MiddleItemFinder(context, timeLayoutManager, timeCallback, 0));
+                timeSlotReCycler.addOnScrollListener(new MiddleItemFinder(context, timeLayoutManager, timeCallback, RecyclerView.SCROLL_STATE_IDLE));
             }
         });
         //close done
