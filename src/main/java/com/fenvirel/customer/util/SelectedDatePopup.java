@@ -38,10 +38,10 @@ import retrofit2.Response;
 public class SelectedDatePopup {
     private final GetDataService service;
     private ArrayList<HistoryItems> timeSlotItems = new ArrayList<>();
-    private ArrayList<HistoryItems> arrayListItemsDateAndTime = new ArrayList<>();
-    private HashMap<String, ArrayList<String>> date;
+    private ArrayList<HistoryItems> dateItems = new ArrayList<>();
+    private HashMap<String, ArrayList<String>> slotsByDate;
     private RecyclerView timeSlotReCycler;
-    private RecyclerView historyRv;
+    private RecyclerView dateRecycler;
     private Context context;
     private TimeSlotAdapter timeSlotAdapter;
     private String selectedDate = "";
@@ -67,52 +67,50 @@ public class SelectedDatePopup {
         this.dateInTheCardComing = dateInTheCardComing;
         this.service = service;
         this.params = params;
-        actionCompletedDialogeBox();
+        showDialog();
     }
 
     @SuppressLint("SimpleDateFormat")
-    public void actionCompletedDialogeBox()
+    public void showDialog()
     {
         // The lists and the date map are filled only inside the async callback, so everything that
         // reads them (adapters, snap helpers, scroll listeners) is wired up there. Only the Done
         // listener is set before data arrives.
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.date_and_time_dialogue);
-        loading = (ProgressBar)dialog.findViewById(R.id.pbAddressLoading);
-        done = (TextView) dialog.findViewById(R.id.btnAdd);
-        downloadUrl(new MyCallbackInterface() {
+        loading = dialog.findViewById(R.id.pbAddressLoading);
+        done = dialog.findViewById(R.id.btnAdd);
+        loadTimeSlots(new MyCallbackInterface() {
             @Override
             public void onDownloadFinished(DeliveryTimeSlotResponse response) {
                 loading.setVisibility(View.GONE);
-                String  s = response +"";
                 // Only a non-null body with status 200 enables Done. A null body, which Retrofit
                 // gives for non-2xx responses, takes the disabled branch and leaves both lists
                 // empty.
                 if(response != null && response.getStatus() == 200)
                 {
-                    done.isClickable();
                     done.setEnabled(true);
                     done.setBackground(context.getResources().getDrawable(R.drawable.dialogue_box_bottom_green));
                     // Dates, formatted dates and slots are matched by index and key. getDates()
                     // and getFormattedDates() must be the same length and order, and every date
                     // must be a key in getTimeslots().
-                    date = new HashMap<>();
-                    arrayListItemsDateAndTime.clear();
+                    slotsByDate = new HashMap<>();
+                    dateItems.clear();
                     for(int i = 0; i< response.getData().getDates().size(); i++)
                     {
                         ArrayList<String> timeSlotList = new ArrayList<>();
                         HistoryItems historyItems = new HistoryItems();
                         historyItems.setName(response.getData().getDates().get(i));
                         historyItems.setFormatedDate(response.getData().getFormattedDates().get(i));
-                        arrayListItemsDateAndTime.add(historyItems);
+                        dateItems.add(historyItems);
                         List<DeliveryTimeSlotResponse.Timeslots> timeSlot = response.getData().getTimeslots().get(response.getData().getDates().get(i));
                         for(int j = 0; j<timeSlot.size(); j++)
                         {
                             timeSlotList.add(timeSlot.get(j).getTimeslot());
                         }
-                        // For example, dates ["d1"] with two slots gives date = {"d1": [slot1,
+                        // For example, dates ["d1"] with two slots gives slotsByDate = {"d1": [slot1,
                         // slot2]} and one HistoryItems holding name "d1" and its formatted date.
-                        date.put(response.getData().getDates().get(i),timeSlotList);
+                        slotsByDate.put(response.getData().getDates().get(i),timeSlotList);
                     }
                 }
                 else
@@ -121,7 +119,7 @@ public class SelectedDatePopup {
                     done.setEnabled(false);
                 }
                 //scroll listener
-                final LinearSnapHelper startSnapHelper = new LinearSnapHelper() {
+                final LinearSnapHelper dateSnapHelper = new LinearSnapHelper() {
                     @Override
                     public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX,
                                                       int velocityY) {
@@ -158,8 +156,8 @@ public class SelectedDatePopup {
                     }
                 };
 
-                // Same one-item-per-fling rule as startSnapHelper, used for the time list.
-                final LinearSnapHelper middleSnapHelper = new LinearSnapHelper() {
+                // Same one-item-per-fling rule as dateSnapHelper, used for the time list.
+                final LinearSnapHelper timeSnapHelper = new LinearSnapHelper() {
                     @Override
                     public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX,
                                                       int velocityY) {
@@ -193,12 +191,10 @@ public class SelectedDatePopup {
                 };
 
 
-                historyRv =  (RecyclerView)dialog.findViewById(R.id.rvDate);
-                LinearLayoutManager startLayoutManager = new LinearLayoutManager(dialog.getContext(), LinearLayoutManager.VERTICAL, false);
+                dateRecycler =  dialog.findViewById(R.id.rvDate);
+                LinearLayoutManager dateLayoutManager = new LinearLayoutManager(dialog.getContext(), LinearLayoutManager.VERTICAL, false);
 
-                startSnapHelper.attachToRecyclerView(historyRv);
-
-                View startView = startSnapHelper.findSnapView(startLayoutManager);
+                dateSnapHelper.attachToRecyclerView(dateRecycler);
 
 
                 RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(context) {
@@ -211,55 +207,47 @@ public class SelectedDatePopup {
                 };
 
 
-                historyRv.setLayoutManager(startLayoutManager);
+                dateRecycler.setLayoutManager(dateLayoutManager);
 
-                timeSlotAdapter = new TimeSlotAdapter(dialog.getContext(), arrayListItemsDateAndTime);
-                int position = historyRv.getChildAdapterPosition(startView);
-
-                historyRv.setAdapter(timeSlotAdapter);
+                timeSlotAdapter = new TimeSlotAdapter(dialog.getContext(), dateItems);
+                dateRecycler.setAdapter(timeSlotAdapter);
                 final Handler handler = new Handler();
                 // Jumping to item 1 and smooth-scrolling back to 0 forces a scroll event. The
                 // posted runnable runs after this callback returns, so the scroll listeners added
                 // below are attached by then.
-                startLayoutManager.scrollToPosition(1);
+                dateLayoutManager.scrollToPosition(1);
 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         smoothScroller.setTargetPosition(0);
-                        startLayoutManager.startSmoothScroll(smoothScroller);
+                        dateLayoutManager.startSmoothScroll(smoothScroller);
                     }
                 }, 1);
 
-                timeSlotReCycler = (RecyclerView)dialog.findViewById(R.id.rvTime);
-                LinearLayoutManager middleLayoutManager = new LinearLayoutManager(dialog.getContext(), LinearLayoutManager.VERTICAL, false);
+                timeSlotReCycler = dialog.findViewById(R.id.rvTime);
+                LinearLayoutManager timeLayoutManager = new LinearLayoutManager(dialog.getContext(), LinearLayoutManager.VERTICAL, false);
 
-                middleSnapHelper.attachToRecyclerView(timeSlotReCycler);
-
-                View middleView = middleSnapHelper.findSnapView(middleLayoutManager);
+                timeSnapHelper.attachToRecyclerView(timeSlotReCycler);
 
 
-                timeSlotReCycler.setLayoutManager(middleLayoutManager);
+                timeSlotReCycler.setLayoutManager(timeLayoutManager);
 
                 // The timeSlotAdapter field is replaced here, so from now on it refers to the time
                 // list's adapter, which the date callback refreshes.
                 timeSlotAdapter = new TimeSlotAdapter(dialog.getContext(), timeSlotItems);
-                int positionMiddle = timeSlotReCycler.getChildAdapterPosition(middleView);
-
                 timeSlotReCycler.setAdapter(timeSlotAdapter);
-                MiddleItemFinder.MiddleItemCallback middleItemCallbackTimeSlot = new MiddleItemFinder.MiddleItemCallback() {
+                MiddleItemFinder.MiddleItemCallback timeCallback = new MiddleItemFinder.MiddleItemCallback() {
                     @Override
                     public void onMiddleItemChanged(int position) {
-                        String pp = position + "";
                         // This assumes the date callback has already set selectedDate. The
                         // position indexes that date's slot list.
-                        ArrayList<String> timeArrayList = date.get(selectedDate);
-                        String llp = timeArrayList.get(position);
+                        ArrayList<String> timeArrayList = slotsByDate.get(selectedDate);
                         selectedTime = timeArrayList.get(position);
                     }
 
                 };
-                MiddleItemFinder.MiddleItemCallback middleItemCallback = new MiddleItemFinder.MiddleItemCallback() {
+                MiddleItemFinder.MiddleItemCallback dateCallback = new MiddleItemFinder.MiddleItemCallback() {
                     @Override
                     public void onMiddleItemChanged(int position) {
                         // timeSlotItems is cleared and refilled in place, so the adapter that
@@ -269,10 +257,10 @@ public class SelectedDatePopup {
                             timeSlotItems.clear();
                             timeSlotAdapter.notifyDataSetChanged();
                         }
-                        selectedDate = arrayListItemsDateAndTime.get(position).getName();
-                        selectedFormatedDate = arrayListItemsDateAndTime.get(position).getFormatedDate();
+                        selectedDate = dateItems.get(position).getName();
+                        selectedFormatedDate = dateItems.get(position).getFormatedDate();
                         // Changing the middle date replaces the time list with that date's slots.
-                        ArrayList<String> list = date.get(arrayListItemsDateAndTime.get(position).getName());
+                        ArrayList<String> list = slotsByDate.get(dateItems.get(position).getName());
                         // Choosing a new date clears the chosen time, so Done falls back to the
                         // first slot of that date.
                         selectedTime = "";
@@ -297,17 +285,15 @@ public class SelectedDatePopup {
                             new Handler().postDelayed(() -> checkFirstClick = false,1000);
 
                         }
-                        MiddleItemFinder middleItemFinderTimeSlot = new MiddleItemFinder(context, middleLayoutManager,middleItemCallbackTimeSlot,0);
-                        String xx = list.size() + "";
                     }
                 };
 
-                MiddleItemFinder middleItemFinder = new MiddleItemFinder(context, startLayoutManager, middleItemCallback,0);
+                MiddleItemFinder dateFinder = new MiddleItemFinder(context, dateLayoutManager, dateCallback,RecyclerView.SCROLL_STATE_IDLE);
 
-                historyRv.addOnScrollListener(middleItemFinder);
+                dateRecycler.addOnScrollListener(dateFinder);
                 // Each list gets its own MiddleItemFinder. The date list's finder decides what the
                 // time list contains.
-                timeSlotReCycler.addOnScrollListener(new MiddleItemFinder(context, middleLayoutManager, middleItemCallbackTimeSlot, 0));
+                timeSlotReCycler.addOnScrollListener(new MiddleItemFinder(context, timeLayoutManager, timeCallback, RecyclerView.SCROLL_STATE_IDLE));
             }
         });
         //close done
@@ -318,14 +304,14 @@ public class SelectedDatePopup {
             // a date becomes the middle item. So the toast appears when no date was ever selected,
             // or when no time was chosen and the selected date has no slots.
             if (selectedDate == null || selectedFormatedDate == null || selectedTime == null
-                    || (selectedTime.equals("") && date.get(selectedDate).isEmpty())) {
+                    || (selectedTime.equals("") && slotsByDate.get(selectedDate).isEmpty())) {
                 Toast.makeText(context, "Sorry no time slot available !", Toast.LENGTH_SHORT).show();
             } else {
 
                 if (selectedTime.equals("")) {
                     // The selected date has at least one slot here. For example, with
                     // {"d1": ["s1", "s2"]} and no time scrolled to, "s1" is reported.
-                    selectedTime = date.get(selectedDate).get(0);
+                    selectedTime = slotsByDate.get(selectedDate).get(0);
                 }
                 dateInterface.DateSelected(selectedDate, selectedFormatedDate, selectedTime);
 
@@ -342,7 +328,7 @@ public class SelectedDatePopup {
     }
 
     //request the available delivery dates and time slots
-    public void downloadUrl(final MyCallbackInterface myCallback){
+    public void loadTimeSlots(final MyCallbackInterface myCallback){
 
         // The token comes from ConstantAndFunctions.readToFile and is sent with a "Bearer "
         // prefix.
