@@ -50,7 +50,7 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     static clickAction clickListener;
     int scrollIndex;
-    Sampleviewholder sampleHolder;
+    BannerViewHolder bannerHolder;
     /**
      * Holds a list index (adapter position minus 2), not an adapter position; -1 means no row is
      * expanded.
@@ -64,20 +64,20 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
     private int mInterval = 3000;
     private final StoreHomeBanerAdapter storeHomeBanerAdapter;
     int viewTypeBanner = 1;
-    int viewTypeOffer = 3;
+    int viewTypeMenu = 3;
     int viewTypeCategory = 2;
     /**
      * One tick advances the carousel by one item. The finally block reposts the next tick even
      * when the scroll throws, so the loop only ends through stopAutoScroll().
      */
-    private Runnable mStatusChecker = new Runnable() {
+    private Runnable autoScrollTick = new Runnable() {
         @Override
         public void run() {
             try {
                 scrollIndex++;
-                sampleHolder.recyclerView.smoothScrollToPosition(1073741823 + scrollIndex);
+                bannerHolder.recyclerView.smoothScrollToPosition(1073741823 + scrollIndex);
             } finally {
-                mHandler.postDelayed(mStatusChecker, mInterval);
+                mHandler.postDelayed(autoScrollTick, mInterval);
             }
         }
     };
@@ -96,12 +96,12 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * mHandler and sampleHolder must already be set. The first tick runs immediately, so
+     * mHandler and bannerHolder must already be set. The first tick runs immediately, so
      * scrollIndex becomes 1 and the next tick is already posted before the jump below.
      */
     void startAutoScroll() {
-        mStatusChecker.run();
-        sampleHolder.recyclerView.scrollToPosition(1073741822);
+        autoScrollTick.run();
+        bannerHolder.recyclerView.scrollToPosition(1073741822);
 
     }
 
@@ -110,7 +110,7 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
      * loop.
      */
     void stopAutoScroll() {
-        mHandler.removeCallbacks(mStatusChecker);
+        mHandler.removeCallbacks(autoScrollTick);
     }
 
     @Override
@@ -121,55 +121,50 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemViewType(int position) {
-        // Banner is type 1, menu strip type 3, categories type 2. The literal 2 in
-        // onBindViewHolder relies on viewTypeCategory staying 2.
+        // Banner is type 1, menu strip type 3, categories type 2.
         if (position == 0) {
             return viewTypeBanner;
         } else if (position == 1) {
-            return viewTypeOffer;
+            return viewTypeMenu;
         } else {
             return viewTypeCategory;
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        if (getItemViewType(position) == 2) {
+        if (getItemViewType(position) == viewTypeCategory) {
             // Converts the adapter position to a list index. For example, adapter position 5 shows
             // itemList[3].
             position = position - 2;
-            String Position = "Category Heading " + itemList.get(position).getCatgeoryName() + ", Position: " + String.valueOf(position);
             if (position <itemList.size() ) {
-                StoreHomeCategoryObject temp = itemList.get(position);
-                StoreHomeViewHolder Holder = (StoreHomeViewHolder) holder;
+                StoreHomeCategoryObject category = itemList.get(position);
+                StoreHomeViewHolder categoryHolder = (StoreHomeViewHolder) holder;
                 Typeface tfa = Typeface.createFromAsset(context.getAssets(), "celias_medium.otf");
 
                 String catgeoryName = itemList.get(position).getCatgeoryName();
                 String storeName = itemList.get(position).getStoreName();
-                Holder.gridView.setAdapter(new CustomAdapter(context, itemList.get(position).getSubCategoryName(), itemList.get(position).getSubCategoryimage(), itemList.get(position).getSubCategoryoffer(), itemList.get(position).getSubCatgeoryId(), itemList.get(position).getCatgeoryId(), catgeoryName, storeName));
+                categoryHolder.gridView.setAdapter(new CustomAdapter(context, itemList.get(position).getSubCategoryName(), itemList.get(position).getSubCategoryimage(), itemList.get(position).getSubCategoryoffer(), itemList.get(position).getSubCatgeoryId(), itemList.get(position).getCatgeoryId(), catgeoryName, storeName));
 
-                Holder.offersText.setText(temp.getCatgeoryoffer());
-                Holder.headingText.setText(itemList.get(position).getCatgeoryName());
-                Holder.descriptionText.setText(itemList.get(position).getCatgeoryDescription());
+                categoryHolder.offersText.setText(category.getCatgeoryoffer());
+                categoryHolder.headingText.setText(itemList.get(position).getCatgeoryName());
+                categoryHolder.descriptionText.setText(itemList.get(position).getCatgeoryDescription());
 
-                if (Holder.expandLayout.isShown()) {
-
-                }
                 // Every rebind rebuilds the expanded state from expandedPosition, so at most one
                 // row appears open after notifyDataSetChanged().
                 if (position == expandedPosition) {
-                    Holder.expandIcon.animate().rotation(180).start();
-                    Holder.divider.setVisibility(View.GONE);
-                    Holder.expandLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    Holder.expandLayout.setVisibility(View.VISIBLE);
-                    Holder.containerLayout.setBackgroundColor(context.getResources().getColor(R.color.categoryOpenBackground));
+                    categoryHolder.expandIcon.animate().rotation(180).start();
+                    categoryHolder.divider.setVisibility(View.GONE);
+                    categoryHolder.expandLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    categoryHolder.expandLayout.setVisibility(View.VISIBLE);
+                    categoryHolder.containerLayout.setBackgroundColor(context.getResources().getColor(R.color.categoryOpenBackground));
                 } else {
-                    Holder.containerLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
-                    Holder.expandIcon.animate().rotation(0f).start();
-                    Holder.divider.setVisibility(View.VISIBLE);
-                    Holder.expandLayout.setVisibility(View.GONE);
+                    categoryHolder.containerLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
+                    categoryHolder.expandIcon.animate().rotation(0f).start();
+                    categoryHolder.divider.setVisibility(View.VISIBLE);
+                    categoryHolder.expandLayout.setVisibility(View.GONE);
                 }
 
                 AnimationDrawable anim;
@@ -190,14 +185,13 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                                 .error(R.drawable.circle_white)
                                 .dontAnimate()
                                 .skipMemoryCache(true))
-                        .into(Holder.StoreImage);
+                        .into(categoryHolder.storeImage);
             }
         } else if (getItemViewType(position) == viewTypeBanner) {
             // Banner row: horizontally snapping, auto-scrolling carousel
-            Sampleviewholder sampleviewholder = (Sampleviewholder) holder;
-            String s = "onBindViewHolder: sample" + position;
-            sampleHolder = sampleviewholder;
-            sampleviewholder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
+            bannerHolder = bannerViewHolder;
+            bannerViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             // Limits each fling to exactly one item. A zero velocity counts as forward, vertical
             // velocity overrides horizontal when both axes scroll, and the result is clamped to
             // [0, itemCount-1]. For example, a center item of 5 with velocityX -200 gives 4.
@@ -237,9 +231,9 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
             };
             // SnapHelper.attachToRecyclerView throws if an OnFlingListener is already set, so a
             // rebound holder must clear the one attached on the previous bind.
-            sampleviewholder.recyclerView.setOnFlingListener(null);
-            snapHelper.attachToRecyclerView(sampleviewholder.recyclerView);
-            sampleviewholder.recyclerView.setAdapter(storeHomeBanerAdapter);
+            bannerViewHolder.recyclerView.setOnFlingListener(null);
+            snapHelper.attachToRecyclerView(bannerViewHolder.recyclerView);
+            bannerViewHolder.recyclerView.setAdapter(storeHomeBanerAdapter);
             // Only the first bind creates the Handler and starts the loop. scrollIndex is nonzero
             // from then on.
             if (scrollIndex == 0) {
@@ -248,11 +242,11 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             // Jumps to one item before the current target and then smooth-scrolls onto it, so a
             // rebind resumes where the auto-scroll had reached, with an animation.
-            sampleviewholder.recyclerView.scrollToPosition(1073741823 + scrollIndex-1);
+            bannerViewHolder.recyclerView.scrollToPosition(1073741823 + scrollIndex-1);
 
-            sampleviewholder.recyclerView.smoothScrollToPosition(1073741823 + scrollIndex);
+            bannerViewHolder.recyclerView.smoothScrollToPosition(1073741823 + scrollIndex);
 
-            sampleviewholder.recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+            bannerViewHolder.recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
                     // Any touch on the carousel stops auto-scroll. Returning false leaves the
@@ -273,13 +267,12 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
             });
 
 
-        } else if (getItemViewType(position) == viewTypeOffer) {
+        } else if (getItemViewType(position) == viewTypeMenu) {
 
-            String s = "onBindViewHolder: sample" + offerAdapter.getItemCount();
-            Sampleviewholder2 sampleviewholder2 = (Sampleviewholder2) holder;
-            sampleviewholder2.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            MenuViewHolder menuViewHolder = (MenuViewHolder) holder;
+            menuViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             // This row is laid out as the offer row but shows the menu adapter.
-            sampleviewholder2.recyclerView.setAdapter(menuAdapter);
+            menuViewHolder.recyclerView.setAdapter(menuAdapter);
         }
 
 
@@ -320,12 +313,10 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final int targetHeight = v.getMeasuredHeight();
 
-        String.valueOf(targetHeight);
-
         // Starts from zero height so the view grows in from nothing.
         v.getLayoutParams().height = 0;
 
-        Animation a = new Animation() {
+        Animation anim = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 new Handler().postDelayed(new Runnable() {
@@ -333,7 +324,6 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                         v.setVisibility(View.VISIBLE);
                     }
                 }, 10);
-                String.valueOf(interpolatedTime);
                 // The last frame switches to WRAP_CONTENT so the view can follow later content
                 // changes instead of staying at the measured height.
                 v.getLayoutParams().height = interpolatedTime == 1
@@ -351,10 +341,9 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         // Ten times slower than collapse, and the cast happens before multiplying. For example,
         // 300 px at density 2 gives 150 * 10 = 1500 ms.
         int duration = (int) (targetHeight / v.getContext().getResources().getDisplayMetrics().density) * 10;
-        a.setDuration(duration);
-        String.valueOf(duration);
+        anim.setDuration(duration);
         clickListener.clickAction(v, position);
-        v.startAnimation(a);
+        v.startAnimation(anim);
         // Guarantees the view is visible once the animation has had time to finish.
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -367,16 +356,13 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == viewTypeCategory) {
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_categories_rl, parent, false);
-            RecyclerView.ViewHolder rcv = new StoreHomeViewHolder(layoutView);
-            return rcv;
+            return new StoreHomeViewHolder(layoutView);
         } else if (viewType == viewTypeBanner) {
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_home_banner, parent, false);
-            RecyclerView.ViewHolder rcv = new Sampleviewholder(layoutView);
-            return rcv;
-        } else if (viewType == viewTypeOffer) {
+            return new BannerViewHolder(layoutView);
+        } else if (viewType == viewTypeMenu) {
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_home_offer, parent, false);
-            RecyclerView.ViewHolder rcv = new Sampleviewholder2(layoutView);
-            return rcv;
+            return new MenuViewHolder(layoutView);
         }
         // Reached only for view types that getItemViewType never returns.
         return null;
@@ -385,17 +371,17 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        // Without this, the finally block in mStatusChecker keeps reposting ticks after the list
+        // Without this, the finally block in autoScrollTick keeps reposting ticks after the list
         // is gone.
         stopAutoScroll();
     }
 
-    class Sampleviewholder2 extends RecyclerView.ViewHolder {
+    class MenuViewHolder extends RecyclerView.ViewHolder {
         private final RecyclerView recyclerView;
         private final TextView viewAll;
         private final RelativeLayout viewAllLayout;
 
-        Sampleviewholder2(@NonNull View itemView) {
+        MenuViewHolder(@NonNull View itemView) {
             super(itemView);
             recyclerView = itemView.findViewById(R.id.rvSample);
             viewAll = itemView.findViewById(R.id.tvViewAll);
@@ -403,10 +389,10 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    public class Sampleviewholder extends RecyclerView.ViewHolder {
+    public class BannerViewHolder extends RecyclerView.ViewHolder {
         private final RecyclerView recyclerView;
 
-        Sampleviewholder(@NonNull View itemView) {
+        BannerViewHolder(@NonNull View itemView) {
             super(itemView);
             recyclerView = itemView.findViewById(R.id.rvSample);
         }
@@ -414,7 +400,7 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public class StoreHomeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        public ImageView StoreImage;
+        public ImageView storeImage;
         LinearLayout expandLayout;
         RelativeLayout containerLayout;
         ImageView expandIcon;
@@ -427,7 +413,7 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         public StoreHomeViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            StoreImage = (ImageView) itemView.findViewById(R.id.ivStoreImage);
+            storeImage = itemView.findViewById(R.id.ivStoreImage);
             expandLayout = itemView.findViewById(R.id.ClOpenMoreItems);
             containerLayout = itemView.findViewById(R.id.clContainer);
             expandIcon = itemView.findViewById(R.id.ivExpandMore);
@@ -435,7 +421,7 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
             offersText = itemView.findViewById(R.id.tvCategoryOffers);
             headingText = itemView.findViewById(R.id.tvCategoriesHeading);
             descriptionText = itemView.findViewById(R.id.tvCategoryDescription);
-            gridView = (MyGridView) itemView.findViewById(R.id.grid_view);
+            gridView = itemView.findViewById(R.id.grid_view);
             expandLayout.setVisibility(View.GONE);
 
         }
@@ -444,7 +430,6 @@ public class StoreHomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         public void onClick(View v) {
             // A second tap before the list has rebound the rows finds no position.
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            String s = "Onclick " + String.valueOf(getAdapterPosition());
             if (expandLayout.isShown()) {
                 containerLayout.setBackgroundColor(v.getResources().getColor(R.color.white));
                 expandIcon.animate().rotation(0f).start();
