@@ -55,74 +55,73 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
     }
 
     /**
-     * Returns the replaceable status of the cart entry whose product store id matches row p and
-     * whose count is above 0. Returns "" when there is no such entry; if several match, the last
+     * Returns the replaceable status of the cart entry whose product store id matches row position
+     * and whose count is above 0. Returns "" when there is no such entry; if several match, the last
      * one wins. Also overwrites the cartItems field with a fresh database read.
      */
-    private String chekcStatus(int p){
-        String permission = "";
+    private String replaceableStatus(int position){
+        String status = "";
         cartItems = databaseHelper.getAllCartItems();
-        for (CartItemsDatabaseObject cartItems2 : cartItems) {
-            CartItemsDatabaseObject cartItems = cartItems2;
-            if (itemList.get(p).getProductStoreId().equals(cartItems.getProductStoreId()) && cartItems.getProductCount()> 0) {
-                if(cartItems.getProductReplaceable().equals("Replaceable")){
-                    permission = "Replaceable";
+        for (CartItemsDatabaseObject cartItem : cartItems) {
+            if (itemList.get(position).getProductStoreId().equals(cartItem.getProductStoreId()) && cartItem.getProductCount()> 0) {
+                if(cartItem.getProductReplaceable().equals("Replaceable")){
+                    status = "Replaceable";
                 }
                 else {
-                    permission = "Non Replaceable";
+                    status = "Non Replaceable";
                 }
 
             }
         }
-        return permission;
+        return status;
     }
 
 
 
     /**
-     * Builds a full cart record for row p with count c and writes it with createCartItems when c
-     * is above 0. Store id, name and minimum come from MasterActivity's static fields, so they
+     * Builds a full cart record for row position with the given count and writes it with
+     * createCartItems when count is above 0. Store id, name and minimum come from MasterActivity's static fields, so they
      * must be set before any click.
      */
-    private void doDatabaseAndLocalBroadcast(View v, TextView itemCount, int p,int c) {
-        itemCount.setText(c+"");
+    private void doDatabaseAndLocalBroadcast(View v, TextView itemCount, int position,int count) {
+        itemCount.setText(count+"");
         currentCartItem = new CartItemsDatabaseObject();
-        currentCartItem.setProductName(itemList.get(p).getHeading());
-        currentCartItem.setProductId(itemList.get(p).getProductId());
-        // The count is parsed back from the text set just above, so it always equals c.
+        currentCartItem.setProductName(itemList.get(position).getHeading());
+        currentCartItem.setProductId(itemList.get(position).getProductId());
+        // The count is parsed back from the text set just above, so it always equals count.
         currentCartItem.setProductCount(Integer.parseInt(itemCount.getText().toString()));
-        currentCartItem.setProductStoreId(itemList.get(p).getProductStoreId());
-        currentCartItem.setHeading(itemList.get(p).getHeading());
-        currentCartItem.setPrice(itemList.get(p).getPrice());
-        currentCartItem.setPriceCrossed(itemList.get(p).getPriceCrossed());
-        currentCartItem.setUnit(itemList.get(p).getUnit());
-        currentCartItem.setImageUrl(itemList.get(p).getImageUrl());
-        currentCartItem.setOfferPercentage(itemList.get(p).getOfferPercentage());
+        currentCartItem.setProductStoreId(itemList.get(position).getProductStoreId());
+        currentCartItem.setHeading(itemList.get(position).getHeading());
+        currentCartItem.setPrice(itemList.get(position).getPrice());
+        currentCartItem.setPriceCrossed(itemList.get(position).getPriceCrossed());
+        currentCartItem.setUnit(itemList.get(position).getUnit());
+        currentCartItem.setImageUrl(itemList.get(position).getImageUrl());
+        currentCartItem.setOfferPercentage(itemList.get(position).getOfferPercentage());
         currentCartItem.setStoreId(MasterActivity.storeId);
         currentCartItem.setStoreName(MasterActivity.storeNameString);
-        currentCartItem.setProductWeight(itemList.get(p).getProductWeight());
+        currentCartItem.setProductWeight(itemList.get(position).getProductWeight());
         currentCartItem.setStoreMinimum(MasterActivity.storeMinimum);
 
         // keep the status already stored in the cart, otherwise default by the store's fixed status
         if(MasterActivity.fixedStatus ==0){
 
-            // Each chekcStatus call reloads every cart item from the database.
-            if(chekcStatus(p).equals("")){
+            // Each replaceableStatus call reloads every cart item from the database.
+            if(replaceableStatus(position).equals("")){
                 currentCartItem.setProductReplaceable("Non Replaceable");
             }else {
-                currentCartItem.setProductReplaceable(chekcStatus(p));
+                currentCartItem.setProductReplaceable(replaceableStatus(position));
             }
         }
         else {
-            if(chekcStatus(p).equals("")){
+            if(replaceableStatus(position).equals("")){
                 currentCartItem.setProductReplaceable("Replaceable");
             }
             else {
-                currentCartItem.setProductReplaceable(chekcStatus(p));
+                currentCartItem.setProductReplaceable(replaceableStatus(position));
             }
         }
 
-        if (c > 0) {
+        if (count > 0) {
             databaseHelper.createCartItems(currentCartItem);
         }
         // Receivers must listen for the "myFunction" action. The "itemAdded" extra is "+" on every
@@ -138,10 +137,10 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
 
     private void showMaxReachedSnackBar() {
         // context must be an Activity, or the cast throws ClassCastException.
-        Snackbar snackbar1 = Snackbar.make(((Activity) context).findViewById(android.R.id.content), "You have reached maximum quantity per order for this product", Snackbar.LENGTH_SHORT);
-        View sbView1 = snackbar1.getView();
-        sbView1.setBackgroundColor(ContextCompat.getColor(((Activity) context), R.color.red));
-        snackbar1.show();
+        Snackbar snackbar = Snackbar.make(((Activity) context).findViewById(android.R.id.content), "You have reached maximum quantity per order for this product", Snackbar.LENGTH_SHORT);
+        View snackbarView = snackbar.getView();
+        snackbarView.setBackgroundColor(ContextCompat.getColor(((Activity) context), R.color.red));
+        snackbar.show();
     }
 
     CartItemsDatabaseObject currentCartItem;
@@ -158,7 +157,7 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
     public void onBindViewHolder(@NonNull StoreHomeViewHolder holder, final @SuppressLint("RecyclerView") int position) {
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "celias.otf");
         final StoreOffersObject itemRest = itemList.get(position);
-        final int[] m = { 0 };
+        final int[] count = { 0 };
         holder.offerHeading.setText(itemRest.getHeading());
 
         if(itemRest.getOfferPercentage().equals("0")){
@@ -190,11 +189,9 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
         // count.
         cartItems = databaseHelper.getAllCartItems();
         String s = String.valueOf(cartItems);
-        for (CartItemsDatabaseObject cartItems2 : cartItems) {
-            CartItemsDatabaseObject cartItems = cartItems2;
-            if ( cartItems.getProductStoreId().equals(itemRest.getProductStoreId())) {
-                m[0] = cartItems.getProductCount();
-                String i = String.valueOf(m[0]);
+        for (CartItemsDatabaseObject cartItem : cartItems) {
+            if ( cartItem.getProductStoreId().equals(itemRest.getProductStoreId())) {
+                count[0] = cartItem.getProductCount();
             }
 
         }
@@ -205,16 +202,16 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
         holder.addToCart.setVisibility(View.VISIBLE);
         holder.addToCart.setOnClickListener(view -> {
             if (isActive) {
-                m[0] =  m[0] + 1;
+                count[0] =  count[0] + 1;
 
                 holder.addToCart.setVisibility(View.GONE);
                 holder.addSubtract.setVisibility(View.VISIBLE);
-                holder.itemCount.setText(m[0]+"");
+                holder.itemCount.setText(count[0]+"");
 
-                doDatabaseAndLocalBroadcast(view, holder.itemCount, position,m[0]);
+                doDatabaseAndLocalBroadcast(view, holder.itemCount, position,count[0]);
                 // getMax_quantity is parsed as an int, and a non-numeric value throws
                 // NumberFormatException. Reaching the maximum greys the add icon.
-                if (m[0] == Integer.parseInt(itemRest.getMax_quantity())) {
+                if (count[0] == Integer.parseInt(itemRest.getMax_quantity())) {
                     holder.addItemButton.setBackground(context.getDrawable(R.drawable.ic_add_grey));
                 }
             }else {
@@ -233,22 +230,22 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
                 itemRest.setMax_quantity(s1);
             }
             }
-        if (m[0]  >= 1) { // AFTER qty select in database
+        if (count[0]  >= 1) { // AFTER qty select in database
             holder.addToCart.setVisibility(View.GONE);
             holder.addSubtract.setVisibility(View.VISIBLE);
 
-            if(m[0]==Integer.parseInt(itemRest.getMax_quantity())){
+            if(count[0]==Integer.parseInt(itemRest.getMax_quantity())){
                 holder.addItemButton.setBackground(context.getDrawable(R.drawable.ic_add_grey));
             }
-            // Clamps the shown count to the maximum, e.g. stored 7 with max 5 shows 5. Only m[0]
+            // Clamps the shown count to the maximum, e.g. stored 7 with max 5 shows 5. Only count[0]
             // and the label change here; the database keeps 7 until the next click writes.
-            if (m[0] > Integer.parseInt(itemRest.getMax_quantity())) {
-                m[0] = 0;
-                m[0] =m[0] + Integer.parseInt(itemRest.getMax_quantity());
+            if (count[0] > Integer.parseInt(itemRest.getMax_quantity())) {
+                count[0] = 0;
+                count[0] =count[0] + Integer.parseInt(itemRest.getMax_quantity());
                 holder.addItemButton.setBackground(context.getDrawable(R.drawable.ic_add_grey));
 
             }
-            holder.itemCount.setText(m[0]+"");
+            holder.itemCount.setText(count[0]+"");
         }
 
         holder.addItemButton.setOnClickListener(view -> {
@@ -256,14 +253,14 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
             if (isActive) {
                 // With max 5, a count of 4 becomes 5 and greys the add icon; a count of 5 shows
                 // the snackbar and writes nothing.
-                if (m[0]  < Integer.parseInt(itemRest.getMax_quantity())) {
-                    m[0] =  m[0] + 1;
+                if (count[0]  < Integer.parseInt(itemRest.getMax_quantity())) {
+                    count[0] =  count[0] + 1;
 
-                    if (m[0] == Integer.parseInt(itemRest.getMax_quantity())) {
+                    if (count[0] == Integer.parseInt(itemRest.getMax_quantity())) {
                         holder.addItemButton.setBackground(context.getDrawable(R.drawable.ic_add_grey));
                     }
 
-                    doDatabaseAndLocalBroadcast(view, holder.itemCount, position,m[0]);
+                    doDatabaseAndLocalBroadcast(view, holder.itemCount, position,count[0]);
                 }
                 else {
                     showMaxReachedSnackBar();
@@ -282,20 +279,20 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
                 // At a count of 1 or less the cart row is deleted and the add button returns.
                 // doDatabaseAndLocalBroadcast below still runs with the lowered count, 0 when
                 // coming from 1, and then only announces the change.
-                if (m[0]  <= 1) {
+                if (count[0]  <= 1) {
                     databaseHelper.deleteCartItems(itemRest.getProductStoreId());
 
                     String tem = itemRest.getProductStoreId();
                     holder.addSubtract.setVisibility(View.GONE);
                     holder.addToCart.setVisibility(View.VISIBLE);
-                    m[0] =  m[0] - 1;
+                    count[0] =  count[0] - 1;
                 }
                 else {
-                    m[0] =  m[0] - 1;
+                    count[0] =  count[0] - 1;
                 }
-                holder.itemCount.setText(  m[0] +"");
+                holder.itemCount.setText(  count[0] +"");
 
-                doDatabaseAndLocalBroadcast(view, holder.itemCount, position,m[0]);
+                doDatabaseAndLocalBroadcast(view, holder.itemCount, position,count[0]);
 
 
             }
@@ -313,11 +310,9 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
             intent.putExtra("heading",itemRest.getHeading());
             intent.putExtra("store_name","");
 
-            intent.putExtra("count",m[0]+"");
+            intent.putExtra("count",count[0]+"");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-            String count = m[0] +"";
             view.getContext().startActivity(intent);
 
         });
