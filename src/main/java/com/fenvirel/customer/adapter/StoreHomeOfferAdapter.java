@@ -188,7 +188,6 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
         // Seeds the count from the last cart entry with the same product store id, whatever its
         // count.
         cartItems = databaseHelper.getAllCartItems();
-        String s = String.valueOf(cartItems);
         for (CartItemsDatabaseObject cartItem : cartItems) {
             if ( cartItem.getProductStoreId().equals(itemRest.getProductStoreId())) {
                 count[0] = cartItem.getProductCount();
@@ -226,8 +225,7 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
         if (MasterActivity.maxCount != null) {
 
             if (MasterActivity.maxCount.containsKey(itemRest.getProductStoreId().trim())) {
-                String s1 = MasterActivity.maxCount.get(itemRest.getProductStoreId().trim());
-                itemRest.setMax_quantity(s1);
+                itemRest.setMax_quantity(MasterActivity.maxCount.get(itemRest.getProductStoreId().trim()));
             }
             }
         if (count[0]  >= 1) { // AFTER qty select in database
@@ -281,8 +279,6 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
                 // coming from 1, and then only announces the change.
                 if (count[0]  <= 1) {
                     databaseHelper.deleteCartItems(itemRest.getProductStoreId());
-
-                    String tem = itemRest.getProductStoreId();
                     holder.addSubtract.setVisibility(View.GONE);
                     holder.addToCart.setVisibility(View.VISIBLE);
                     count[0] =  count[0] - 1;
