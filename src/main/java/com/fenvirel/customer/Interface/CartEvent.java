@@ -7,13 +7,13 @@ import com.fenvirel.customer.model.remote.CartListResponse;
  * CartListResponse.Cart entry.
  */
 public interface CartEvent {
-    void addNotePopup(String productTitle, String PickerType,int position);
+    void addNotePopup(String storeId, String note,int section);
 
     void empty();
 
     void productDetails(String productId, CartListResponse.Cart cart);
 
-    void addToCart(int position, CartListResponse.Cart cart, int quantity);
+    void addToCart(int position, CartListResponse.Cart cart, int section);
 
-    void quantityChange(int position, int quantity, CartListResponse.Cart cart, boolean b);
+    void quantityChange(int position, int section, CartListResponse.Cart cart, boolean removed);
 }

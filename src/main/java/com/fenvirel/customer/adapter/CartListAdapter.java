@@ -68,13 +68,13 @@ public class CartListAdapter extends SectionRecyclerViewAdapter<CartListAdapter.
 
     /**
      * Marks the item as loading and redraws before notifying, so the button shows its loading
-     * state while the change is sent. The flag b is true only when the quantity has dropped to
+     * state while the change is sent. The flag removed is true only when the quantity has dropped to
      * zero and the row is being removed.
      */
-    private void onRealChange(CartListResponse.Cart cart, int childPosition, int sectionPO, boolean b) {
+    private void onRealChange(CartListResponse.Cart cart, int childPosition, int sectionPosition, boolean removed) {
         cart.setLoading(true);
         notifyDataSetChanged();
-        action.quantityChange(childPosition, sectionPO, cart, b);
+        action.quantityChange(childPosition, sectionPosition, cart, removed);
 
     }
 
@@ -89,7 +89,7 @@ public class CartListAdapter extends SectionRecyclerViewAdapter<CartListAdapter.
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onBindChildViewHolder(ChildViewHolder holder, int sectionPO, int childPosition, CartListResponse.Cart cart) {
+    public void onBindChildViewHolder(ChildViewHolder holder, int sectionPosition, int childPosition, CartListResponse.Cart cart) {
 
         int x[] = {0};
 
@@ -108,29 +108,29 @@ public class CartListAdapter extends SectionRecyclerViewAdapter<CartListAdapter.
             holder.deals.setVisibility(View.GONE);
         }
 
-        boolean is = false;
+        boolean maxReached = false;
         // For example, with 5 in the cart and a max of 5, the button is flagged as maxed and adds
         // are refused.
         if (cart.getQtyInCart() >= cart.getMaxQty()) {
-            is = true;
+            maxReached = true;
         }
-        holder.addToCartButton.setIsMaxReached(is);
+        holder.addToCartButton.setIsMaxReached(maxReached);
 
         holder.addToCartButton.setLoading(cart.isLoading());
 
         // The count updates on screen at once, but the server call waits 500 ms so that rapid taps
         // collapse into one call.
         holder.addToCartButton.setOnAddListner(() -> {
-            int qtyINcart = cart.getQtyInCart();
-            qtyINcart++;
+            int newQuantity = cart.getQtyInCart();
+            newQuantity++;
             // For example, with a max of 5, going from 4 to 5 is accepted. Going from 5 to 6 takes
             // the else branch and leaves the stored quantity at 5.
-            if (qtyINcart <= cart.getMaxQty()) {
-                holder.addToCartButton.setQuantity(qtyINcart);
-                cart.setQtyInCart(qtyINcart);
+            if (newQuantity <= cart.getMaxQty()) {
+                holder.addToCartButton.setQuantity(newQuantity);
+                cart.setQtyInCart(newQuantity);
                 holder.addToCartButton.setIsMaxReached(false);
                 handler.removeCallbacksAndMessages(cart);
-                runnable = () -> onRealChange(cart, childPosition, sectionPO, false);
+                runnable = () -> onRealChange(cart, childPosition, sectionPosition, false);
                 handler.postAtTime(runnable, cart, SystemClock.uptimeMillis() + 500);
             } else {
                 // The pending delayed update is dropped, and the current quantity is reported at
@@ -138,7 +138,7 @@ public class CartListAdapter extends SectionRecyclerViewAdapter<CartListAdapter.
                 handler.removeCallbacksAndMessages(cart);
                 holder.addToCartButton.setIsMaxReached(true);
                 notifyDataSetChanged();
-                action.quantityChange(childPosition, sectionPO, cart, false);
+                action.quantityChange(childPosition, sectionPosition, cart, false);
 
                 Toast.makeText(context, "Max. Quantity Reached ", Toast.LENGTH_SHORT).show();
             }
@@ -147,30 +147,30 @@ public class CartListAdapter extends SectionRecyclerViewAdapter<CartListAdapter.
 
         // The first add from zero is sent straight away through addToCart, without the delay.
         holder.addToCartButton.setOnAddToCart(() -> {
-            int q = cart.getQtyInCart();
-            q++;
-            cart.setQtyInCart(q);
-            holder.addToCartButton.setQuantity(q);
-            action.addToCart(childPosition, cart, sectionPO);
+            int newQuantity = cart.getQtyInCart();
+            newQuantity++;
+            cart.setQtyInCart(newQuantity);
+            holder.addToCartButton.setQuantity(newQuantity);
+            action.addToCart(childPosition, cart, sectionPosition);
         });
         holder.addToCartButton.setOnSubtractListner(() -> {
             int qtyUpdated = cart.getQtyInCart();
 
             qtyUpdated--;
             cart.setQtyInCart(qtyUpdated);
-            // At zero, the pending delay is dropped, the change is sent at once with b set to
+            // At zero, the pending delay is dropped, the change is sent at once with removed set to
             // true, and the row is taken out of its section.
             if (qtyUpdated <= 0) {
                 handler.removeCallbacksAndMessages(cart);
 
-                onRealChange(cart, childPosition, sectionPO, true);
-                removeChild(sectionPO, childPosition);
+                onRealChange(cart, childPosition, sectionPosition, true);
+                removeChild(sectionPosition, childPosition);
 
             } else {
 
                 holder.addToCartButton.setQuantity(qtyUpdated);
                 handler.removeCallbacksAndMessages(cart);
-                runnable = () -> onRealChange(cart, childPosition, sectionPO, false);
+                runnable = () -> onRealChange(cart, childPosition, sectionPosition, false);
                 handler.postAtTime(runnable, cart, SystemClock.uptimeMillis() + 500);
 
             }
