@@ -60,7 +60,7 @@ public class CartListAdapter extends SectionRecyclerViewAdapter<CartListAdapter.
         super(mContext, sectionItemList);
         this.context = mContext;
         this.action = action;
-        sharedPreferences = context.getSharedPreferences("storeHomePref", 0);
+        sharedPreferences = context.getSharedPreferences("storeHomePref", Context.MODE_PRIVATE);
 
 
     }
@@ -328,8 +328,6 @@ public class CartListAdapter extends SectionRecyclerViewAdapter<CartListAdapter.
             price.setTypeface(MasterActivity.regular);
 
             productImage = itemView.findViewById(R.id.ivproductImage);
-
-            TextView tvToggleSwitch = itemView.findViewById(R.id.tvToggleSwitch);
 
 
         }
