@@ -121,7 +121,7 @@ public class CheckOutDeliveryModeAdapter extends RecyclerView.Adapter<CheckOutDe
             holder.shippingMethodGroup.addView(rb[i]);  //the RadioButtons are added to the radioGroup instead of the layout
 
 
-            int finalI = i;
+            int methodIndex = i;
             // The first method is checked by default, and its lookup runs right away, so a store
             // with at least one method has a totalValues entry after binding. An empty method list
             // creates no entry. A store bound again keeps its entry: its method is checked back,
@@ -139,7 +139,7 @@ public class CheckOutDeliveryModeAdapter extends RecyclerView.Adapter<CheckOutDe
             }
 
             rb[i].setOnClickListener(view -> {
-                checkedOneShippingMethod(holder, itemList.get(position).getShippingMethods().get(finalI));
+                checkedOneShippingMethod(holder, itemList.get(position).getShippingMethods().get(methodIndex));
                 openTimeSlotSelect(holder, position, false);
 
             });
@@ -164,12 +164,12 @@ public class CheckOutDeliveryModeAdapter extends RecyclerView.Adapter<CheckOutDe
 
     }
 
-    private void checkedOneShippingMethod(@NonNull StoreHomeViewHolder holder, ShippingMethodResponse.ShippingMethod shippingCost) {
-        holder.deliveryCharge.setText(shippingCost.getText());
+    private void checkedOneShippingMethod(@NonNull StoreHomeViewHolder holder, ShippingMethodResponse.ShippingMethod shippingMethod) {
+        holder.deliveryCharge.setText(shippingMethod.getText());
     }
 
     @SuppressLint("SetTextI18n")
-    private void openTimeSlotSelect(@NonNull StoreHomeViewHolder holder, int position, boolean calledUsingEditButoon) {
+    private void openTimeSlotSelect(@NonNull StoreHomeViewHolder holder, int position, boolean calledUsingEditButton) {
 
 
         // This id equals the method's index in getShippingMethods() because of setId(i) in
@@ -181,7 +181,7 @@ public class CheckOutDeliveryModeAdapter extends RecyclerView.Adapter<CheckOutDe
         String shippingMethodName = itemList.get(position).getShippingMethods().get(checkedId).getTitle();
 
 
-        if (!calledUsingEditButoon) {
+        if (!calledUsingEditButton) {
 
             ShippingMethodResponse.Store store = itemList.get(position).getStore();
 
@@ -203,8 +203,8 @@ public class CheckOutDeliveryModeAdapter extends RecyclerView.Adapter<CheckOutDe
             // shipping costs of 20 and 0 calls priceChange with 120.
             int totalShippingCost = 0;
 
-            for (TimeSlotSelectedObject timeSlotSelectedObjectG : totalValues.values()) {
-                totalShippingCost += timeSlotSelectedObjectG.getShippingCost();
+            for (TimeSlotSelectedObject storeShipping : totalValues.values()) {
+                totalShippingCost += storeShipping.getShippingCost();
             }
 
             float totalAmount = totalAmountValue + totalShippingCost;
@@ -214,14 +214,14 @@ public class CheckOutDeliveryModeAdapter extends RecyclerView.Adapter<CheckOutDe
 
 
         final String token = "Bearer " + ConstantAndFunctions.readToFile(MasterActivity.savePath, 1);
-        HashMap<String, String> stringStringMap = new HashMap<>();
-        stringStringMap.put("api_id", ConstantAndFunctions.getUniqueId(context));
-        stringStringMap.put("shipping_method", shippingCode);
-        stringStringMap.put("store_id", itemList.get(position).getStore().getStoreId());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("api_id", ConstantAndFunctions.getUniqueId(context));
+        params.put("shipping_method", shippingCode);
+        params.put("store_id", itemList.get(position).getStore().getStoreId());
         holder.progressBar.setVisibility(View.VISIBLE);
         holder.editTimeSlot.setVisibility(View.GONE);
         // service is created in onCreateViewHolder, which always runs before any bind.
-        Call<DeliveryTimeSlotResponse> call = service.getDeliveryTimeSlot(token, stringStringMap);
+        Call<DeliveryTimeSlotResponse> call = service.getDeliveryTimeSlot(token, params);
 
 
         // For express, the server returns the slot itself and the entry is marked as selected on
@@ -270,7 +270,7 @@ public class CheckOutDeliveryModeAdapter extends RecyclerView.Adapter<CheckOutDe
         holder.editTimeSlot.setVisibility(View.VISIBLE);
             action.someEventOccuredCheckForAllDetailsFilled();
             Objects.requireNonNull(totalValues.get(itemList.get(position).getStore().getStoreId())).setDateAndTimeSelected(false);
-            if (calledUsingEditButoon) {
+            if (calledUsingEditButton) {
 
                 // The picker fills in this store's date, formatted date and time, then asks the
                 // listener to recheck whether all details are filled.
@@ -283,7 +283,7 @@ public class CheckOutDeliveryModeAdapter extends RecyclerView.Adapter<CheckOutDe
                     Objects.requireNonNull(totalValues.get(itemList.get(position).getStore().getStoreId())).setSelectedTime(time);
                     action.someEventOccuredCheckForAllDetailsFilled();
 
-                }, context, null, stringStringMap, service);
+                }, context, null, params, service);
             }
 
         }
