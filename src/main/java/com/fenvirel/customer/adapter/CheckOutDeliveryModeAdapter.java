@@ -86,7 +86,6 @@ public class CheckOutDeliveryModeAdapter extends RecyclerView.Adapter<CheckOutDe
             editTimeSlot = itemView.findViewById(R.id.ivEditTimeSlot);
             shippingMethodGroup = itemView.findViewById(R.id.rgSelectCategories);
             progressBar = itemView.findViewById(R.id.pbSelectTimeSlot);
-            ImageView productView = itemView.findViewById(R.id.ivProductView);
 
             totalCountLayout = itemView.findViewById(R.id.tvTotalCount);
 

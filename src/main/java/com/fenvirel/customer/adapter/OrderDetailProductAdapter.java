@@ -95,8 +95,6 @@ public class OrderDetailProductAdapter extends RecyclerView.Adapter<OrderDetailP
 
         ((AnimationDrawable)anim).start();
 
-        String image = orderDetailsProductObject.getImageUrl();
-
         Glide.with(context)
                 .load(orderDetailsProductObject.getImageUrl())
                 .transition(DrawableTransitionOptions.withCrossFade())
@@ -108,7 +106,6 @@ public class OrderDetailProductAdapter extends RecyclerView.Adapter<OrderDetailP
         holder.unit.setTypeface(MasterActivity.regular);
         holder.price.setTypeface(MasterActivity.regular);
 
-        orderDetailsProductObject.getReturnSatusText();
         // Badge states: returnable with no status text shows "RETURN". Any status text shows that
         // text on grey. Not returnable with no text hides the badge.
         if (orderDetailsProductObject.getReturnSatus()){
@@ -130,8 +127,6 @@ public class OrderDetailProductAdapter extends RecyclerView.Adapter<OrderDetailP
             }
         }
         holder.returnStatus.setOnClickListener(v -> {
-            String productId = orderDetailsProductObject.getProductId();
-
             // Only a badge with empty status text, which is the "RETURN" state, reports the
             // product and its ordered quantity.
             if(orderDetailsProductObject.getReturnSatusText().equals("")){

@@ -100,13 +100,11 @@ public class ProductViewAdapter extends RecyclerView.Adapter<ProductViewAdapter.
 
         holder.deals.setVisibility(item.getDeal() != null && item.getDeal().length() > 0 ? View.VISIBLE : View.GONE);
         holder.addToCartButton.setQuantity(item.getQtyInCart());
-        String.valueOf(item.getQtyInCart());
         holder.addToCartButton.setLoading(item.isLoading());
         holder.addToCartButton.disableAllButton(item.isAllDisabled());
         // max_quantity must hold an integer string; anything else throws NumberFormatException
         // here.
         boolean isMaxReached = item.getQtyInCart() >= Integer.parseInt(item.getMax_quantity());
-        String.valueOf("is::" + isMaxReached);
 
         holder.addToCartButton.setIsMaxReached(isMaxReached);
 
@@ -162,8 +160,6 @@ public class ProductViewAdapter extends RecyclerView.Adapter<ProductViewAdapter.
         });
 
         holder.productName.setText(item.name);
-
-        String.valueOf(holder.itemView.hashCode());
         //for unit and price
 
         holder.productUnit.setText(item.getUnit());
@@ -226,7 +222,6 @@ public class ProductViewAdapter extends RecyclerView.Adapter<ProductViewAdapter.
                         item,
                         holder.productImage);
             } catch (Exception e) {
-                String.valueOf(e);
             }
         });
 
@@ -236,8 +231,6 @@ public class ProductViewAdapter extends RecyclerView.Adapter<ProductViewAdapter.
         // tap time and so see the new value.
         if (MasterActivity.maxCount != null && MasterActivity.maxCount.containsKey(item.getProductStoreId().trim())) {
             item.setMax_quantity(MasterActivity.maxCount.get(item.getProductStoreId().trim()));
-            String.valueOf(item.getProductStoreId().trim());
-            String.valueOf(MasterActivity.maxCount.get(item.getProductStoreId().trim()));
         }
 
 
@@ -279,7 +272,6 @@ public class ProductViewAdapter extends RecyclerView.Adapter<ProductViewAdapter.
 
 
             addToCartButton = (AddToCart) itemView.findViewById(R.id.btnAddToCart);
-            TextView tvItemCount = (TextView) itemView.findViewById(R.id.tvItemCount);
             offerPercentage = (TextView) itemView.findViewById(R.id.tvOfferPercentage);
             productName = (TextView) itemView.findViewById(R.id.tvProductNameNew);
             productUnit = (TextView) itemView.findViewById(R.id.tvProductUnit);
@@ -289,7 +281,6 @@ public class ProductViewAdapter extends RecyclerView.Adapter<ProductViewAdapter.
             priceCrossed.setPaintFlags(priceCrossed.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             price = (TextView) itemView.findViewById(R.id.tvPrice);
             productImage = (ImageView) itemView.findViewById(R.id.ivproductImage);
-            priceCrossed.setPaintFlags(priceCrossed.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 

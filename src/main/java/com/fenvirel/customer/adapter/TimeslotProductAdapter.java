@@ -66,7 +66,6 @@ public class TimeslotProductAdapter extends RecyclerView.Adapter<TimeslotProduct
         holder.deals.setText(itemRest.getDeals() != null ? itemRest.getDeals() : "");
         holder.deals.setVisibility(itemRest.getDeals() != null && itemRest.getDeals().length() > 0 ? View.VISIBLE : View.GONE);
 
-        String is = "is--- " + itemList.get(position).getImage();
         Glide
                 .with(context)
                 .load(itemList.get(position).getImage())
@@ -120,7 +119,6 @@ public class TimeslotProductAdapter extends RecyclerView.Adapter<TimeslotProduct
             price = (TextView) itemView.findViewById(R.id.tvPrice);
             productImage = (ImageView) itemView.findViewById(R.id.ivproductImage);
             quantityLabel = (TextView) itemView.findViewById(R.id.tvMultiply);
-            TextView returnStatus = (TextView) itemView.findViewById(R.id.tvReturnStatusMenu);
 
         }
     }

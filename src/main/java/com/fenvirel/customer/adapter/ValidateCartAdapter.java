@@ -77,7 +77,6 @@ public class ValidateCartAdapter extends RecyclerView.Adapter<ValidateCartAdapte
              drawable = (AnimationDrawable) context.getResources().getDrawable(R.drawable.anim_image_placeholder);
         }
         drawable.start();
-        String is = itemList.get(position).getImageUrl();
         Glide
                 .with(context)
                 .load(itemList.get(position).getImageUrl())
