@@ -79,7 +79,6 @@ public class AutoSuggestionAdapter extends RecyclerView.Adapter<AutoSuggestionAd
             try {
                 nameText = URLEncoder.encode(itemList.get(getAdapterPosition()).getName(), "utf-8");
             } catch (UnsupportedEncodingException e) {
-                String.valueOf(e);
             }
 
             // History stores getOnlyName(), while the details screen heading gets getName().
@@ -94,7 +93,6 @@ public class AutoSuggestionAdapter extends RecyclerView.Adapter<AutoSuggestionAd
                     .subscribe(() -> {
                         // insert to local db complete
                     }, throwable -> {
-                        String.valueOf(throwable);
                     }));
             Intent intent = new Intent(view.getContext(), ProductDetailsActivity.class);
             intent.putExtra("store_product_id", itemList.get(getAdapterPosition()).getProductStoreId());

@@ -70,7 +70,6 @@ public class DialogueMyListAdapter extends RecyclerView.Adapter<DialogueMyListAd
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String pos = String.valueOf(getAdapterPosition());
                     clickListener.clickAction(checkBox, getAdapterPosition(),itemList.get(getAdapterPosition()).getListId());
                 }
             });

@@ -65,8 +65,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.StoreHom
          */
         @Override
         public void onClick(View view) {
-            String s = "clicked on history ite," + itemList.get(getAdapterPosition()).getName();
-
             Intent intent = new Intent(view.getContext(), ProductListActivity.class);
             intent.putExtra("searchKeyWord", itemList.get(getAdapterPosition()).getName());
             intent.putExtra("status", "search");

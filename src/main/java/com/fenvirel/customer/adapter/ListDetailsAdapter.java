@@ -316,7 +316,6 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
 
             } catch (Exception e) {
                 server_response = "error";
-                String s=String.valueOf(e);
             }
 
             return server_response;
@@ -361,7 +360,6 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
 
             } catch (Exception e) {
                 server_response = "error";
-                String s=String.valueOf(e);
             }
 
             return server_response;

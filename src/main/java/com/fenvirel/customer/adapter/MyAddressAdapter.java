@@ -79,8 +79,6 @@ public class MyAddressAdapter extends RecyclerView.Adapter<MyAddressAdapter.Stor
             mListner.editAddress(itemList.get(position));
         });
 
-        holder.selected.isShown();
-
         // Only the row at lastCheckedPosition shows edit and delete. Every other row shows the
         // select icon.
         if (!(position == lastCheckedPosition)){

@@ -57,8 +57,6 @@ public class MyListAdapter extends RecyclerView.Adapter<MyListAdapter.StoreViewH
         });
 
         holder.edit.setOnClickListener(v -> mListener.gotoListDetails(itemList.get(position)));
-
-        holder.selected.isShown();
     }
 
     private void showDialogueBox(final int position, View v) {

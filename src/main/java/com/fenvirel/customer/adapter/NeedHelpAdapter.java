@@ -52,7 +52,6 @@ public class NeedHelpAdapter extends SectionRecyclerViewAdapter<NeedHelpAdapter.
         childViewHolder.question.setText(childObject.getQuestion());
         childViewHolder.question.setTypeface(MasterActivity.regular);
         childViewHolder.answer.setText(childObject.getAnswer());
-        childObject.getAnswer();
 
         childViewHolder.answer.setTypeface(MasterActivity.light);
         // A reused holder may still show another question's answer open.

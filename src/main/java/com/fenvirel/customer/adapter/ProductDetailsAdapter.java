@@ -42,8 +42,6 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<ProductDetailsAd
 
         holder.heading.setText(itemList.get(position).getHeading());
 
-        itemList.get(position).getDescription();
-
         // The description is parsed as HTML. Before Android N the one-argument fromHtml is used.
         // From N on, compact mode separates block elements with a single line break instead of a
         // blank line.

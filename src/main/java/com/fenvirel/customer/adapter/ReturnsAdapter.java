@@ -97,10 +97,7 @@ public class ReturnsAdapter extends RecyclerView.Adapter<ReturnsAdapter.StoreHom
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            String.valueOf(e);
         }
-
-        String String = itemList.get(position).getOrderId();
 
     }
 

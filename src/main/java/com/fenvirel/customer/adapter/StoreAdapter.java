@@ -68,8 +68,6 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
         holder.bottom2Text.setText(itemList.get(position).getBottom2Text());
         holder.bottom3Text.setText(itemList.get(position).getBottom3Text());
 
-        String description = itemList.get(position).getDescription();
-        String description2 = itemList.get(position).getDescription2();
         holder.ViewversCount.setText(itemList.get(position).getReviewCount());
         holder.ribbon.setText(itemList.get(position).getRibbon());
 

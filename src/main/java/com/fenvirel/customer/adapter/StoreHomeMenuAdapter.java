@@ -54,7 +54,6 @@ public class StoreHomeMenuAdapter extends RecyclerView.Adapter<StoreHomeMenuAdap
         StoreHomeMenuObject temp = itemList.get(position);
         // FitCenter runs before RoundedCorners, so the 16 px radius applies to the fitted image.
         RequestOptions requestOptions = new RequestOptions().transforms(new FitCenter(), new RoundedCorners(16));
-        String imageUrl = temp.getImageUrl();
         Glide.with(context)
                 .load(temp.getImageUrl())
                 .apply(requestOptions)
@@ -106,8 +105,7 @@ public class StoreHomeMenuAdapter extends RecyclerView.Adapter<StoreHomeMenuAdap
     public StoreHomeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("storeHomePref", Context.MODE_PRIVATE);
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_home_menu_items, parent, false);
-        RecyclerView.ViewHolder rcv = new StoreHomeViewHolder(layoutView);
-        return (StoreHomeViewHolder) rcv;
+        return new StoreHomeViewHolder(layoutView);
     }
 
     public class StoreHomeViewHolder extends RecyclerView.ViewHolder {
@@ -115,7 +113,6 @@ public class StoreHomeMenuAdapter extends RecyclerView.Adapter<StoreHomeMenuAdap
 
         public StoreHomeViewHolder(View view) {
             super(view);
-            TextView heading = view.findViewById(R.id.tvHeading);
             bannerImage = view.findViewById(R.id.ivBannerImage);
             // Splits the screen width evenly across all items, minus 16 px per item for the 8 px
             // side margins. For example, 1080 px and 3 items give (1080 - 48) / 3 = 344 px each.

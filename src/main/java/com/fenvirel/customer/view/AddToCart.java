@@ -162,8 +162,6 @@ public class AddToCart extends LinearLayout {
     public void setQuantity(int quantity) {
 
         this.quantity = quantity;
-
-        String s = "hererItsIs:::" + quantity;
         boolean visible = false;
         if (quantity > 0) {
             visible = true;
