@@ -49,19 +49,17 @@ public class StoreHomeBanerAdapter extends RecyclerView.Adapter<StoreHomeBanerAd
         if (itemList.size() > 0) {
             // Maps the endless position onto a banner, e.g. 5 banners and position 12 give banner
             // 2.
-            final Integer k = i % itemList.size();
+            final int bannerIndex = i % itemList.size();
             // context must be a StoreHomeActivity or the cast throws. No load is started once it
             // is finishing.
             if (!((StoreHomeActivity) context).isFinishing()) {
                 Glide.with(context)
-                        .load(itemList.get(k).getImageUrl())
+                        .load(itemList.get(bannerIndex).getImageUrl())
                         .transition(new DrawableTransitionOptions().crossFade())
                         .into(holder.imageUrl);
             }
             // Clips the image to the view's outline so it follows the view's background shape.
             holder.imageUrl.setClipToOutline(true);
-
-            String.valueOf(itemList.get(k).getImageUrl());
 
             // This listener replaces the empty onClick the holder registered on itemView.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -70,9 +68,9 @@ public class StoreHomeBanerAdapter extends RecyclerView.Adapter<StoreHomeBanerAd
                     Intent intent = new Intent(v.getContext(), ProductListActivity.class);
 
                     intent.putExtra("status", "banner");
-                    intent.putExtra("name", itemList.get(k).getOfferName());
+                    intent.putExtra("name", itemList.get(bannerIndex).getOfferName());
                     intent.putExtra("search", "");
-                    intent.putExtra("product_collection_id", itemList.get(k).getProduct_collection_id());
+                    intent.putExtra("product_collection_id", itemList.get(bannerIndex).getProduct_collection_id());
                     ((StoreHomeActivity)v.getContext()).startActivity(intent);
                 }
             });
