@@ -66,7 +66,7 @@ public class MyLists extends MasterActivity implements MyListAdapterCommunicatio
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         // This activity is passed as the callback target for empty(), gotoListDetails() and
-        // actionPerformed().
+        // deleteList().
         listAdapter = new MyListAdapter(getBaseContext(),wishLists,MyLists.this);
         recyclerView.setAdapter(listAdapter);
     }
@@ -109,7 +109,7 @@ public class MyLists extends MasterActivity implements MyListAdapterCommunicatio
         }
 
         @Override
-        public void actionPerformed(String listId) {
+        public void deleteList(String listId) {
         // The list id reaches doInBackground as strings[0].
         new DeleteListItems().execute(listId);
     }

@@ -6,5 +6,5 @@ import android.widget.CheckBox;
  * Passes the CheckBox itself so the receiver can read or change it.
  */
 public interface ListClicked {
-    void clickAction(CheckBox userDefineList, int position, String productId);
+    void clickAction(CheckBox checkBox, int position, String listId);
 }

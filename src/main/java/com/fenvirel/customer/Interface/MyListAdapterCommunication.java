@@ -3,10 +3,10 @@ package com.fenvirel.customer.Interface;
 import com.fenvirel.customer.model.MyListObject;
 
 /**
- * The position reaches actionPerformed as a String, not an int.
+ * deleteList receives the id of the list the user chose to delete.
  */
 public interface MyListAdapterCommunication {
-    void actionPerformed(String adapterPosition);
+    void deleteList(String listId);
 
     void empty();
 

@@ -1,9 +1,9 @@
 package com.fenvirel.customer.Interface;
 
 /**
- * Hands over the selected product as a String with its order id.
+ * Hands over the selected product's id with its ordered quantity.
  */
 public interface productReturn {
-    void selectedProductToReturn(String selectedProduct, String orderId);
+    void selectedProductToReturn(String productId, String quantity);
 
 }

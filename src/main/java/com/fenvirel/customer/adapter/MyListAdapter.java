@@ -72,7 +72,7 @@ public class MyListAdapter extends RecyclerView.Adapter<MyListAdapter.StoreViewH
         // The listener gets the id before the removal, because after remove() this position holds
         // the next list. empty() fires only when the last list goes.
         done.setOnClickListener(v1 -> {
-            mListener.actionPerformed(itemList.get(position).getListId());
+            mListener.deleteList(itemList.get(position).getListId());
             itemList.remove(position);
             if(itemList.size() == 0){
                 mListener.empty();
