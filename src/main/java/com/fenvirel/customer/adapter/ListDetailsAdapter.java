@@ -131,7 +131,7 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
         holder.addToCart.setVisibility(View.VISIBLE);
         holder.addToCart.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Add only raises the local count and shows the stepper. No request is sent until
                 // + or − is used.
                 quantity[0] = quantity[0] + 1;
@@ -156,7 +156,7 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
                 quantity[0] = quantity[0] + 1;
                 holder.itemCount.setText("" + quantity[0]);
                 itemList.get(position).setCout(quantity[0]);
-                doDatabaseAndLocalBroadcast(itemList.get(position).getWhishListId(),quantity[0],itemList.get(position).getProductId());
+                sendQuantity(itemList.get(position).getWhishListId(),quantity[0],itemList.get(position).getProductId());
             }
         });
 
@@ -183,7 +183,7 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
         holder.subtractButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 int position = holder.getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) return;
                 // At a count of 1 or less, − removes the product everywhere: from the local cart
@@ -207,7 +207,7 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
                     quantity[0] = quantity[0] - 1;
                     holder.itemCount.setText("" + quantity[0]);
                     itemList.get(position).setCout(quantity[0]);
-                    doDatabaseAndLocalBroadcast(itemList.get(position).getWhishListId(),quantity[0],itemList.get(position).getProductId());
+                    sendQuantity(itemList.get(position).getWhishListId(),quantity[0],itemList.get(position).getProductId());
                 }
             }
         });
@@ -215,9 +215,9 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
 
     /**
      * Only starts an UpdateQuantity request with the wish list id, the new total and the product
-     * id. No database or broadcast work happens here.
+     * id.
      */
-    private void doDatabaseAndLocalBroadcast(String whishListId, int quantity, String productId) {
+    private void sendQuantity(String whishListId, int quantity, String productId) {
 
         new UpdateQuantity().execute(whishListId, String.valueOf(quantity),productId);
 

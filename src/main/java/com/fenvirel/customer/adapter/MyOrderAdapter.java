@@ -54,26 +54,26 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.StoreHom
         // The subtotal goes into the view named totalAmountInside, and the total goes into the
         // bottom view.
         holder.totalAmountInside.setText(itemList.get(i).getSubTotal());
-        holder.totalAmountInsidoutside.setText(itemList.get(i).getTotalAmount());
+        holder.totalAmountOutside.setText(itemList.get(i).getTotalAmount());
         holder.orderId.setText("Order ID - " + itemList.get(i).getOrderId());
         holder.totalItems.setText(itemList.get(i).getTotalItems());
 
         // Stays "Placed" when the status cannot be read, so an unreadable status draws as a newly
         // placed order.
-        String orders = "Placed";
+        String orderStatus = "Placed";
         // Delivery charges are set before the status is parsed. An exception from either one
-        // leaves orders as "Placed", and an exception from the charges step also skips the parse.
+        // leaves orderStatus as "Placed", and an exception from the charges step also skips the parse.
         try {
             // Only the exact text "0" becomes "FREE"; "0.00" is shown as it is.
             holder.deliveryCharges.setText(itemList.get(i).getDeliveryCharges().equals("0") ? "FREE"
                     : itemList.get(i).getDeliveryCharges());
-            orders = ConstantAndFunctions.orderStatus(Integer.parseInt(itemList.get(i).getDeliveryStatus()));
+            orderStatus = ConstantAndFunctions.orderStatus(Integer.parseInt(itemList.get(i).getDeliveryStatus()));
         } catch (Exception e) {
 
         }
         // Cases must match orderStatus() labels character for character. A label no case matches
         // changes none of these views, so a reused card keeps the previous order's look.
-        switch (orders) {
+        switch (orderStatus) {
 
             // Every progress case sets all four radios, labels and bars and clears the
             // strike-through, because holders are reused across orders of any status.
@@ -208,7 +208,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.StoreHom
     public class StoreHomeViewHolder extends RecyclerView.ViewHolder {
 
         public TextView placedDate, scheduledDelivery, deliveryMode, storeName, totalAmountInside,
-                deliveryCharges, orderId, totalItems, totalAmountInsidoutside;
+                deliveryCharges, orderId, totalItems, totalAmountOutside;
         Button viewDetailsButton;
         ConstraintLayout orderStatusLayout;
         TextView errorText;
@@ -229,7 +229,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.StoreHom
             deliveryCharges = (TextView) view.findViewById(R.id.tvDeliveryChargesValue);
             orderId = (TextView) view.findViewById(R.id.tvOrderId);
             totalItems = (TextView) view.findViewById(R.id.tvTotalItemCount);
-            totalAmountInsidoutside = (TextView) view.findViewById(R.id.tvTotalAmountValueBottom);
+            totalAmountOutside = (TextView) view.findViewById(R.id.tvTotalAmountValueBottom);
             viewDetailsButton = (Button) view.findViewById(R.id.btnViewDetails);
             orderStatusLayout = (ConstraintLayout) view.findViewById(R.id.clOrderStaus);
             errorText = (TextView) view.findViewById(R.id.tvError);

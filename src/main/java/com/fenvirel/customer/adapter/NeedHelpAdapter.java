@@ -47,7 +47,7 @@ public class NeedHelpAdapter extends SectionRecyclerViewAdapter<NeedHelpAdapter.
     }
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder childViewHolder, final int pos, final int arg2, final NeedHelpObject childObject) {
+    public void onBindChildViewHolder(ChildViewHolder childViewHolder, final int sectionPosition, final int childPosition, final NeedHelpObject childObject) {
 
         childViewHolder.question.setText(childObject.getQuestion());
         childViewHolder.question.setTypeface(MasterActivity.regular);
@@ -73,10 +73,10 @@ public class NeedHelpAdapter extends SectionRecyclerViewAdapter<NeedHelpAdapter.
                     // The arrow turns to -180 while the answer is open and back to 0 when it
                     // closes.
                     childViewHolder.arrow.animate().rotation(-180).start();
-                    expand(childViewHolder.answerLayout, arg2);
+                    expand(childViewHolder.answerLayout, childPosition);
                     // The listener hears only about opening, never closing. It gets the section
                     // position and the child position.
-                    positionListener.expand(v, pos, arg2);
+                    positionListener.expand(v, sectionPosition, childPosition);
 
                 }
             }

@@ -49,7 +49,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onBindViewHolder(final StoreViewHolder holder, int position) {
 
@@ -58,7 +58,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
         // The font is loaded from assets on every bind; celias_medium.otf must exist in assets.
         holder.heading.setTypeface(myCustomFont);
         holder.Description.setTypeface(myCustomFont);
-        holder.ViewversCount.setTypeface(myCustomFont);
+        holder.reviewCount.setTypeface(myCustomFont);
         holder.ribbon.setTypeface(myCustomFont);
 
         holder.heading.setText(itemList.get(position).getHeading());
@@ -68,7 +68,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
         holder.bottom2Text.setText(itemList.get(position).getBottom2Text());
         holder.bottom3Text.setText(itemList.get(position).getBottom3Text());
 
-        holder.ViewversCount.setText(itemList.get(position).getReviewCount());
+        holder.reviewCount.setText(itemList.get(position).getReviewCount());
         holder.ribbon.setText(itemList.get(position).getRibbon());
 
 
@@ -126,7 +126,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
         public TextView Description;
         TextView description2;
         ImageView storeImage;
-        public TextView ViewversCount;
+        public TextView reviewCount;
         public RatingBar ratingBar;
         public ImageView RibbonBackground;
         TextView ribbon;
@@ -143,7 +143,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
             Description = (TextView) itemView.findViewById(R.id.tvCategoryDescription);
             description2 = itemView.findViewById(R.id.tvStoreDescription02);
             storeImage = (ImageView) itemView.findViewById(R.id.ivStoreImage);
-            ViewversCount = (TextView) itemView.findViewById(R.id.tvStoreReadViewer);
+            reviewCount = (TextView) itemView.findViewById(R.id.tvStoreReadViewer);
             ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBarStore);
             RibbonBackground = itemView.findViewById(R.id.ivRibbon);
             bottom1Text = itemView.findViewById(R.id.tvBottom1Text);

@@ -51,32 +51,32 @@ public class StoreHomeMenuAdapter extends RecyclerView.Adapter<StoreHomeMenuAdap
     public void onBindViewHolder(@NonNull StoreHomeViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
         Typeface tfa = Typeface.createFromAsset(context.getAssets(), "celias.otf");
-        StoreHomeMenuObject temp = itemList.get(position);
+        StoreHomeMenuObject menuItem = itemList.get(position);
         // FitCenter runs before RoundedCorners, so the 16 px radius applies to the fitted image.
         RequestOptions requestOptions = new RequestOptions().transforms(new FitCenter(), new RoundedCorners(16));
         Glide.with(context)
-                .load(temp.getImageUrl())
+                .load(menuItem.getImageUrl())
                 .apply(requestOptions)
                 .into(holder.bannerImage);
         // sortOrder 1, 2 and 3 open the product list with status "deals", "offer_list" or
         // "previously_ordered". Any other value ignores the tap.
         holder.bannerImage.setOnClickListener(v -> {
             Intent intent = null;
-            if (temp.getSortOrder() == 1) {
+            if (menuItem.getSortOrder() == 1) {
                 intent = new Intent(context, ProductListActivity.class);
                 String deals = "deals";
                 intent.putExtra("status", deals);//Putting Extra
                 //Flag
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            } else if (temp.getSortOrder() == 2) {
+            } else if (menuItem.getSortOrder() == 2) {
                 intent = new Intent(context, ProductListActivity.class);
                 String offerList = "offer_list";
                 intent.putExtra("status", offerList);//Putting Extra
                 //Flag
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            } else if (temp.getSortOrder() == 3) {
+            } else if (menuItem.getSortOrder() == 3) {
                 // When this check fails, the tap opens LoginOTP with status "navigationDrawer"
                 // instead of the previously-ordered list.
                 if (!ConstantAndFunctions.checkToFile(MasterActivity.savePath, 1)) {
