@@ -62,8 +62,8 @@ public class DialogueMyListAdapter extends RecyclerView.Adapter<DialogueMyListAd
 
         public StoreHomeViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.tvName);
-            checkBox = (CheckBox) view.findViewById(R.id.cbList);
+            name = view.findViewById(R.id.tvName);
+            checkBox = view.findViewById(R.id.cbList);
             view.setOnClickListener(this);
             // The callback receives the checkbox itself, the holder's current adapter position and
             // that row's list id, all read at click time.

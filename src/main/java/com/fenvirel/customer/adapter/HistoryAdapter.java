@@ -55,7 +55,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.StoreHom
 
         public StoreHomeViewHolder(View view) {
             super(view);
-            history = (TextView) view.findViewById(R.id.tvAutoSuggstion);
+            history = view.findViewById(R.id.tvAutoSuggstion);
             view.setOnClickListener(this);
         }
 

@@ -248,17 +248,17 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
 
         public StoreHomeViewHolder(View view) {
             super(view);
-            addToCart = (TextView)view.findViewById(R.id.btnAdd);
-            layoutAddMinus = (RelativeLayout) view.findViewById(R.id.rlAddMinusbutton);
-            addButton = (Button) view.findViewById(R.id.btnAdditem);
-            subtractButton = (Button) view.findViewById(R.id.btnSubtract);
-            itemCount = (TextView) view.findViewById(R.id.tvItemCount);
-            price = (TextView) view.findViewById(R.id.tvPrice);
-            viewDetails=(ImageView) view.findViewById(R.id.ivViewDetails);
-            productName=(TextView) view.findViewById(R.id.tvProductNameNew);
-            productUnit=(TextView) view.findViewById(R.id.tvProductUnit);
-            productImage=(ImageView) view.findViewById(R.id.ivproductImage);
-            deleteButton=(ImageView) view.findViewById(R.id.rlDeleteProduct);
+            addToCart = view.findViewById(R.id.btnAdd);
+            layoutAddMinus = view.findViewById(R.id.rlAddMinusbutton);
+            addButton = view.findViewById(R.id.btnAdditem);
+            subtractButton = view.findViewById(R.id.btnSubtract);
+            itemCount = view.findViewById(R.id.tvItemCount);
+            price = view.findViewById(R.id.tvPrice);
+            viewDetails=view.findViewById(R.id.ivViewDetails);
+            productName=view.findViewById(R.id.tvProductNameNew);
+            productUnit=view.findViewById(R.id.tvProductUnit);
+            productImage=view.findViewById(R.id.ivproductImage);
+            deleteButton=view.findViewById(R.id.rlDeleteProduct);
             // Rows open product details only when the item is available. Taps on unavailable rows
             // are ignored.
             view.setOnClickListener(itemView -> {

@@ -121,15 +121,15 @@ public class MyAddressAdapter extends RecyclerView.Adapter<MyAddressAdapter.Stor
 
         public StoreViewHolder(View view) {
             super(view);
-            addressType=(TextView) view.findViewById(R.id.tvAddressType);
-            addressTypeIcon=(ImageView) view.findViewById(R.id.ivAddressType);
-            name=(TextView) view.findViewById(R.id.tvName);
-            addressLine1=(TextView) view.findViewById(R.id.tvAddressLine1);
-            addressLine2=(TextView) view.findViewById(R.id.tvAddressLine2);
-            addressLine3=(TextView) view.findViewById(R.id.tvAddressLine3);
-            edit = (ImageView) view.findViewById(R.id.ivEdit);
-            delete = (ImageView) view.findViewById(R.id.ivDelete);
-            selected = (ImageView) view.findViewById(R.id.IvSelectAddress);
+            addressType=view.findViewById(R.id.tvAddressType);
+            addressTypeIcon=view.findViewById(R.id.ivAddressType);
+            name=view.findViewById(R.id.tvName);
+            addressLine1=view.findViewById(R.id.tvAddressLine1);
+            addressLine2=view.findViewById(R.id.tvAddressLine2);
+            addressLine3=view.findViewById(R.id.tvAddressLine3);
+            edit = view.findViewById(R.id.ivEdit);
+            delete = view.findViewById(R.id.ivDelete);
+            selected = view.findViewById(R.id.IvSelectAddress);
             // Tapping the row or its select icon makes it the checked row. Rebinding every row is
             // what turns the previously checked row back to showing the select icon.
             view.setOnClickListener(new View.OnClickListener() {

@@ -75,11 +75,11 @@ public class MyCashAdapter extends RecyclerView.Adapter<MyCashAdapter.StoreHomeV
 
         public StoreHomeViewHolder(View view) {
             super(view);
-            heading = (TextView) view.findViewById(R.id.tvReadBelow);
-            transactionId = (TextView) view.findViewById(R.id.tvTransactionId);
-            date = (TextView) view.findViewById(R.id.tvDate);
-            amount = (TextView) view.findViewById(R.id.tvAmount);
-            amountDecimal = (TextView) view.findViewById(R.id.tvDecimals);
+            heading = view.findViewById(R.id.tvReadBelow);
+            transactionId = view.findViewById(R.id.tvTransactionId);
+            date = view.findViewById(R.id.tvDate);
+            amount = view.findViewById(R.id.tvAmount);
+            amountDecimal = view.findViewById(R.id.tvDecimals);
             // Read once per holder, so a later change to showDecimal reaches only newly created
             // rows. INVISIBLE keeps the view's space so amounts stay aligned.
             amountDecimal.setVisibility(MasterActivity.showDecimal ? View.VISIBLE : View.INVISIBLE);

@@ -63,10 +63,10 @@ public class MyListAdapter extends RecyclerView.Adapter<MyListAdapter.StoreViewH
         // The view's context must be a MyLists activity, or this cast throws ClassCastException.
         final Dialog dialogue = new Dialog((MyLists) v.getContext());
         dialogue.setContentView(R.layout.custom_popup_delete_lis);
-        TextView tvHeading = (TextView) dialogue.findViewById(R.id.tvReadBelow);
-        TextView tvNoList = (TextView) dialogue.findViewById(R.id.tvNoList);
-        Button done = (Button) dialogue.findViewById(R.id.btnAdd);
-        ImageView ivClose = (ImageView) dialogue.findViewById(R.id.ivClose);
+        TextView tvHeading = dialogue.findViewById(R.id.tvReadBelow);
+        TextView tvNoList = dialogue.findViewById(R.id.tvNoList);
+        Button done = dialogue.findViewById(R.id.btnAdd);
+        ImageView ivClose = dialogue.findViewById(R.id.ivClose);
         tvHeading.setText("Delete List ?");
         tvNoList.setText("Do you really want to delete " + itemList.get(position).getListName());
         // The listener gets the id before the removal, because after remove() this position holds
@@ -106,16 +106,16 @@ public class MyListAdapter extends RecyclerView.Adapter<MyListAdapter.StoreViewH
 
         public StoreViewHolder(View view) {
             super(view);
-            listName = (TextView) view.findViewById(R.id.tvListName);
+            listName = view.findViewById(R.id.tvListName);
 
             // setClipToOutline exists only from API 21.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 listName.setClipToOutline(true);
 
-            productCount = (TextView) view.findViewById(R.id.tvProductCount);
-            edit = (RelativeLayout) view.findViewById(R.id.rlView);
-            delete = (RelativeLayout) view.findViewById(R.id.rlDeleteProduct);
-            selected = (ImageView) view.findViewById(R.id.ivListAction);
+            productCount = view.findViewById(R.id.tvProductCount);
+            edit = view.findViewById(R.id.rlView);
+            delete = view.findViewById(R.id.rlDeleteProduct);
+            selected = view.findViewById(R.id.ivListAction);
             // Hidden for every row, so the tap listener below fires only if something makes it
             // visible.
             selected.setVisibility(View.GONE);

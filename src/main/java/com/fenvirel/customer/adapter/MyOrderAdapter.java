@@ -221,30 +221,30 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.StoreHom
 
         public StoreHomeViewHolder(View view) {
             super(view);
-            placedDate = (TextView) view.findViewById(R.id.tvPlacedTime);
-            scheduledDelivery = (TextView) view.findViewById(R.id.tvScheduldedDelivery);
-            deliveryMode = (TextView) view.findViewById(R.id.tvDeliveryMode);
-            storeName = (TextView) view.findViewById(R.id.tvreturnDetailsStoreName);
-            totalAmountInside = (TextView) view.findViewById(R.id.tvAmountInside);
-            deliveryCharges = (TextView) view.findViewById(R.id.tvDeliveryChargesValue);
-            orderId = (TextView) view.findViewById(R.id.tvOrderId);
-            totalItems = (TextView) view.findViewById(R.id.tvTotalItemCount);
-            totalAmountOutside = (TextView) view.findViewById(R.id.tvTotalAmountValueBottom);
-            viewDetailsButton = (Button) view.findViewById(R.id.btnViewDetails);
-            orderStatusLayout = (ConstraintLayout) view.findViewById(R.id.clOrderStaus);
-            errorText = (TextView) view.findViewById(R.id.tvError);
+            placedDate = view.findViewById(R.id.tvPlacedTime);
+            scheduledDelivery = view.findViewById(R.id.tvScheduldedDelivery);
+            deliveryMode = view.findViewById(R.id.tvDeliveryMode);
+            storeName = view.findViewById(R.id.tvreturnDetailsStoreName);
+            totalAmountInside = view.findViewById(R.id.tvAmountInside);
+            deliveryCharges = view.findViewById(R.id.tvDeliveryChargesValue);
+            orderId = view.findViewById(R.id.tvOrderId);
+            totalItems = view.findViewById(R.id.tvTotalItemCount);
+            totalAmountOutside = view.findViewById(R.id.tvTotalAmountValueBottom);
+            viewDetailsButton = view.findViewById(R.id.btnViewDetails);
+            orderStatusLayout = view.findViewById(R.id.clOrderStaus);
+            errorText = view.findViewById(R.id.tvError);
 
-            awaitingRadio = (RadioButton) view.findViewById(R.id.cbAwaiting);
-            packedRadio = (RadioButton) view.findViewById(R.id.rbPacked);
-            pendingRadio = (RadioButton) view.findViewById(R.id.cbPending);
-            completedRadio = (RadioButton) view.findViewById(R.id.cbCompleted);
-            packedView = (View) view.findViewById(R.id.viewPacked);
-            onTheWayView = (View) view.findViewById(R.id.viewOnTheWay);
-            deliveredView = (View) view.findViewById(R.id.viewDelivered);
-            packedLabel = (TextView) view.findViewById(R.id.tvPlaced);
-            packedLabel = (TextView) view.findViewById(R.id.tvPacked);
-            onTheWayLabel = (TextView) view.findViewById(R.id.tvOntheWay);
-            deliveredLabel = (TextView) view.findViewById(R.id.tvDelivered);
+            awaitingRadio = view.findViewById(R.id.cbAwaiting);
+            packedRadio = view.findViewById(R.id.rbPacked);
+            pendingRadio = view.findViewById(R.id.cbPending);
+            completedRadio = view.findViewById(R.id.cbCompleted);
+            packedView = view.findViewById(R.id.viewPacked);
+            onTheWayView = view.findViewById(R.id.viewOnTheWay);
+            deliveredView = view.findViewById(R.id.viewDelivered);
+            packedLabel = view.findViewById(R.id.tvPlaced);
+            packedLabel = view.findViewById(R.id.tvPacked);
+            onTheWayLabel = view.findViewById(R.id.tvOntheWay);
+            deliveredLabel = view.findViewById(R.id.tvDelivered);
 
             // The position is read at click time, not bind time, so a row that has moved reports
             // the order it now shows.

@@ -136,7 +136,7 @@ public class NeedHelpAdapter extends SectionRecyclerViewAdapter<NeedHelpAdapter.
         public SectionViewHolder(View itemView) {
             super(itemView);
 
-            categoryHeading = (TextView) itemView.findViewById(R.id.tvCategoryheading);
+            categoryHeading = itemView.findViewById(R.id.tvCategoryheading);
         }
     }
 

@@ -271,16 +271,16 @@ public class ProductViewAdapter extends RecyclerView.Adapter<ProductViewAdapter.
             super(itemView);
 
 
-            addToCartButton = (AddToCart) itemView.findViewById(R.id.btnAddToCart);
-            offerPercentage = (TextView) itemView.findViewById(R.id.tvOfferPercentage);
-            productName = (TextView) itemView.findViewById(R.id.tvProductNameNew);
-            productUnit = (TextView) itemView.findViewById(R.id.tvProductUnit);
-            deals = (TextView) itemView.findViewById(R.id.tvDeals);
-            priceCrossed = (TextView) itemView.findViewById(R.id.tvMyCartPriceCrossed);
+            addToCartButton = itemView.findViewById(R.id.btnAddToCart);
+            offerPercentage = itemView.findViewById(R.id.tvOfferPercentage);
+            productName = itemView.findViewById(R.id.tvProductNameNew);
+            productUnit = itemView.findViewById(R.id.tvProductUnit);
+            deals = itemView.findViewById(R.id.tvDeals);
+            priceCrossed = itemView.findViewById(R.id.tvMyCartPriceCrossed);
             // OR-ing keeps any paint flags already set while adding the strike-through.
             priceCrossed.setPaintFlags(priceCrossed.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            price = (TextView) itemView.findViewById(R.id.tvPrice);
-            productImage = (ImageView) itemView.findViewById(R.id.ivproductImage);
+            price = itemView.findViewById(R.id.tvPrice);
+            productImage = itemView.findViewById(R.id.ivproductImage);
         }
     }
 

@@ -126,14 +126,14 @@ public class ReturnsAdapter extends RecyclerView.Adapter<ReturnsAdapter.StoreHom
             super(itemView);
 
 
-            returnDate = (TextView) itemView.findViewById(R.id.tvReturnDate);
-            storeName = (TextView) itemView.findViewById(R.id.tvreturnDetailsStoreName);
-            orderId = (TextView) itemView.findViewById(R.id.tvOrderId);
-            returnId = (TextView) itemView.findViewById(R.id.tvReturnId);
-            viewDetails = (Button) itemView.findViewById(R.id.btnViewDetails);
-            awaitingCheckBox = (CheckBox) itemView.findViewById(R.id.cbAwaiting);
-            pendingCheckBox = (CheckBox) itemView.findViewById(R.id.cbPending);
-            completedCheckBox = (CheckBox) itemView.findViewById(R.id.cbCompleted);
+            returnDate = itemView.findViewById(R.id.tvReturnDate);
+            storeName = itemView.findViewById(R.id.tvreturnDetailsStoreName);
+            orderId = itemView.findViewById(R.id.tvOrderId);
+            returnId = itemView.findViewById(R.id.tvReturnId);
+            viewDetails = itemView.findViewById(R.id.btnViewDetails);
+            awaitingCheckBox = itemView.findViewById(R.id.cbAwaiting);
+            pendingCheckBox = itemView.findViewById(R.id.cbPending);
+            completedCheckBox = itemView.findViewById(R.id.cbCompleted);
             viewDetails.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

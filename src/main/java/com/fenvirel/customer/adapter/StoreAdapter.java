@@ -138,13 +138,13 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
         public StoreViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            heading = (TextView) itemView.findViewById(R.id.tvCategoriesHeading);
-            ribbon = (TextView) itemView.findViewById(R.id.tvStoreRibbon);
-            Description = (TextView) itemView.findViewById(R.id.tvCategoryDescription);
+            heading = itemView.findViewById(R.id.tvCategoriesHeading);
+            ribbon = itemView.findViewById(R.id.tvStoreRibbon);
+            Description = itemView.findViewById(R.id.tvCategoryDescription);
             description2 = itemView.findViewById(R.id.tvStoreDescription02);
-            storeImage = (ImageView) itemView.findViewById(R.id.ivStoreImage);
-            reviewCount = (TextView) itemView.findViewById(R.id.tvStoreReadViewer);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBarStore);
+            storeImage = itemView.findViewById(R.id.ivStoreImage);
+            reviewCount = itemView.findViewById(R.id.tvStoreReadViewer);
+            ratingBar = itemView.findViewById(R.id.ratingBarStore);
             RibbonBackground = itemView.findViewById(R.id.ivRibbon);
             bottom1Text = itemView.findViewById(R.id.tvBottom1Text);
             bottom2Text = itemView.findViewById(R.id.tvBottom2Text);

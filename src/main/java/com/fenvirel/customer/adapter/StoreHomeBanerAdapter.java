@@ -93,7 +93,7 @@ public class StoreHomeBanerAdapter extends RecyclerView.Adapter<StoreHomeBanerAd
             itemView.setOnClickListener(this);
 
 
-            imageUrl = (ImageView) itemView.findViewById(R.id.ivBanner);
+            imageUrl = itemView.findViewById(R.id.ivBanner);
         }
 
         @Override

@@ -346,19 +346,19 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
 
         public StoreHomeViewHolder(View itemView) {
             super(itemView);
-            addToCart = (TextView) itemView.findViewById(R.id.btnAdd);
-            addSubtract = (RelativeLayout) itemView.findViewById(R.id.rlAddMinusbutton);
-            addItemButton = (Button) itemView.findViewById(R.id.btnAdditem);
-            subtractButton = (Button) itemView.findViewById(R.id.btnSubtract);
-            itemCount = (TextView) itemView.findViewById(R.id.tvItemCount);
-            offerPercentage = (TextView) itemView.findViewById(R.id.tvOfferPercentage);
-            offerHeading = (TextView) itemView.findViewById(R.id.tvOfferHeading);
-            offerUnit = (TextView) itemView.findViewById(R.id.tvOfferUnit);
-            priceCrossed = (TextView) itemView.findViewById(R.id.tvMyCartPriceCrossed);
+            addToCart = itemView.findViewById(R.id.btnAdd);
+            addSubtract = itemView.findViewById(R.id.rlAddMinusbutton);
+            addItemButton = itemView.findViewById(R.id.btnAdditem);
+            subtractButton = itemView.findViewById(R.id.btnSubtract);
+            itemCount = itemView.findViewById(R.id.tvItemCount);
+            offerPercentage = itemView.findViewById(R.id.tvOfferPercentage);
+            offerHeading = itemView.findViewById(R.id.tvOfferHeading);
+            offerUnit = itemView.findViewById(R.id.tvOfferUnit);
+            priceCrossed = itemView.findViewById(R.id.tvMyCartPriceCrossed);
             // Strike-through is set once per holder, so it stays on recycled rows.
             priceCrossed.setPaintFlags(priceCrossed.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            price = (TextView) itemView.findViewById(R.id.tvPrice);
-            productImage = (ImageView) itemView.findViewById(R.id.ivproductImage);
+            price = itemView.findViewById(R.id.tvPrice);
+            productImage = itemView.findViewById(R.id.ivproductImage);
         }
     }
 }

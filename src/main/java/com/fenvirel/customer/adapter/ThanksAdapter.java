@@ -57,7 +57,7 @@ public class ThanksAdapter extends RecyclerView.Adapter<ThanksAdapter.StoreHomeV
         CustomTextViewForTimeSlotInTimeDatePage slot;
         public StoreHomeViewHolder(View itemView) {
             super(itemView);
-            storeName = (TextView) itemView.findViewById(R.id.tvreturnDetailsStoreName);
+            storeName = itemView.findViewById(R.id.tvreturnDetailsStoreName);
             // The view at R.id.tvTime in item_thanks must be a
             // CustomTextViewForTimeSlotInTimeDatePage, or this cast throws ClassCastException.
             slot = (CustomTextViewForTimeSlotInTimeDatePage) itemView.findViewById(R.id.tvTime);

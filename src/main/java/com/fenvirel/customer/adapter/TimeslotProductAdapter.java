@@ -110,15 +110,15 @@ public class TimeslotProductAdapter extends RecyclerView.Adapter<TimeslotProduct
             super(itemView);
 
 
-            name = (TextView) itemView.findViewById(R.id.tvProductNameNew);
-            unit = (TextView) itemView.findViewById(R.id.tvProductUnit);
+            name = itemView.findViewById(R.id.tvProductNameNew);
+            unit = itemView.findViewById(R.id.tvProductUnit);
             deals = itemView.findViewById(R.id.tvDeals);
             // Uses MasterActivity.medium as it is when the holder is created, so that typeface
             // must already be set.
             deals.setTypeface(MasterActivity.medium);
-            price = (TextView) itemView.findViewById(R.id.tvPrice);
-            productImage = (ImageView) itemView.findViewById(R.id.ivproductImage);
-            quantityLabel = (TextView) itemView.findViewById(R.id.tvMultiply);
+            price = itemView.findViewById(R.id.tvPrice);
+            productImage = itemView.findViewById(R.id.ivproductImage);
+            quantityLabel = itemView.findViewById(R.id.tvMultiply);
 
         }
     }

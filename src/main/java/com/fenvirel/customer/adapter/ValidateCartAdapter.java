@@ -116,14 +116,14 @@ public class ValidateCartAdapter extends RecyclerView.Adapter<ValidateCartAdapte
         public StoreHomeViewHolder(View itemView) {
             super(itemView);
 
-            itemCount = (TextView) itemView.findViewById(R.id.tvItemCount);
+            itemCount = itemView.findViewById(R.id.tvItemCount);
 
-            price = (TextView) itemView.findViewById(R.id.tvPrice);
-            priceCrossed = (TextView) itemView.findViewById(R.id.tvMyCartPriceCrossed);
-            heading = (TextView) itemView.findViewById(R.id.tvProductNameNew);
-            unit = (TextView) itemView.findViewById(R.id.tvProductUnit);
-            offerPercentage = (TextView) itemView.findViewById(R.id.tvOfferPercentage);
-            productImage = (ImageView) itemView.findViewById(R.id.ivproductImage);
+            price = itemView.findViewById(R.id.tvPrice);
+            priceCrossed = itemView.findViewById(R.id.tvMyCartPriceCrossed);
+            heading = itemView.findViewById(R.id.tvProductNameNew);
+            unit = itemView.findViewById(R.id.tvProductUnit);
+            offerPercentage = itemView.findViewById(R.id.tvOfferPercentage);
+            productImage = itemView.findViewById(R.id.ivproductImage);
             priceCrossed.setPaintFlags(priceCrossed.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
