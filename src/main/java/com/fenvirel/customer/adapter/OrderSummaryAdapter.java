@@ -42,7 +42,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
 
         SummaryObject summaryObject = itemList.get(position);
 
-        holder.StoreName.setText(summaryObject.getStoreName());
+        holder.storeName.setText(summaryObject.getStoreName());
         // The count is always followed by " Items", so 3 shows as "3 Items".
         holder.productCount.setText(summaryObject.getTotalProduct() + " Items");
         try {
@@ -64,13 +64,13 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
 
     public class StoreHomeViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView StoreName, productCount;
+        public TextView storeName, productCount;
         public CustomTextViewForTimeSlotInTimeDatePage timeSlot;
 
         public StoreHomeViewHolder(View view) {
             super(view);
 
-            StoreName = view.findViewById(R.id.tvStoreName);
+            storeName = view.findViewById(R.id.tvStoreName);
             timeSlot = view.findViewById(R.id.tvDate);
             productCount = view.findViewById(R.id.tvItems);
         }

@@ -57,12 +57,12 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
         Typeface myCustomFont = Typeface.createFromAsset(context.getAssets(), "celias_medium.otf");
         // The font is loaded from assets on every bind; celias_medium.otf must exist in assets.
         holder.heading.setTypeface(myCustomFont);
-        holder.Description.setTypeface(myCustomFont);
+        holder.description.setTypeface(myCustomFont);
         holder.reviewCount.setTypeface(myCustomFont);
         holder.ribbon.setTypeface(myCustomFont);
 
         holder.heading.setText(itemList.get(position).getHeading());
-        holder.Description.setText(itemList.get(position).getDescription());
+        holder.description.setText(itemList.get(position).getDescription());
         holder.description2.setText(itemList.get(position).getDescription2());
         holder.bottom1Text.setText(itemList.get(position).getBottom1Text());
         holder.bottom2Text.setText(itemList.get(position).getBottom2Text());
@@ -74,12 +74,12 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
 
         // getRibbon must not be null. "sponsored" gets the orange ribbon and an empty ribbon is
         // hidden but keeps its space. Any other value keeps the layout's ribbon.
-        holder.RibbonBackground.setVisibility(View.VISIBLE);
-        holder.RibbonBackground.setBackground(null);
+        holder.ribbonBackground.setVisibility(View.VISIBLE);
+        holder.ribbonBackground.setBackground(null);
         if (this.itemList.get(position).getRibbon().equals("sponsored")) {
-            holder.RibbonBackground.setBackground(context.getResources().getDrawable(R.drawable.ic_ribbon_orange));
+            holder.ribbonBackground.setBackground(context.getResources().getDrawable(R.drawable.ic_ribbon_orange));
         } else if (this.itemList.get(position).getRibbon().equals("")) {
-            holder.RibbonBackground.setVisibility(View.INVISIBLE);
+            holder.ribbonBackground.setVisibility(View.INVISIBLE);
         }
 
         //Set star rating on review
@@ -123,12 +123,12 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
 
     public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView heading;
-        public TextView Description;
+        public TextView description;
         TextView description2;
         ImageView storeImage;
         public TextView reviewCount;
         public RatingBar ratingBar;
-        public ImageView RibbonBackground;
+        public ImageView ribbonBackground;
         TextView ribbon;
         TextView bottom1Text;
         TextView bottom2Text;
@@ -140,12 +140,12 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
             itemView.setOnClickListener(this);
             heading = itemView.findViewById(R.id.tvCategoriesHeading);
             ribbon = itemView.findViewById(R.id.tvStoreRibbon);
-            Description = itemView.findViewById(R.id.tvCategoryDescription);
+            description = itemView.findViewById(R.id.tvCategoryDescription);
             description2 = itemView.findViewById(R.id.tvStoreDescription02);
             storeImage = itemView.findViewById(R.id.ivStoreImage);
             reviewCount = itemView.findViewById(R.id.tvStoreReadViewer);
             ratingBar = itemView.findViewById(R.id.ratingBarStore);
-            RibbonBackground = itemView.findViewById(R.id.ivRibbon);
+            ribbonBackground = itemView.findViewById(R.id.ivRibbon);
             bottom1Text = itemView.findViewById(R.id.tvBottom1Text);
             bottom2Text = itemView.findViewById(R.id.tvBottom2Text);
             bottom3Text = itemView.findViewById(R.id.tvBottom3Text);

@@ -39,9 +39,9 @@ public class ThanksAdapter extends RecyclerView.Adapter<ThanksAdapter.StoreHomeV
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onBindViewHolder(ThanksAdapter.StoreHomeViewHolder holder, int position) {
-        ThannksObject itemRest = itemList.get(position);
-        holder.storeName.setText(itemRest.getStoreName());
-        holder.slot.setText(itemRest.getSlot());
+        ThannksObject item = itemList.get(position);
+        holder.storeName.setText(item.getStoreName());
+        holder.slot.setText(item.getSlot());
     }
     @Override
     public ThanksAdapter.StoreHomeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

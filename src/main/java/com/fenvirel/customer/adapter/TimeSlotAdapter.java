@@ -39,8 +39,8 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.StoreH
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onBindViewHolder(StoreHomeViewHolder holder, final @SuppressLint("RecyclerView") int position) {
-        HistoryItems itemRest = itemList.get(position);
-        holder.availableDate.setText(itemRest.getName());
+        HistoryItems item = itemList.get(position);
+        holder.availableDate.setText(item.getName());
 
     }
     @Override

@@ -54,17 +54,17 @@ public class TimeslotProductAdapter extends RecyclerView.Adapter<TimeslotProduct
         // This text is replaced a few lines below by the FREE check.
         holder.price.setText(itemList.get(position).getTotal());
 
-        ShippingMethodResponse.Product itemRest = itemList.get(position);
+        ShippingMethodResponse.Product product = itemList.get(position);
 
         // The total is compared after removing the cashSymbol preference ("?" if unset). With
         // symbol "$", "$0" becomes "0" and shows a red FREE; "0.00" does not match and shows as
         // is.
-        holder.price.setText(itemRest.getTotal().replace(preferences.getString("cashSymbol", "?"), "").equals("0") ? "FREE" : itemRest.getTotal());
-        holder.price.setTextColor(itemRest.getTotal().replace(preferences.getString("cashSymbol", "?"), "").equals("0") ? context.getResources().getColor(R.color.red) : context.getResources().getColor(R.color.black));
+        holder.price.setText(product.getTotal().replace(preferences.getString("cashSymbol", "?"), "").equals("0") ? "FREE" : product.getTotal());
+        holder.price.setTextColor(product.getTotal().replace(preferences.getString("cashSymbol", "?"), "").equals("0") ? context.getResources().getColor(R.color.red) : context.getResources().getColor(R.color.black));
         // A null deal shows as empty text; the deals view is hidden when the text is null or
         // empty. Both branches set visibility because holders are reused.
-        holder.deals.setText(itemRest.getDeals() != null ? itemRest.getDeals() : "");
-        holder.deals.setVisibility(itemRest.getDeals() != null && itemRest.getDeals().length() > 0 ? View.VISIBLE : View.GONE);
+        holder.deals.setText(product.getDeals() != null ? product.getDeals() : "");
+        holder.deals.setVisibility(product.getDeals() != null && product.getDeals().length() > 0 ? View.VISIBLE : View.GONE);
 
         Glide
                 .with(context)
