@@ -131,7 +131,7 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
         holder.addToCart.setVisibility(View.VISIBLE);
         holder.addToCart.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Add only raises the local count and shows the stepper. No request is sent until
                 // + or − is used.
                 quantity[0] = quantity[0] + 1;
@@ -156,7 +156,7 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
                 quantity[0] = quantity[0] + 1;
                 holder.itemCount.setText("" + quantity[0]);
                 itemList.get(position).setQuantity(quantity[0]);
-                doDatabaseAndLocalBroadcast(itemList.get(position).getWhishListId(),quantity[0],itemList.get(position).getProductId());
+                sendQuantity(itemList.get(position).getWhishListId(),quantity[0],itemList.get(position).getProductId());
             }
         });
 
@@ -183,7 +183,7 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
         holder.subtractButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 int position = holder.getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) return;
                 // At a count of 1 or less, − removes the product everywhere: from the local cart
@@ -207,7 +207,7 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
                     quantity[0] = quantity[0] - 1;
                     holder.itemCount.setText("" + quantity[0]);
                     itemList.get(position).setQuantity(quantity[0]);
-                    doDatabaseAndLocalBroadcast(itemList.get(position).getWhishListId(),quantity[0],itemList.get(position).getProductId());
+                    sendQuantity(itemList.get(position).getWhishListId(),quantity[0],itemList.get(position).getProductId());
                 }
             }
         });
@@ -215,9 +215,9 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
 
     /**
      * Only starts an UpdateQuantity request with the wish list id, the new total and the product
-     * id. No database or broadcast work happens here.
+     * id.
      */
-    private void doDatabaseAndLocalBroadcast(String whishListId, int quantity, String productId) {
+    private void sendQuantity(String whishListId, int quantity, String productId) {
 
         new UpdateQuantity().execute(whishListId, String.valueOf(quantity),productId);
 
@@ -248,17 +248,17 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
 
         public StoreHomeViewHolder(View view) {
             super(view);
-            addToCart = (TextView)view.findViewById(R.id.btnAdd);
-            layoutAddMinus = (RelativeLayout) view.findViewById(R.id.rlAddMinusbutton);
-            addButton = (Button) view.findViewById(R.id.btnAdditem);
-            subtractButton = (Button) view.findViewById(R.id.btnSubtract);
-            itemCount = (TextView) view.findViewById(R.id.tvItemCount);
-            price = (TextView) view.findViewById(R.id.tvPrice);
-            viewDetails=(ImageView) view.findViewById(R.id.ivViewDetails);
-            productName=(TextView) view.findViewById(R.id.tvProductNameNew);
-            productUnit=(TextView) view.findViewById(R.id.tvProductUnit);
-            productImage=(ImageView) view.findViewById(R.id.ivproductImage);
-            deleteButton=(ImageView) view.findViewById(R.id.rlDeleteProduct);
+            addToCart = view.findViewById(R.id.btnAdd);
+            layoutAddMinus = view.findViewById(R.id.rlAddMinusbutton);
+            addButton = view.findViewById(R.id.btnAdditem);
+            subtractButton = view.findViewById(R.id.btnSubtract);
+            itemCount = view.findViewById(R.id.tvItemCount);
+            price = view.findViewById(R.id.tvPrice);
+            viewDetails=view.findViewById(R.id.ivViewDetails);
+            productName=view.findViewById(R.id.tvProductNameNew);
+            productUnit=view.findViewById(R.id.tvProductUnit);
+            productImage=view.findViewById(R.id.ivproductImage);
+            deleteButton=view.findViewById(R.id.rlDeleteProduct);
             // Rows open product details only when the item is available. Taps on unavailable rows
             // are ignored.
             view.setOnClickListener(itemView -> {
@@ -316,7 +316,6 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
 
             } catch (Exception e) {
                 server_response = "error";
-                String s=String.valueOf(e);
             }
 
             return server_response;
@@ -361,7 +360,6 @@ public class ListDetailsAdapter extends RecyclerView.Adapter<ListDetailsAdapter.
 
             } catch (Exception e) {
                 server_response = "error";
-                String s=String.valueOf(e);
             }
 
             return server_response;

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -51,33 +50,32 @@ public class StoreHomeMenuAdapter extends RecyclerView.Adapter<StoreHomeMenuAdap
     public void onBindViewHolder(@NonNull StoreHomeViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
         Typeface tfa = Typeface.createFromAsset(context.getAssets(), "celias.otf");
-        StoreHomeMenuObject temp = itemList.get(position);
+        StoreHomeMenuObject menuItem = itemList.get(position);
         // FitCenter runs before RoundedCorners, so the 16 px radius applies to the fitted image.
         RequestOptions requestOptions = new RequestOptions().transforms(new FitCenter(), new RoundedCorners(16));
-        String imageUrl = temp.getImageUrl();
         Glide.with(context)
-                .load(temp.getImageUrl())
+                .load(menuItem.getImageUrl())
                 .apply(requestOptions)
                 .into(holder.bannerImage);
         // sortOrder 1, 2 and 3 open the product list with status "deals", "offer_list" or
         // "previously_ordered". Any other value ignores the tap.
         holder.bannerImage.setOnClickListener(v -> {
             Intent intent = null;
-            if (temp.getSortOrder() == 1) {
+            if (menuItem.getSortOrder() == 1) {
                 intent = new Intent(context, ProductListActivity.class);
                 String deals = "deals";
                 intent.putExtra("status", deals);//Putting Extra
                 //Flag
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            } else if (temp.getSortOrder() == 2) {
+            } else if (menuItem.getSortOrder() == 2) {
                 intent = new Intent(context, ProductListActivity.class);
                 String offerList = "offer_list";
                 intent.putExtra("status", offerList);//Putting Extra
                 //Flag
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            } else if (temp.getSortOrder() == 3) {
+            } else if (menuItem.getSortOrder() == 3) {
                 // When this check fails, the tap opens LoginOTP with status "navigationDrawer"
                 // instead of the previously-ordered list.
                 if (!ConstantAndFunctions.checkToFile(MasterActivity.savePath, 1)) {
@@ -106,8 +104,7 @@ public class StoreHomeMenuAdapter extends RecyclerView.Adapter<StoreHomeMenuAdap
     public StoreHomeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("storeHomePref", Context.MODE_PRIVATE);
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_home_menu_items, parent, false);
-        RecyclerView.ViewHolder rcv = new StoreHomeViewHolder(layoutView);
-        return (StoreHomeViewHolder) rcv;
+        return new StoreHomeViewHolder(layoutView);
     }
 
     public class StoreHomeViewHolder extends RecyclerView.ViewHolder {
@@ -115,7 +112,6 @@ public class StoreHomeMenuAdapter extends RecyclerView.Adapter<StoreHomeMenuAdap
 
         public StoreHomeViewHolder(View view) {
             super(view);
-            TextView heading = view.findViewById(R.id.tvHeading);
             bannerImage = view.findViewById(R.id.ivBannerImage);
             // Splits the screen width evenly across all items, minus 16 px per item for the 8 px
             // side margins. For example, 1080 px and 3 items give (1080 - 48) / 3 = 344 px each.

@@ -39,9 +39,9 @@ public class ThanksAdapter extends RecyclerView.Adapter<ThanksAdapter.StoreHomeV
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onBindViewHolder(ThanksAdapter.StoreHomeViewHolder holder, int position) {
-        ThannksObject itemRest = itemList.get(position);
-        holder.storeName.setText(itemRest.getStoreName());
-        holder.slot.setText(itemRest.getSlot());
+        ThannksObject item = itemList.get(position);
+        holder.storeName.setText(item.getStoreName());
+        holder.slot.setText(item.getSlot());
     }
     @Override
     public ThanksAdapter.StoreHomeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -57,7 +57,7 @@ public class ThanksAdapter extends RecyclerView.Adapter<ThanksAdapter.StoreHomeV
         CustomTextViewForTimeSlotInTimeDatePage slot;
         public StoreHomeViewHolder(View itemView) {
             super(itemView);
-            storeName = (TextView) itemView.findViewById(R.id.tvreturnDetailsStoreName);
+            storeName = itemView.findViewById(R.id.tvreturnDetailsStoreName);
             // The view at R.id.tvTime in item_thanks must be a
             // CustomTextViewForTimeSlotInTimeDatePage, or this cast throws ClassCastException.
             slot = (CustomTextViewForTimeSlotInTimeDatePage) itemView.findViewById(R.id.tvTime);

@@ -54,19 +54,18 @@ public class TimeslotProductAdapter extends RecyclerView.Adapter<TimeslotProduct
         // This text is replaced a few lines below by the FREE check.
         holder.price.setText(itemList.get(position).getTotal());
 
-        ShippingMethodResponse.Product itemRest = itemList.get(position);
+        ShippingMethodResponse.Product product = itemList.get(position);
 
         // The total is compared after removing the cashSymbol preference ("?" if unset). With
         // symbol "$", "$0" becomes "0" and shows a red FREE; "0.00" does not match and shows as
         // is.
-        holder.price.setText(itemRest.getTotal().replace(preferences.getString("cashSymbol", "?"), "").equals("0") ? "FREE" : itemRest.getTotal());
-        holder.price.setTextColor(itemRest.getTotal().replace(preferences.getString("cashSymbol", "?"), "").equals("0") ? context.getResources().getColor(R.color.red) : context.getResources().getColor(R.color.black));
+        holder.price.setText(product.getTotal().replace(preferences.getString("cashSymbol", "?"), "").equals("0") ? "FREE" : product.getTotal());
+        holder.price.setTextColor(product.getTotal().replace(preferences.getString("cashSymbol", "?"), "").equals("0") ? context.getResources().getColor(R.color.red) : context.getResources().getColor(R.color.black));
         // A null deal shows as empty text; the deals view is hidden when the text is null or
         // empty. Both branches set visibility because holders are reused.
-        holder.deals.setText(itemRest.getDeals() != null ? itemRest.getDeals() : "");
-        holder.deals.setVisibility(itemRest.getDeals() != null && itemRest.getDeals().length() > 0 ? View.VISIBLE : View.GONE);
+        holder.deals.setText(product.getDeals() != null ? product.getDeals() : "");
+        holder.deals.setVisibility(product.getDeals() != null && product.getDeals().length() > 0 ? View.VISIBLE : View.GONE);
 
-        String is = "is--- " + itemList.get(position).getImage();
         Glide
                 .with(context)
                 .load(itemList.get(position).getImage())
@@ -111,16 +110,15 @@ public class TimeslotProductAdapter extends RecyclerView.Adapter<TimeslotProduct
             super(itemView);
 
 
-            name = (TextView) itemView.findViewById(R.id.tvProductNameNew);
-            unit = (TextView) itemView.findViewById(R.id.tvProductUnit);
+            name = itemView.findViewById(R.id.tvProductNameNew);
+            unit = itemView.findViewById(R.id.tvProductUnit);
             deals = itemView.findViewById(R.id.tvDeals);
             // Uses MasterActivity.medium as it is when the holder is created, so that typeface
             // must already be set.
             deals.setTypeface(MasterActivity.medium);
-            price = (TextView) itemView.findViewById(R.id.tvPrice);
-            productImage = (ImageView) itemView.findViewById(R.id.ivproductImage);
-            quantityLabel = (TextView) itemView.findViewById(R.id.tvMultiply);
-            TextView returnStatus = (TextView) itemView.findViewById(R.id.tvReturnStatusMenu);
+            price = itemView.findViewById(R.id.tvPrice);
+            productImage = itemView.findViewById(R.id.ivproductImage);
+            quantityLabel = itemView.findViewById(R.id.tvMultiply);
 
         }
     }
