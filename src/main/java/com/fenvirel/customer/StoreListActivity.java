@@ -57,7 +57,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class StoreListActivity extends MasterActivity implements CheckForStoreListClick {
-    private static final String TAG = StoreListActivity.class.getSimpleName();
     ArrayList<StoreObject> storeObjects = new ArrayList<>();
     StoreAdapter storeAdapter;
     ProgressBar progressBar;
@@ -92,8 +91,6 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
          */
         @Override
         protected String doInBackground(String... strings) {
-            String finalTarget1 = ConstantAndFunctions.baseUrl + "&filter_name=" + strings[0];
-
             if(strings[0].length() > 0) {
                 // isSearch is set in the background and read in onPostExecute; AsyncTask makes the
                 // write visible there.
@@ -111,14 +108,14 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
             super.onPostExecute(s);
 
             if(storeAdapter != null) {
-                // Clearing before doWork makes each result replace the previous stores instead of
+                // Clearing before showStores makes each result replace the previous stores instead of
                 // adding to them.
                 storeObjects.clear();
                 storeAdapter.notifyDataSetChanged();
             }
             swipeRefreshLayout.setRefreshing(false);
 
-            doWork(s,isSearch);
+            showStores(s,isSearch);
         }
     }
 
@@ -126,47 +123,43 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
      * Flattens data.store_lists[].stores[] into one list in server order. A missing required key
      * throws JSONException part way, leaving the stores added so far in the list.
      */
-    private void StoreLists(JSONObject bigObject) throws JSONException {
+    private void addStores(JSONObject answer) throws JSONException {
 
-        JSONArray data= bigObject.getJSONObject("data").getJSONArray("store_lists");
-        for (int i = 0; i < data.length(); i++) {
-            String se=String.valueOf(data.length());
-            JSONArray data1= data.getJSONObject(i).getJSONArray("stores");
+        JSONArray storeLists= answer.getJSONObject("data").getJSONArray("store_lists");
+        for (int i = 0; i < storeLists.length(); i++) {
+            JSONArray stores= storeLists.getJSONObject(i).getJSONArray("stores");
 
-            String se2=String.valueOf(data1.length());
-            for (int k = 0; k < data1.length(); k++) {
-                JSONObject object1 = data1.getJSONObject(k);
-                String name = object1.getString("name");
-                String storeID = object1.getString("store_id");
+            for (int k = 0; k < stores.length(); k++) {
+                JSONObject storeJson = stores.getJSONObject(k);
                 StoreObject storeObject = new StoreObject();
-                storeObject.setDescription(object1.getString("store_detail_one"));
+                storeObject.setDescription(storeJson.getString("store_detail_one"));
 
 
-                storeObject.setStoreId(object1.getString("store_id"));
+                storeObject.setStoreId(storeJson.getString("store_id"));
 
-                storeObject.setDescription2(object1.getString("store_detail_two"));
-                storeObject.setHeading(object1.getString("name"));
-                storeObject.setRibbon(object1.getString("store_note"));
+                storeObject.setDescription2(storeJson.getString("store_detail_two"));
+                storeObject.setHeading(storeJson.getString("name"));
+                storeObject.setRibbon(storeJson.getString("store_note"));
 
-                storeObject.setImageUrl(object1.getString("image"));
-                storeObject.setStarRating(object1.getString("rating"));
-                storeObject.setStoreMinimum(object1.getString("min_order_amount"));
-                storeObject.setMinimumForFreeDelivery( object1.getString("min_order_cod"));
+                storeObject.setImageUrl(storeJson.getString("image"));
+                storeObject.setStarRating(storeJson.getString("rating"));
+                storeObject.setStoreMinimum(storeJson.getString("min_order_amount"));
+                storeObject.setMinimumForFreeDelivery( storeJson.getString("min_order_cod"));
 
-                if (object1.has("store_distance")) {
-                    storeObject.setBottom1Text(object1.getString("store_distance"));
+                if (storeJson.has("store_distance")) {
+                    storeObject.setBottom1Text(storeJson.getString("store_distance"));
                 } else {
                     storeObject.setBottom1Text("5.5 Km");
-                }  if (object1.has("shipping_cost")&&object1.has("store_note")){
-                    storeObject.setBottom2Text(""+object1.getString("shipping_cost"));
-                    storeObject.setBottom3Text(object1.getString("store_note"));
+                }  if (storeJson.has("shipping_cost")&&storeJson.has("store_note")){
+                    storeObject.setBottom2Text(""+storeJson.getString("shipping_cost"));
+                    storeObject.setBottom3Text(storeJson.getString("store_note"));
                 }
-                storeObject.setReviewCount("(" + object1.getString("review_count") + ")");
+                storeObject.setReviewCount("(" + storeJson.getString("review_count") + ")");
 
                 storeObjects.add(storeObject);
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvStoreItems);
+                RecyclerView recyclerView = findViewById(R.id.rvStoreItems);
                 recyclerView.setLayoutManager(layoutManager);
                 storeAdapter = new StoreAdapter(this, storeObjects,this);
                 recyclerView.setAdapter(storeAdapter);
@@ -176,7 +169,7 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
         }
     }
 
-    private void doWork(String s, boolean isSearch) {
+    private void showStores(String s, boolean isSearch) {
         dismissProgressDialog();
 
 
@@ -189,36 +182,32 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
                 try {
                     // A response without notices, or with a malformed one, throws here and drops
                     // to the outer catch, which still builds the list.
-                    JSONObject jsonObject5 = object.getJSONObject("data").getJSONObject("notices");
-                    String image=String.valueOf(jsonObject5.getString("image"));
-
-                    int noticeForce= jsonObject5.getInt("notice_force");
+                    JSONObject notice = object.getJSONObject("data").getJSONObject("notices");
+                    int noticeForce= notice.getInt("notice_force");
                     try{
                         // A forced notice blocks the store list until the location is changed
                         if (noticeForce==1){
                             // Backslashes are removed from the image URL before loading.
-                            showNoticeStoreList(jsonObject5.getString("image").replace("\\",""), jsonObject5.getString("notice_id"), jsonObject5.getString("notice"),1);
+                            showNoticeStoreList(notice.getString("image").replace("\\",""), notice.getString("notice_id"), notice.getString("notice"),1);
                         }
                         else {
-                            showNoticeStoreList(jsonObject5.getString("image").replace("\\",""), jsonObject5.getString("notice_id"), jsonObject5.getString("notice"),0);
+                            showNoticeStoreList(notice.getString("image").replace("\\",""), notice.getString("notice_id"), notice.getString("notice"),0);
                             // Only a notice that can be dismissed lets the list load under it; a
                             // forced notice leaves the list empty.
-                            StoreLists(object);
+                            addStores(object);
                         }
 
                     }
                     catch (JSONException e4){
                         try {
-                            StoreLists(object);
+                            addStores(object);
                         } catch (JSONException e) {
-                            String val = String.valueOf(e);
                         }
                     }
                 } catch (JSONException e1) {
                     try {
-                        StoreLists(object);
+                        addStores(object);
                     } catch (JSONException e) {
-                        String val = String.valueOf(e);
                     }
                 }
             } else {
@@ -228,7 +217,6 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
             }
 
         } catch (JSONException e) {
-            String val = String.valueOf(e);
         }
     }
 
@@ -258,7 +246,6 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
 
                 uri = getIntent().getData();
                 if (uri != null) {
-                    String val=String.valueOf(uri);
                     // Deep links without a store_id are handed to generic navigation; those with
                     // one open that store below.
                     if (uri.getQueryParameter("store_id")==null){
@@ -270,7 +257,7 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
             // A deep link to a store opens that store directly
             if (uri != null && uri.getQueryParameter("store_id")!=null) {
                     String authorization = "Bearer " + ConstantAndFunctions.readToFile(savePath, 1);
-                    final boolean isNavigate_ = isNavigate;
+                    final boolean autoNavigate = isNavigate;
                     // With no saved location only a toast is shown and no list is requested.
                     if(prefs.getString("latlong", null)!=null){
 
@@ -280,24 +267,23 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
                             public void onResponse(@NonNull Call<StoreDetailsResponse> call, @NonNull Response<StoreDetailsResponse> response) {
 
                                 if (!response.isSuccessful()) {
-                                    getRegularStoreList(isNavigate_);
+                                    getRegularStoreList(autoNavigate);
                                 } else if (response.body().getStatus()==200){
                                     StoreDetailsResponse.Data data = response.body().getData();
                                     // Only the first two message bodies are kept; later ones are
                                     // ignored.
                                     for (int i=0;i<response.body().getMessage().size();i++) {
-                                        List<Message> message = response.body().getMessage();
+                                        List<Message> messages = response.body().getMessage();
 
                                         if (i == 0) {
-                                            errorTextFirstValue = message.get(0).getBody();
+                                            errorTextFirstValue = messages.get(0).getBody();
                                         } else if (i == 1) {
-                                            errorTextSecondValue = message.get(1).getBody();
+                                            errorTextSecondValue = messages.get(1).getBody();
                                         }
 
                                     }
                                     isStoreDeliverInLocation = data.getStoreDeliverable();
                                     checkDeliverInLocation();
-                                    String success = String.valueOf(data.getStoreDeliverable());
                                     // From here prefs points at the "storeHomePref" file, and
                                     // later reads and writes through prefs in this activity use
                                     // that file.
@@ -322,7 +308,7 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
                                     finish();
                                 } else if (response.body().getStatus()==10006) {
                                     Toast.makeText(getBaseContext(), response.body().getMessage().get(0).getType(), Toast.LENGTH_SHORT).show();
-                                    getRegularStoreList(isNavigate_);
+                                    getRegularStoreList(autoNavigate);
 
                                 }
 
@@ -332,7 +318,7 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
                                 String url = String.valueOf(call.request().url());
                                 String requestJson = String.valueOf(call.request());
 
-                                getRegularStoreList(isNavigate_);
+                                getRegularStoreList(autoNavigate);
 
                             }
                         });
@@ -342,8 +328,7 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
                     }
 
             }else{
-                final boolean finalIsNavigate = isNavigate;
-                getRegularStoreList(finalIsNavigate);
+                getRegularStoreList(isNavigate);
             }
 
             // The layout is set after the network calls are queued, which works only because their
@@ -351,16 +336,16 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
             // these view fields are already assigned.
             setContentView(R.layout.activity_list);
 
-            storeName = (TextView) findViewById(R.id.tvreturnDetailsStoreName);
-            final TextView zipCode = (TextView) findViewById(R.id.tvZipCode);
+            storeName = findViewById(R.id.tvreturnDetailsStoreName);
+            final TextView zipCode = findViewById(R.id.tvZipCode);
 
-            progressBar = (ProgressBar) findViewById(R.id.pbLoading);
+            progressBar = findViewById(R.id.pbLoading);
             progressBar.setVisibility(View.GONE);
 
-            noItemLayout = (RelativeLayout) findViewById(R.id.tvNoitem);
+            noItemLayout = findViewById(R.id.tvNoitem);
             noItemLayout.setVisibility(View.GONE);
 
-            swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.rvSwipeToRefresh);
+            swipeRefreshLayout = findViewById(R.id.rvSwipeToRefresh);
             // Pulling to refresh reloads the full list, ignoring any search text.
             swipeRefreshLayout.setOnRefreshListener(() -> {
                 swipeRefreshLayout.setRefreshing(true);
@@ -368,11 +353,11 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
                 progressDialog.show();
             });
 
-            Typeface type = Typeface.createFromAsset(getAssets(), "celias.otf");
-            final Typeface m = Typeface.createFromAsset(getAssets(), "celias_medium.otf");
+            Typeface regularFont = Typeface.createFromAsset(getAssets(), "celias.otf");
+            final Typeface mediumFont = Typeface.createFromAsset(getAssets(), "celias_medium.otf");
 
-            storeName.setTypeface(m);
-            zipCode.setTypeface(type);
+            storeName.setTypeface(mediumFont);
+            zipCode.setTypeface(regularFont);
 
             tryAgainButton.setOnClickListener(v -> {
 
@@ -473,8 +458,6 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
             @Override
             public void onResponse(@NonNull Call<CartListResponse> call, @NonNull Response<CartListResponse> response) {
 
-                String url = String.valueOf(call.request().url());
-                String requestJson = String.valueOf(call.request());
                 if (response.isSuccessful()){
 
                     if (response.body().getStatus() == 200) {
@@ -492,7 +475,6 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
             }
             @Override
             public void onFailure(@NonNull Call<CartListResponse> call, @NonNull Throwable t) {
-                String val=String.valueOf(t);
                 prefs.edit().putString("cartValue","0").apply();
                 setCartNumber();
             }
@@ -514,8 +496,8 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
 
         progressDialog.show();
         if (isNavigate&&ConstantAndFunctions.checkToFile(savePath,1)) {
-            final String authorization1 = "Bearer " + ConstantAndFunctions.readToFile(savePath,1);
-            Call<CustomerDataResponse> call = dataService.getCustomerData(authorization1);
+            final String authorization = "Bearer " + ConstantAndFunctions.readToFile(savePath,1);
+            Call<CustomerDataResponse> call = dataService.getCustomerData(authorization);
             call.enqueue(new Callback<CustomerDataResponse>() {
                 @Override
                 public void onFailure(@NonNull Call<CustomerDataResponse> call, Throwable t) {
@@ -528,8 +510,6 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
                 @Override
                 public void onResponse(@NonNull Call<CustomerDataResponse> call, @NonNull Response<CustomerDataResponse> response) {
 
-                    String url = String.valueOf(call.request().url());
-                    String requestJson = String.valueOf(call.request());
                     if (response.isSuccessful()) {
 
                         if (response.body().getStatus() == 200) {
@@ -559,9 +539,6 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
 
                         }
 
-                    } else {
-                        String error = TAG;
-
                     }
                     // Runs for every response, including errors and non-200 statuses.
                     new GetStoreDetails().execute("");  }
@@ -576,8 +553,6 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
     protected void onResume() {
         screenMode = 1;
         super.onResume();
-        String tr = "is--"+prefs.getBoolean("isUpdate",false);
-
     // When flagged, the flag is cleared, address slots 0 and 6 are deleted, and the user must pick
     // a location again.
     if (prefs.getBoolean("isUpdate",false)){
@@ -593,10 +568,10 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
     }
 
     /**
-     * responseText is the image URL, responseText2 the notice text; noticeFor 1 is forced, 0 can
+     * imageUrl is the image URL, notice the notice text; noticeFor 1 is forced, 0 can
      * be dismissed.
      */
-    public void showNoticeStoreList(String  responseText, String responseText1, String responseText2, int noticeFor){
+    public void showNoticeStoreList(String imageUrl, String noticeId, String notice, int noticeFor){
 
         // No dialog is shown on an activity that is already finishing.
         if(!isFinishing()) {
@@ -608,12 +583,12 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
 
                 Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = R.style.animationdialog;
 
-                TextView noticeText = (TextView) dialog.findViewById(R.id.tvNoticeDetails);
+                TextView noticeText = dialog.findViewById(R.id.tvNoticeDetails);
                 noticeText.setTypeface(regular);
-                noticeText.setText(responseText2);
-                ImageView ivDriver = (ImageView) dialog.findViewById(R.id.ivDriverImage);
-                ImageView close = (ImageView) dialog.findViewById(R.id.ivClose);
-                Button ok = (Button) dialog.findViewById(R.id.btnOk);
+                noticeText.setText(notice);
+                ImageView noticeImage = dialog.findViewById(R.id.ivDriverImage);
+                ImageView close = dialog.findViewById(R.id.ivClose);
+                Button ok = dialog.findViewById(R.id.btnOk);
                     // A forced notice has no close button; its only exit changes the delivery
                     // location.
                     if (noticeFor==1){
@@ -636,8 +611,8 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
                         prefs.edit().remove("isSelected").apply();
                         ConstantAndFunctions.deleteToFile(savePath, 0);
                         ConstantAndFunctions.deleteToFile(savePath, 6);
-                        Intent o = new Intent(getBaseContext(), EnterLocationActivity.class);
-                        startActivity(o);
+                        Intent intent = new Intent(getBaseContext(), EnterLocationActivity.class);
+                        startActivity(intent);
                         dialog.dismiss();
                         finish();
 
@@ -647,13 +622,13 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
 
 
                 Glide.with(dialog.getContext())
-                        .load(responseText)
+                        .load(imageUrl)
                         .transition(new DrawableTransitionOptions().crossFade())
                         .apply(new RequestOptions().placeholder(R.drawable.circle)
                                 .centerCrop()
                                 .error(R.drawable.circle_white)
                                 .dontAnimate())
-                        .into(ivDriver);
+                        .into(noticeImage);
 
                 close.setOnClickListener(v -> dialog.dismiss());
 
