@@ -52,10 +52,10 @@ public class StoreHomeActivity extends MasterActivity {
     ArrayList<StoreHomeCategoryObject> categoryObjects = new ArrayList<>();
     ArrayList<StoreOffersObject> offerObjects = new ArrayList<>();
     ArrayList<StoreHomeMenuObject> menuObjects = new ArrayList<>();
-    private CustomLayoutManager mLayouma;
+    private CustomLayoutManager categoryLayoutManager;
 
 
-    private void doStoreHomeSetItems(String result) {
+    private void showStoreHome(String result) {
         // The lists are cleared before each refill so that a retry does not append a second copy.
         // On the first load the adapter is still null and the lists are empty anyway.
         if (categoryAdapter != null) {
@@ -66,34 +66,33 @@ public class StoreHomeActivity extends MasterActivity {
             categoryAdapter.notifyDataSetChanged();
         }
 
-        SharedPreferences pref = context.getSharedPreferences("storeHomePref", 0);
+        SharedPreferences pref = context.getSharedPreferences("storeHomePref", MODE_PRIVATE);
         try {
-            JSONObject js = new JSONObject(result);
-            if (js.getString("status").equals("200")) {
-                JSONObject dataObj = js.getJSONObject("data");
+            JSONObject answer = new JSONObject(result);
+            if (answer.getString("status").equals("200")) {
+                JSONObject dataObj = answer.getJSONObject("data");
                 try {
                     JSONObject notices = dataObj.getJSONObject("notices");
-                    String s = String.valueOf(notices);
                     // A forced notice replaces the home screen. The task is cleared so that Back
                     // does not return here, and the store content is never built.
                     if (notices.getInt("notice_force") == 1) {
                         Intent intent = new Intent(this, NoticeActivity.class);
                         // Backslashes are stripped from the image URL before it is passed on.
-                        String noticeurl = notices.getString("image").replace("\\", "");
-                        intent.putExtra("imageUrl", noticeurl);
+                        String noticeUrl = notices.getString("image").replace("\\", "");
+                        intent.putExtra("imageUrl", noticeUrl);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         finish();
 
                     } else {
-                        storeHomeWork(dataObj);
+                        fillStoreHome(dataObj);
                     }
                 } catch (JSONException e) {
                     // no notice block in the response
-                    storeHomeWork(dataObj);
+                    fillStoreHome(dataObj);
                 }
 
-            } else if (js.getString("status").equals("10006")) {
+            } else if (answer.getString("status").equals("10006")) {
                 new DatabaseHelper(getBaseContext()).deleteAllCartItems();
                 pref.edit().remove("isSelected").apply();
                 startActivity(new Intent(getBaseContext(), StoreListActivity.class));
@@ -101,7 +100,6 @@ public class StoreHomeActivity extends MasterActivity {
             }
 
         } catch (JSONException | NullPointerException je) {
-            String s = String.valueOf(je);
             dismissProgressDialog();
         }
         // The dialog is dismissed on every path, including after finish() or a parse error.
@@ -113,32 +111,30 @@ public class StoreHomeActivity extends MasterActivity {
      * Fills the banner, menu and category lists from the data block. Any missing key or bad
      * element throws and stops the rest.
      */
-    private void storeHomeWork(JSONObject dataObj) throws JSONException {
+    private void fillStoreHome(JSONObject dataObj) throws JSONException {
         JSONArray banner = dataObj.getJSONArray("banner_logos");
         for (int i = 0; i < banner.length(); i++) {
-            JSONObject obj = banner.getJSONObject(i);
+            JSONObject bannerJson = banner.getJSONObject(i);
 
             StoreHomeBannerObject bannerObject = new StoreHomeBannerObject();
-            bannerObject.setImageUrl(obj.getString("image"));
-            bannerObject.setProduct_collection_id(obj.getString("link"));
-            bannerObject.setOfferName(obj.getString("name"));
-            String ss = obj.getString("image");
+            bannerObject.setImageUrl(bannerJson.getString("image"));
+            bannerObject.setProduct_collection_id(bannerJson.getString("link"));
+            bannerObject.setOfferName(bannerJson.getString("name"));
             bannerObjects.add(bannerObject);
             bannerAdapter.notifyDataSetChanged();
 
         }
 
-        JSONArray bannerOffer = dataObj.getJSONArray("design_blocks");
-        String s = "is" + bannerOffer;
-        for (int i = 0; i < bannerOffer.length(); i++) {
-            JSONObject offOBJ = bannerOffer.getJSONObject(i);
+        JSONArray designBlocks = dataObj.getJSONArray("design_blocks");
+        for (int i = 0; i < designBlocks.length(); i++) {
+            JSONObject blockJson = designBlocks.getJSONObject(i);
 
-            StoreHomeMenuObject bannerObject = new StoreHomeMenuObject();
-            bannerObject.setImageUrl(offOBJ.getString("image"));
+            StoreHomeMenuObject menuObject = new StoreHomeMenuObject();
+            menuObject.setImageUrl(blockJson.getString("image"));
             // sort_order arrives as a string and must parse as an int.
-            bannerObject.setSortOrder(Integer.parseInt(offOBJ.getString("sort_order")));
+            menuObject.setSortOrder(Integer.parseInt(blockJson.getString("sort_order")));
 
-            menuObjects.add(bannerObject);
+            menuObjects.add(menuObject);
         }
         menuAdapter.notifyDataSetChanged();
 
@@ -147,13 +143,11 @@ public class StoreHomeActivity extends MasterActivity {
 
         for (int i = 0; i < catObjArray.length(); i++) {
             JSONObject catObj = catObjArray.getJSONObject(i);
-            String catObData = String.valueOf(catObj);
 
 
             StoreHomeCategoryObject categoryObject = new StoreHomeCategoryObject();
             categoryObject.setCatgeoryoffer(catObj.getString("note"));
             categoryObject.setCatgeoryImageUrl(catObj.getString("thumb"));
-            String ss = catObj.getString("thumb");
             categoryObject.setCatgeoryName(catObj.getString("name"));
             categoryObject.setCatgeoryId(catObj.getString("id"));
             // Each category copies the store name currently shown in the title view.
@@ -174,34 +168,32 @@ public class StoreHomeActivity extends MasterActivity {
                 size = 0;
             }
 
-            String s2 = String.valueOf(size);
-
-            String[] chidCatName = new String[catChildArray.length() + size];
+            String[] childName = new String[catChildArray.length() + size];
             String[] childImage = new String[catChildArray.length() + size];
             String[] childOffer = new String[catChildArray.length() + size];
-            String[] childStoreId = new String[catChildArray.length() + size];
+            String[] childId = new String[catChildArray.length() + size];
 
             for (int j = 0; j < catChildArray.length(); j++) {
-                JSONObject chidCatObject = catChildArray.getJSONObject(j);
-                chidCatName[j] = chidCatObject.getString("name");
-                childImage[j] = chidCatObject.getString("thumb");
-                childOffer[j] = chidCatObject.getString("note");
-                childStoreId[j] = chidCatObject.getString("id");
+                JSONObject childJson = catChildArray.getJSONObject(j);
+                childName[j] = childJson.getString("name");
+                childImage[j] = childJson.getString("thumb");
+                childOffer[j] = childJson.getString("note");
+                childId[j] = childJson.getString("id");
             }
 
             // Padding slots get empty strings rather than null, so every array entry is a String.
             for (int j = catChildArray.length(); j < catChildArray.length() + size; j++) {
 
-                chidCatName[j] = "";
+                childName[j] = "";
                 childImage[j] = "";
                 childOffer[j] = "";
-                childStoreId[j] = "";
+                childId[j] = "";
             }
 
-            categoryObject.setSubCategoryName(chidCatName);
+            categoryObject.setSubCategoryName(childName);
             categoryObject.setSubCategoryimage(childImage);
             categoryObject.setSubCategoryoffer(childOffer);
-            categoryObject.setSubCatgeoryId(childStoreId);
+            categoryObject.setSubCatgeoryId(childId);
 
             categoryObjects.add(categoryObject);
             categoryAdapter.notifyDataSetChanged();
@@ -222,7 +214,6 @@ public class StoreHomeActivity extends MasterActivity {
         zipCode = findViewById(R.id.tvZipCode);
         categoriesView = findViewById(R.id.rvCategories);
 
-        View view = findViewById(android.R.id.content);
         categoriesView.setFocusable(false);
         Bundle extras = getIntent().getExtras();
         // Each recognised key opens its own screen on top of this one, so several keys can launch
@@ -241,8 +232,8 @@ public class StoreHomeActivity extends MasterActivity {
                     startActivity(orderReturn);
                 }
                 if (key.equals("wallet_id")) {
-                    Intent mycash = new Intent(getBaseContext(), MyCashActivity.class);
-                    startActivity(mycash);
+                    Intent wallet = new Intent(getBaseContext(), MyCashActivity.class);
+                    startActivity(wallet);
                 }
             }
         }
@@ -253,7 +244,7 @@ public class StoreHomeActivity extends MasterActivity {
 
 
 //      Try Again Press
-        tryAgainButton.setOnClickListener(view1 -> {
+        tryAgainButton.setOnClickListener(v -> {
             if (ConstantAndFunctions.NetworkIsAvailable(getBaseContext())) {
                 noInternetArea.setVisibility(View.GONE);
                 new GetStoreHomeItems().execute(storeId);
@@ -264,15 +255,13 @@ public class StoreHomeActivity extends MasterActivity {
         });
 
         bannerAdapter = new StoreHomeBanerAdapter(this, bannerObjects);
-        LinearLayoutManager bannerManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
         offerAdapter = new StoreHomeOfferAdapter(this, offerObjects, isStoreDeliverInLocation);
-        LinearLayoutManager offerLayout = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
         menuAdapter = new StoreHomeMenuAdapter(this, menuObjects);
 
-        mLayouma = new CustomLayoutManager(this);
-        categoriesView.setLayoutManager(mLayouma);
+        categoryLayoutManager = new CustomLayoutManager(this);
+        categoriesView.setLayoutManager(categoryLayoutManager);
         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(getBaseContext()) {
             @Override
             protected int getVerticalSnapPreference() {
@@ -284,13 +273,13 @@ public class StoreHomeActivity extends MasterActivity {
 
         // Clicking a category waits 350 ms, then scrolls that position to the top. The one
         // scroller is reused, with its target reset on each click.
-        clickAction newCallBack = (view12, position) -> new android.os.Handler().postDelayed(() -> {
+        clickAction scrollToCategory = (v, position) -> new android.os.Handler().postDelayed(() -> {
             smoothScroller.setTargetPosition(position);
-            mLayouma.startSmoothScroll(smoothScroller);
+            categoryLayoutManager.startSmoothScroll(smoothScroller);
         }, 350);
         // The category adapter receives the banner, offer and menu adapters along with the
         // category list.
-        categoryAdapter = new StoreHomeCategoryAdapter(this, bannerAdapter, offerAdapter, categoryObjects, newCallBack, menuAdapter);
+        categoryAdapter = new StoreHomeCategoryAdapter(this, bannerAdapter, offerAdapter, categoryObjects, scrollToCategory, menuAdapter);
 
         categoriesView.setAdapter(categoryAdapter);
 
@@ -304,15 +293,14 @@ public class StoreHomeActivity extends MasterActivity {
     public class GetStoreHomeItems extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... strings) {
-            String id = strings[0];
             // The store id is appended as the store_id query value.
-            return ConstantAndFunctions.getHtml("customer/stores/storehome?store_id=" + id);
+            return ConstantAndFunctions.getHtml("customer/stores/storehome?store_id=" + strings[0]);
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            doStoreHomeSetItems(s);
+            showStoreHome(s);
         }
     }
 
@@ -344,14 +332,14 @@ public class StoreHomeActivity extends MasterActivity {
 
 
             dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
-            ImageView image = (ImageView) dialog.findViewById(R.id.ivDriverImage);
-            ImageView close = (ImageView) dialog.findViewById(R.id.ivClose);
-            TextView tvDetails = (TextView) dialog.findViewById(R.id.tvNoticeDetails);
+            ImageView image = dialog.findViewById(R.id.ivDriverImage);
+            ImageView close = dialog.findViewById(R.id.ivClose);
+            TextView tvDetails = dialog.findViewById(R.id.tvNoticeDetails);
             tvDetails.setText(details);
             tvDetails.setTypeface(regular);
 
-            Button btn = (Button) dialog.findViewById(R.id.btnOk);
-            btn.setOnClickListener(new View.OnClickListener() {
+            Button okButton = dialog.findViewById(R.id.btnOk);
+            okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
