@@ -65,7 +65,7 @@ public class ProductDetailsActivity extends MasterActivity implements ListClicke
         setContentView(R.layout.activity_product_details);
 
         Bundle extras = getIntent().getExtras();
-        ProductViewObject listed = extras.getParcelable(ProductListActivity.EXTRA_ANIMAL_ITEM);
+        ProductViewObject listed = extras.getParcelable(ProductListActivity.EXTRA_PRODUCT_ITEM);
         productStoreId = listed != null ? listed.getProductStoreId() : extras.getString("store_product_id");
         readBelowText.setText(listed != null ? listed.getName() : extras.getString("heading"));
 

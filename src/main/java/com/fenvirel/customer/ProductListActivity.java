@@ -59,8 +59,8 @@ import retrofit2.Response;
  */
 public class ProductListActivity extends MasterActivity implements AnimalItemClickListener, ProductQuantityChange {
 
-    public static final String EXTRA_ANIMAL_ITEM = "image_url";
-    public static final String EXTRA_ANIMAL_IMAGE_TRANSITION_NAME = "image_transition_name";
+    public static final String EXTRA_PRODUCT_ITEM = "image_url";
+    public static final String EXTRA_PRODUCT_IMAGE_TRANSITION_NAME = "image_transition_name";
     RecyclerView recyclerView;
     TextView messageText;
     ProductViewAdapter productAdapter;
@@ -83,7 +83,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
     public class GetProduct extends AsyncTask<String, Void, String>{
         @Override
         protected String doInBackground(String... strings) {
-            String url = strings[0];
             String token = ConstantAndFunctions.readToFile(savePath, 1);
             String result;
             if (status.equals("previously_ordered")){
@@ -141,12 +140,10 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                         }
 
                         for (int i = 0; i < getAllDealsProductResponse.getData().getOfferProducts().size(); i++) {
-                            String productCount = String.valueOf(getAllDealsProductResponse.getData().getTotalProduct());
-                            int TotalCount = getAllDealsProductResponse.getData().getTotalProduct();
-                            int temp = TotalCount / 10;
-                            if (temp < page) {
+                            int totalCount = getAllDealsProductResponse.getData().getTotalProduct();
+                            int fullPages = totalCount / 10;
+                            if (fullPages < page) {
                                 listEnded = true;
-                                String checklist = "came isde and made list end as true" + listEnded;
 
                             }
 
@@ -170,7 +167,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                             productViewObject.setDeal(offerProduct.getDealText());
                             productViewObject.setHashId(ConstantAndFunctions.generateRandomId());
                             long id = ConstantAndFunctions.generateRandomId();
-                            String text = String.valueOf(id);
                             productViewObject.setHashId(id);
                             productList.add(productViewObject);
                         }
@@ -186,7 +182,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
 
             @Override
             public void onFailure(@NonNull Call<GetAllDealsProductResponse> call, @NonNull Throwable error) {
-                String errorText = String.valueOf(error);
                 dismissProgressDialog();
                 progressBar.setVisibility(View.GONE);
             }
@@ -229,12 +224,10 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                         }
 
                         for (int i = 0; i < searchResultResponse.getData().getProducts().size(); i++) {
-                            String productCount = String.valueOf(searchResultResponse.getData().getTotalProduct());
-                            int TotalCount = searchResultResponse.getData().getTotalProduct();
-                            int temp = TotalCount / 10;
-                            if (temp < page) {
+                            int totalCount = searchResultResponse.getData().getTotalProduct();
+                            int fullPages = totalCount / 10;
+                            if (fullPages < page) {
                                 listEnded = true;
-                                String checklist = "came isde and made list end as true" + listEnded;
                             }
 
                             SearchResultResponse.Product product = searchResultResponse.getData().getProducts().get(i);
@@ -257,7 +250,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                             productObject.setDeal(product.getDealText());
                             productObject.setHashId(ConstantAndFunctions.generateRandomId());
                             long id = ConstantAndFunctions.generateRandomId();
-                            String idString = String.valueOf(id);
                             productObject.setHashId(id);
                             productList.add(productObject);
                         }
@@ -271,7 +263,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
 
             @Override
             public void onFailure(@NonNull Call<SearchResultResponse> call, @NonNull Throwable error) {
-                String errorText = String.valueOf(error);
                 dismissProgressDialog();
                 progressBar.setVisibility(View.GONE);
             }
@@ -353,9 +344,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                String valueText = String.valueOf(((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition());
-                String listEndsText = String.valueOf(listEnded);
-
                 // A new page is requested only when the last row is visible, at least 9 rows are
                 // loaded (so a short first page never triggers paging), no request is in flight
                 // (the progress bar is visible while one runs) and the end has not been reached.
@@ -382,7 +370,7 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
         screenMode = 4;
         super.onResume();
         //Local Database related work
-        Disposable subscribe = localDatabase.productLocalDao().getAllProductQuantity()
+        Disposable disposable = localDatabase.productLocalDao().getAllProductQuantity()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(productLocalItems -> {
@@ -399,9 +387,8 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                     }
 
                 }, throwable -> {
-                    String errorText = "error" + throwable;
                 });
-        disposables.add(subscribe);
+        disposables.add(disposable);
     }
 
     @Override
@@ -409,16 +396,16 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
     public void productItemClick(int position, ProductViewObject product, ImageView sharedImageView) {
         // 1. Setup the intent
         makeAllItemQuantityToZero();
-        Intent animalDetailIntent = new Intent(getBaseContext(), ProductDetailsActivity.class);
+        Intent detailIntent = new Intent(getBaseContext(), ProductDetailsActivity.class);
         // 2. Put extras
         // a. Put information about the product
-        animalDetailIntent.putExtra(EXTRA_ANIMAL_ITEM, product);
+        detailIntent.putExtra(EXTRA_PRODUCT_ITEM, product);
         // b. Put the image transition name
-        animalDetailIntent.putExtra(EXTRA_ANIMAL_IMAGE_TRANSITION_NAME, ViewCompat.getTransitionName(sharedImageView));
+        detailIntent.putExtra(EXTRA_PRODUCT_IMAGE_TRANSITION_NAME, ViewCompat.getTransitionName(sharedImageView));
         // 3. Generate the options
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, sharedImageView, Objects.requireNonNull(ViewCompat.getTransitionName(sharedImageView)));
         // 4. Start the activity
-        startActivity(animalDetailIntent, options.toBundle());
+        startActivity(detailIntent, options.toBundle());
     }
 
     /**
@@ -481,11 +468,10 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                          subHeading.setVisibility(View.VISIBLE);
                      }
 
-                     int temp = Integer.parseInt(totalProduct) / 10;
+                     int fullPages = Integer.parseInt(totalProduct) / 10;
 
-                     if (temp < page) {
+                     if (fullPages < page) {
                          listEnded = true;
-                         String checklist = "came isde and made list end as true" + listEnded;
 
                      }
 
@@ -512,12 +498,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                      for (int i = 0; i < productCount; i++) {
                          JSONObject jO = allProducts.getJSONObject(i);
 
-                         boolean showSpecialPrice = true;
-                         if (jO.getString("special").equals("0") || jO.getString("special").equals("0.00")) {
-                             showSpecialPrice = false;
-
-                         }
-
                          // Create object of product data to store in arraylist
                          ProductViewObject productObject = new ProductViewObject();
 
@@ -539,7 +519,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                          productObject.setDeal(jO.has("deal_text") ? jO.getString("deal_text") : "");
                          productObject.setHashId(ConstantAndFunctions.generateRandomId());
                          long id = ConstantAndFunctions.generateRandomId();
-                         String idString = String.valueOf(id);
                          productObject.setHashId(id);
                          productList.add(productObject);
                      }
@@ -548,10 +527,8 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                      finish();
                  }
              } catch (JSONException parseError) {
-                 String parseErrorText = String.valueOf(parseError);
              }
         } catch (JSONException e){
-            String errorText = String.valueOf(e);
         }
     }
 
@@ -568,8 +545,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
         call.enqueue(new Callback<CartListResponse>() {
             @Override
             public void onResponse(@NonNull Call<CartListResponse> call, @NonNull Response<CartListResponse> response) {
-                String url = String.valueOf(call.request().url());
-                String body = String.valueOf(call.request());
                 dismissProgressDialog();
                 // An HTTP error has no body and is handled as a failed call.
                 if (response.body() == null) {
@@ -619,7 +594,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
 
             @Override
             public void onFailure(@NonNull Call<CartListResponse> call, @NonNull Throwable error) {
-                String errorText = String.valueOf(error);
                 String url = String.valueOf(call.request().url());
                 String body = String.valueOf(call.request());
                 dismissProgressDialog();
@@ -649,9 +623,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
         call.enqueue(new Callback<CartListResponse>() {
             @Override
             public void onResponse(@NonNull Call<CartListResponse> call, @NonNull Response<CartListResponse> response) {
-                String url = String.valueOf(call.request().url());
-                String body = String.valueOf(call.request());
-
                 try {
                     productAdapter.itemList.get(position).setLoading(false);
                     productAdapter.notifyItemChanged(position, productAdapter.itemList);
@@ -668,7 +639,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
 
             @Override
             public void onFailure(@NonNull Call<CartListResponse> call, @NonNull Throwable error) {
-                String errorText = String.valueOf(error);
                 String url = String.valueOf(call.request().url());
                 String body = String.valueOf(call.request());
             }
