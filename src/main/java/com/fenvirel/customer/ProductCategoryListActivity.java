@@ -110,32 +110,31 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
 
         Disposable disposable = appDatabase.productLocalDao().getAllProductQuantity().subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
-                .subscribe(product_locals -> {
+                .subscribe(localProducts -> {
                     // Only products found in the local table are updated. Ids are compared as
                     // strings, so the local id is turned into text first.
-                    for (int i = 0; i < product_locals.size(); i++) {
+                    for (int i = 0; i < localProducts.size(); i++) {
                         for (int j = 0; j < productAdapter.itemList.size(); j++) {
-                            if (productAdapter.itemList.get(j).getProductStoreId().equals("" + product_locals.get(i).getProductStoreId())) {
-                                productAdapter.itemList.get(j).setQtyInCart(product_locals.get(i).getQty_in_local());
+                            if (productAdapter.itemList.get(j).getProductStoreId().equals("" + localProducts.get(i).getProductStoreId())) {
+                                productAdapter.itemList.get(j).setQtyInCart(localProducts.get(i).getQty_in_local());
                                 productAdapter.notifyItemChanged(j);
                             }
                         }
                     }
                 }, throwable -> {
-                    String error = "error" + throwable;
                 });
         // Kept in disposables so the subscription can be released along with the activity.
         disposables.add(disposable);
     }
 
-    private void setGetHtmlMethod(String type) {
+    private void loadProducts(String type) {
 
         // "search" fetches page currentPage of currentCategoryCallId in the background. Any other
         // type loads page 1 of categoryId through the API.
         if (type.equals("search")) {
             progressBar.setVisibility(View.VISIBLE);
-            NextProductPage getHtmlClass = new NextProductPage();
-            getHtmlClass.execute(
+            NextProductPage nextPage = new NextProductPage();
+            nextPage.execute(
                     "customer/products?category=" + currentCategoryCallId +
                             "&store_id=" + storeId+ "&page=" + currentPage+ "&api_id=" + ConstantAndFunctions.getUniqueId(getBaseContext()));
         } else {
@@ -262,10 +261,9 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
                         for (int i = 0; i < categories.size(); i++) {
 
 
-                            ProductCategoryListResponse.Categories elements = categories.get(i);
+                            ProductCategoryListResponse.Categories category = categories.get(i);
 
-                            TextView tv = new TextView(getBaseContext());
-                            categoryList[i] = tv;
+                            categoryList[i] = new TextView(getBaseContext());
 
                             // The view id is the tab's index in this response.
                             categoryList[i].setId(i);
@@ -275,19 +273,18 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
                             categoryList[i].setTypeface(medium);
                             categoryList[i].setPadding(20, 15, 20, 15);
                             categoryList[i].setGravity(Gravity.NO_GRAVITY);
-                            categoryList[i].setText(elements.getName());
+                            categoryList[i].setText(category.getName());
 
                             categoryTabLayout.addView(categoryList[i]);
 
                             if (subCategoryId != null) {
 
                                 String programmedSubCategoryId = categoryId + "_" + subCategoryId;
-                                String nextCategoryId = programmedSubCategoryId + "  nextCallId::" + elements.getNextCategoryCallId();
 
                                 // A sub category passed in the intent is matched as categoryId +
                                 // "_" + subCategoryId, for example "5_12". If no tab matches, no
                                 // tab is underlined and no products load from here.
-                                if (elements.getNextCategoryCallId().equals(programmedSubCategoryId)) {
+                                if (category.getNextCategoryCallId().equals(programmedSubCategoryId)) {
 
                                     selectedCategoryView = categoryList[i];
 
@@ -305,8 +302,8 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
                                                 int left = (categoryScrollView.getWidth() - selectedCategoryView.getWidth())
                                                         / 2;
 
-                                                int right = selectedCategoryView.getLeft();
-                                                int goTo = right - left;
+                                                int tabLeft = selectedCategoryView.getLeft();
+                                                int goTo = tabLeft - left;
 
                                                 categoryScrollView.smoothScrollTo((goTo), 0);
 
@@ -337,8 +334,8 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
                                             int left = (categoryScrollView.getWidth() - selectedCategoryView.getWidth())
                                                     / 2;
 
-                                            int right = selectedCategoryView.getLeft();
-                                            int goTo = right - left;
+                                            int tabLeft = selectedCategoryView.getLeft();
+                                            int goTo = tabLeft - left;
 
                                             categoryScrollView.smoothScrollTo((goTo), 0);
 
@@ -385,8 +382,6 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
                             // and compared with currentPage - 1.
                             if (data.getTotalProduct() / 10 < (currentPage - 1)) {
                                 isListEnd = true;
-
-                                String typeLocationLog = "came isde and made list end as true" + String.valueOf(isListEnd);
                             }
                             for (int i = 0; i < products.size(); i++) {
 
@@ -435,7 +430,7 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
     }
 
 
-    public void moveToSubCategory(ProductCategoryListResponse.Categories categoryName) {
+    public void moveToSubCategory(ProductCategoryListResponse.Categories category) {
 
         // On the first call from onCreate's response, the adapter already exists. The list is
         // emptied and paging restarts at page 1 before the new category loads.
@@ -447,18 +442,15 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
 
         try {
             // Saved so later pages of this category can be requested with the same id.
-            currentCategoryCallId = categoryName.getNextCategoryCallId();
+            currentCategoryCallId = category.getNextCategoryCallId();
             progressBar.setVisibility(View.VISIBLE);
-            NextProductPage getHtmlClass = new NextProductPage();
-            getHtmlClass.execute(
+            NextProductPage nextPage = new NextProductPage();
+            nextPage.execute(
                     "customer/products?category=" + currentCategoryCallId +
                             "&store_id=" + storeId + "&api_id=" + ConstantAndFunctions.getUniqueId(getBaseContext()) + "&page=" + currentPage);
             progressDialog.show();
 
         } catch (Exception e) {
-
-            String categoryItemNumberError = String.valueOf(e);
-
         }
 
 
@@ -492,7 +484,7 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
 
         // The request is asynchronous and its callback runs on the main thread after onCreate
         // returns. So the views looked up below are assigned before the response is handled.
-        setGetHtmlMethod("initial_call");
+        loadProducts("initial_call");
 
         notificationBell.setOnClickListener(v -> {
 
@@ -521,8 +513,6 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
                 //Calculating the last visible position for pagination
                 int lastVisiblePosition = ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).findLastVisibleItemPosition();
 
-                String lastPositon = String.valueOf(lastVisiblePosition);
-                String listComplete = String.valueOf(isListEnd);
                 //lastVisiblePosition is -1 when totalItemCount is zero
 
                 if (((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).findLastVisibleItemPosition() == productList.size() - 1 && productList.size() >= 9 && !progressBar.isShown() && !isListEnd) {
@@ -536,7 +526,7 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
                         progressBar.setVisibility(View.VISIBLE);
                     } else {
 
-                        setGetHtmlMethod("search");
+                        loadProducts("search");
 
                     }
 
@@ -573,12 +563,8 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
 
         @Override
         protected String doInBackground(String... strings) {
-            String responseWebPage = "";
             // Runs off the main thread. The saved token goes with the request.
-            responseWebPage = ConstantAndFunctions.getHtmlWithToken(strings[0], ConstantAndFunctions.readToFile(savePath, 1));
-
-            String urlString = strings[0];
-            return responseWebPage;
+            return ConstantAndFunctions.getHtmlWithToken(strings[0], ConstantAndFunctions.readToFile(savePath, 1));
         }
 
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -593,29 +579,18 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
                 // Status is compared as a string, so a numeric 200 in the JSON still matches
                 // through getString. A page of a category no longer shown is dropped.
                 if (mainObject.getString("status").equals("200") && categoryCallId.equals(currentCategoryCallId)) {
-                    JSONObject mainObjectOne = mainObject.getJSONObject("data");
+                    JSONObject dataObject = mainObject.getJSONObject("data");
 
-                    String totalProduct = mainObjectOne.getString("total_product");
-
-                    int totalNoOfProduct = Integer.parseInt(totalProduct) / 10;
-
-                    String nextOrnot = String.valueOf(totalNoOfProduct > currentPage);
-
-                    String noOfPage = String.valueOf(Integer.parseInt(totalProduct) / 10);
-                    String currentPageNumber = String.valueOf(currentPage - 1);
-
-
+                    String totalProduct = dataObject.getString("total_product");
 
                     // Integer division by 10 makes this coarse. With 35 products, 35 / 10 = 3, so
                     // the flag flips only once currentPage reaches 5.
                     if (Integer.parseInt(totalProduct) / 10 < (currentPage - 1)) {
                         isListEnd = true;
-
-                        String typeLocationLog = "came isde and made list end as true" + String.valueOf(isListEnd);
                     }
 
 
-                    JSONArray products = mainObjectOne.getJSONArray("products");
+                    JSONArray products = dataObject.getJSONArray("products");
 
                     if (products.length() == 0 && productList.size() == 0) {
                         noItemLayout.setVisibility(View.VISIBLE);
@@ -626,9 +601,6 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
                     for (int i = 0; i < products.length(); i++) {
 
                         JSONObject productItem = products.getJSONObject(i);
-
-                        String specialPrice = (productItem.getString("special").equals("0")) ? "" :
-                                productItem.getString("special").equals("0.00") ? "" : productItem.getString("name");
 
                         String productImageUrl = productItem.getString("thumb");
 
@@ -658,9 +630,6 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
                     productAdapter.notifyDataSetChanged();
                 }
             } catch (JSONException e) {
-
-                String error = String.valueOf(e);
-
             }
 
             // Runs even after a parse error, so the loading indicators never stay up.
@@ -703,19 +672,19 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    public void productItemClick(int position, ProductViewObject cartCheckValue, ImageView profileImage) {
+    public void productItemClick(int position, ProductViewObject product, ImageView productImage) {
 
         Intent intent = new Intent(this, ProductDetailsActivity.class);
         // Zeroed for the same reason as the cart button: refreshQuantity restores current values
         // when this screen resumes.
         makeAllItemQuantityToZero();
         // Pass data object in the bundle and populate details activity.
-        intent.putExtra(EXTRA_PRODUCT_ITEM, cartCheckValue);
-        intent.putExtra(EXTRA_PRODUCT_ITEM_TRANSITION_NAME, ViewCompat.getTransitionName(profileImage));
+        intent.putExtra(EXTRA_PRODUCT_ITEM, product);
+        intent.putExtra(EXTRA_PRODUCT_ITEM_TRANSITION_NAME, ViewCompat.getTransitionName(productImage));
 
         // Throws if the image has no transition name, because the shared-element animation needs
         // one.
-        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, profileImage, Objects.requireNonNull(ViewCompat.getTransitionName(profileImage)));
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, productImage, Objects.requireNonNull(ViewCompat.getTransitionName(productImage)));
         startActivity(intent, options.toBundle());
     }
 
@@ -790,7 +759,7 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
         });
     }
 
-    public void showCartChangePopup(final Message messageList, int position, ProductViewObject productViewObject) {
+    public void showCartChangePopup(final Message message, int position, ProductViewObject productViewObject) {
         // custom dialog
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom_change_cart);
@@ -799,9 +768,9 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
 
         TextView title = dialog.findViewById(R.id.tvContent);
 
-        title.setText(messageList.getBody());
+        title.setText(message.getBody());
 
-        Button vendoruDeleteButton = dialog.findViewById(R.id.btnAdd);
+        Button addButton = dialog.findViewById(R.id.btnAdd);
 
         ImageView closeImageBtn = dialog.findViewById(R.id.ivCloseButton);
         closeImageBtn.setOnClickListener(v -> {
@@ -811,8 +780,8 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
             productAdapter.notifyItemChanged(position);
         });
 
-        Button closeButton = dialog.findViewById(R.id.btnCancel);
-        closeButton.setOnClickListener(v -> {
+        Button cancelButton = dialog.findViewById(R.id.btnCancel);
+        cancelButton.setOnClickListener(v -> {
 
             dialog.dismiss();
             productAdapter.itemList.get(position).setQtyInCart(0);
@@ -820,7 +789,7 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
 
         });
 
-        vendoruDeleteButton.setOnClickListener(v -> {
+        addButton.setOnClickListener(v -> {
 
             // Empties the cart and then adds this item. The progress dialog stays up until the add
             // completes.

@@ -284,7 +284,7 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
         noItemLayout = findViewById(R.id.tvNoitem);
         noProductText = findViewById(R.id.tvNoProductText);
 
-        // The "status" extra chooses the data source in setGetHtmlMethod. The header starts as
+        // The "status" extra chooses the data source in loadProducts. The header starts as
         // "Results for" plus the keyword and is overwritten for the offer, banner and previously
         // ordered modes.
         if (extras != null) {
@@ -314,12 +314,12 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
         //Check Network Availability
         tryAgainButton.setOnClickListener(view -> {
             if (ConstantAndFunctions.NetworkIsAvailable(getBaseContext())){
-                setGetHtmlMethod();
+                loadProducts();
             }
         });
 
         //Set product value as request is send to server
-        setGetHtmlMethod();
+        loadProducts();
 
         final HorizontalScrollView horizontalScrollView = findViewById(R.id.horizontalScrollView);
         final LinearLayout llScrollableCategory = findViewById(R.id.llScrollableCategory);
@@ -350,7 +350,7 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                 // For example, with 10 rows loaded, showing position 9 requests page 2.
                 if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == productList.size() - 1 && productList.size() >= 9 && !progressBar.isShown() && !listEnded) {
                     page++;
-                    setGetHtmlMethod();
+                    loadProducts();
                 }
             }
         });
@@ -413,7 +413,7 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
      * parseJsonFile. search and deals use typed Retrofit responses. Any other status loads
      * nothing. The current page number is sent with every request.
      */
-    private void setGetHtmlMethod(){
+    private void loadProducts(){
         //Check Status for getting data from server
         if (status.equals("offer_list")){
             progressBar.setVisibility(View.VISIBLE);
