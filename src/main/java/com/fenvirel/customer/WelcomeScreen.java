@@ -159,9 +159,6 @@ public class WelcomeScreen extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // getData() is read here but the value is not kept.
-        Intent intent = getIntent();
-        intent.getData();
         // Runs on every onStart; the Branch session callback makes the first-launch check again
         // each time the activity becomes visible.
         initBranch();
@@ -171,30 +168,6 @@ public class WelcomeScreen extends AppCompatActivity {
 
         //Initialise branch session for auto deep link param
         Branch.getInstance().initSession((BranchUniversalObject referringObject, LinkProperties linkProperties, BranchError error) -> {
-            String sessionParams = "";
-            try {
-                // Each lookup is wrapped so that a null link, error or object gives the exception
-                // text instead of ending the callback.
-                sessionParams = String.valueOf(linkProperties.getControlParams());
-            } catch (Exception e) {
-                sessionParams = String.valueOf(e);
-            }
-            String errorLogging = "";
-            try {
-                errorLogging = String.valueOf(error);
-            } catch (Exception e) {
-                errorLogging = String.valueOf(e);
-            }
-
-            // params are the deep linked params associated with the link that the
-            // user clicked before showing up
-            String metaData = "";
-            try {
-                metaData = String.valueOf(referringObject.getContentMetadata().getCustomMetadata());
-            } catch (Exception e) {
-                metaData = String.valueOf(e);
-            }
-
             //to navigate after deep linking is complete
             if (referringObject != null) {
                 // The "click_action" custom metadata becomes the intent data, which
@@ -217,7 +190,7 @@ public class WelcomeScreen extends AppCompatActivity {
             return;
         }else {
             // Making notification bar transparent
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Lets content draw under the status bar; changeStatusBarColor then makes the bar
                 // transparent.
                 getWindow().getDecorView().setSystemUiVisibility(
@@ -227,10 +200,10 @@ public class WelcomeScreen extends AppCompatActivity {
 
             setContentView(R.layout.activity_welcome_screen);
 
-            viewPager = (ViewPager) findViewById(R.id.view_pager);
-            dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-            btnSkip = (MyEditTextRegular) findViewById(R.id.btn_skip);
-            btnNext = (MyEditTextMedium) findViewById(R.id.btnShopNow);
+            viewPager = findViewById(R.id.view_pager);
+            dotsLayout = findViewById(R.id.layoutDots);
+            btnSkip = findViewById(R.id.btn_skip);
+            btnNext = findViewById(R.id.btnShopNow);
 
             // layouts of all welcome sliders
             layouts = new int[]{
@@ -272,7 +245,6 @@ public class WelcomeScreen extends AppCompatActivity {
      * screen.
      */
     public void gotoEnterLocationActivity() {
-        String data = String.valueOf(getIntent().getData());
         Intent intent = new Intent(this,EnterLocationActivity.class);
         intent.setData(getIntent().getData());
         startActivity(intent);
@@ -417,7 +389,6 @@ public class WelcomeScreen extends AppCompatActivity {
                     result = "error";
                 }
             } catch (Exception e) {
-                String errorMessage = String.valueOf(e);
             }
             return result;
         }
@@ -445,9 +416,6 @@ public class WelcomeScreen extends AppCompatActivity {
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 RequestBody formBody = formBuilder.build();
 
-                String returnVal = ConstantAndFunctions.readToFile(savePath, 1);
-                String url = ConstantAndFunctions.baseUrl + "/api/customer/login/newAccessToken";
-
                 Request request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " +
@@ -458,12 +426,10 @@ public class WelcomeScreen extends AppCompatActivity {
 
                 Response response = httpClient.newCall(request).execute();
                 result = response.body().string();
-                String logMessage = "Result is : " + result;
                 if (result.contains("<!DOCTYPE html>")) {
                     result = "error";
                 }
             } catch (Exception e) {
-                String errorMessage = String.valueOf(e);
             }
             return result;
         }
@@ -474,8 +440,6 @@ public class WelcomeScreen extends AppCompatActivity {
             try {
                 JSONObject jsonObjectAll = new JSONObject(result);
                 String accessToken = jsonObjectAll.getString("token");
-                String logMessage = "Result is : " + accessToken;
-
 
                 // Written before the device-ID call, whose Authorization header reads slot 1 and
                 // so carries the new token.
@@ -493,8 +457,6 @@ public class WelcomeScreen extends AppCompatActivity {
                             }
                         });
             } catch (JSONException e) {
-                String logMessage = "Result is : " + e;
-                String errorMessage = "from set deviceID" + e;
                 gotoEnterLocationActivity();
             }
         }
@@ -530,7 +492,6 @@ public class WelcomeScreen extends AppCompatActivity {
                     result = "error";
                 }
             } catch (Exception e) {
-                String errorMessage = String.valueOf(e);
             }
             return result;
         }
@@ -629,7 +590,7 @@ public class WelcomeScreen extends AppCompatActivity {
                         }
                         else if (jsonObject.getString("key").equals("config_update_android")) {
                             // an update is offered when the server version is above this build's version
-                            if (Integer.parseInt(jsonObject.getString("value")) > 77) {
+                            if (Integer.parseInt(jsonObject.getString("value")) > BuildConfig.VERSION_CODE) {
                                 preferencesEditor.putBoolean("config_update_android", true).apply();
                             } else {
                                 preferencesEditor.putBoolean("config_update_android", false).apply();
@@ -643,10 +604,8 @@ public class WelcomeScreen extends AppCompatActivity {
                             preferencesEditor.apply();
                         }
                     }
-                    String logMessage = "Result is : " + jsonArray;
                 }
             } catch (Exception e) {
-                String s = "from error of admin::" + e;
                 gotoEnterLocationActivity();
                 return;
             }
