@@ -42,7 +42,7 @@ public class MaintenanceMode extends AppCompatActivity {
     ProgressDialog progressDialog;
 
     private void changeStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
@@ -57,8 +57,8 @@ public class MaintenanceMode extends AppCompatActivity {
         }
         setContentView(R.layout.activity_maintenance_mode);
         changeStatusBarColor();
-        Typeface regular = Typeface.createFromAsset(getAssets(), "celias_medium.otf");
-        Typeface medium = Typeface.createFromAsset(getAssets(), "celias_bold.otf");
+        Typeface medium = Typeface.createFromAsset(getAssets(), "celias_medium.otf");
+        Typeface bold = Typeface.createFromAsset(getAssets(), "celias_bold.otf");
         // Created and dismissed at once so the transparent background and custom layout are set up
         // once. Later show() calls reuse it, and back cannot cancel it.
         progressDialog = ProgressDialog.show(this, null, null, false, true);
@@ -67,11 +67,11 @@ public class MaintenanceMode extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.dismiss();
         maintenanceText =findViewById(R.id.tvMaintananceText);
-        maintenanceText.setTypeface(regular);
+        maintenanceText.setTypeface(medium);
         headingText =findViewById(R.id.tvHeading);
-        headingText.setTypeface(medium);
+        headingText.setTypeface(bold);
         tryAgainButton =findViewById(R.id.btnTryAgain);
-        tryAgainButton.setTypeface(regular);
+        tryAgainButton.setTypeface(medium);
         tryAgainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -112,7 +112,6 @@ public class MaintenanceMode extends AppCompatActivity {
                 if (result.contains("<!DOCTYPE html>")) result = "error";
             } catch (Exception e) {
                 result = "error";
-                String.valueOf(e);
             }
             return result;
         }
@@ -138,10 +137,8 @@ public class MaintenanceMode extends AppCompatActivity {
                             editor.apply();
                         }
                     }
-                    String.valueOf(payload);
                 }
             } catch (Exception e) {
-                String.valueOf(e);
                 progressDialog.dismiss();
             }
             // Runs whatever the response was. After a failed fetch, the stored flag keeps its last
