@@ -132,7 +132,7 @@ public class MyLists extends MasterActivity implements MyListAdapterCommunicatio
                         .readTimeout(60, TimeUnit.SECONDS)
                         .build();
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
-                RequestBody body = RequestBody.create(mediaType, String.valueOf("wishlist_id="+strings[0]));
+                RequestBody body = RequestBody.create(mediaType, "wishlist_id="+strings[0]);
                 Request request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Content-Type", "application/x-www-form-urlencoded")
@@ -149,7 +149,6 @@ public class MyLists extends MasterActivity implements MyListAdapterCommunicatio
                 }
                 return error;
             }catch (Exception e){
-                String j = String.valueOf(e);
             }
             return error;
         }
@@ -169,8 +168,7 @@ public class MyLists extends MasterActivity implements MyListAdapterCommunicatio
         protected String doInBackground(String... strings) {
             // Always requests page 1; this screen has no paging.
             String requestUrl = "customer/wishlist/userList?page=1";
-            String result = ConstantAndFunctions.getHtmlWithToken(requestUrl, ConstantAndFunctions.readToFile(savePath,1));
-            return result;
+            return ConstantAndFunctions.getHtmlWithToken(requestUrl, ConstantAndFunctions.readToFile(savePath,1));
         }
 
         @Override
@@ -188,7 +186,6 @@ public class MyLists extends MasterActivity implements MyListAdapterCommunicatio
                 if (mainObject.getString("status").equals("200")){
                     JSONObject dataObject = mainObject.getJSONObject("data");
                     JSONArray wishlistArray = dataObject.getJSONArray("wishlists");
-                    String k = String.valueOf(wishlistArray.length());
                     // The empty layout is shown for zero lists and hidden when lists exist.
                     if (wishlistArray.length() == 0){
                         noListLayout.setVisibility(View.VISIBLE);
@@ -197,21 +194,19 @@ public class MyLists extends MasterActivity implements MyListAdapterCommunicatio
                     }
                     for (int i = 0;i< wishlistArray.length();i++){
                         JSONObject wishObject = wishlistArray.getJSONObject(i);
-                        MyListObject listOBject = new MyListObject();
-                        listOBject.setAddedOn(wishObject.getString("date_added"));
-                        listOBject.setListName(wishObject.getString("name"));
-                        listOBject.setProductCount(wishObject.getString("product_count"));
-                        listOBject.setListId(wishObject.getString("wishlist_id"));
-                        listOBject.setData(wishObject.getString("products"));
-                        wishLists.add(listOBject);
+                        MyListObject listObject = new MyListObject();
+                        listObject.setAddedOn(wishObject.getString("date_added"));
+                        listObject.setListName(wishObject.getString("name"));
+                        listObject.setProductCount(wishObject.getString("product_count"));
+                        listObject.setListId(wishObject.getString("wishlist_id"));
+                        listObject.setData(wishObject.getString("products"));
+                        wishLists.add(listObject);
                         listAdapter.notifyDataSetChanged();
 
                     }
-                    String dt = String.valueOf(dataObject);
                 }
 
             }catch (Exception e){
-                String ke = String.valueOf(e);
             }
 
         }

@@ -16,8 +16,8 @@ TextView readBelowLabel;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
         progressDialog.dismiss();
-        WebView myWebView = (WebView) findViewById(R.id.webview);
-        readBelowLabel = (TextView) findViewById(R.id.tvReadBelowText);
+        WebView myWebView = findViewById(R.id.webview);
+        readBelowLabel = findViewById(R.id.tvReadBelowText);
         readBelowLabel.setTypeface(medium);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {

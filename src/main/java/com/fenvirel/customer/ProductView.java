@@ -95,9 +95,7 @@ public class ProductView extends AppCompatActivity {
         closeButton = findViewById(R.id.btn_close);
         if (bundle != null) {
             productStoreId = bundle.getString("store_product_id");
-            String imageurl = bundle.getString("imageUrl");
         }
-        ImageView image = new ImageView(getBaseContext());
         // A blocking spinner that the user cannot cancel. It is dismissed once the response has
         // arrived, whatever it holds.
         loadingDialog = ProgressDialog.show(ProductView.this, null, null, false, true);
@@ -118,12 +116,11 @@ public class ProductView extends AppCompatActivity {
     public class GetImages extends AsyncTask<String, Void, String> {
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... ids) {
 
-            // arg0[0] is the product store id and arg0[1] the store id. Both are concatenated into
+            // ids[0] is the product store id and ids[1] the store id. Both are concatenated into
             // the query as given.
-            String result = ConstantAndFunctions.getHtml("customer/products/productimages?product_store_id=" + arg0[0] + "&store_id=" + arg0[1]);
-            String productId = arg0[0];
+            String result = ConstantAndFunctions.getHtml("customer/products/productimages?product_store_id=" + ids[0] + "&store_id=" + ids[1]);
             return result;
         }
 
@@ -197,7 +194,6 @@ public class ProductView extends AppCompatActivity {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(150, 150);
                 lp.setMargins(20, 5, 20, 5);
                 final ImageView[] thumbs = new ImageView[imageUrls.size()];
-                String name = String.valueOf(imageUrls.size());
                 for (int i = 0; i < imageUrls.size(); i++) {
                     thumbs[i] = new ImageView(context);
                     thumbs[i].setScaleType(ImageView.ScaleType.FIT_XY);
@@ -226,11 +222,6 @@ public class ProductView extends AppCompatActivity {
                         }
                     });
                     thumbnailsLayout.addView(thumbs[i]);
-                    String thumbPosition=String.valueOf(i);
-                    String thumbHolderSize=String.valueOf(i);
-                    String thumbImage=String.valueOf(imageUrls.get(i));
-
-                    final ImageView thumbView = (ImageView) root.findViewById(R.id.image);
                     Glide.with(context).load(imageUrls.get(i)).transition(DrawableTransitionOptions.withCrossFade())
                             .apply(new RequestOptions().placeholder(R.drawable.circle).centerCrop().error(R.drawable.circle_white).dontAnimate()).into(thumbs[i]);
                     // Added inside the loop, so N images register N listeners. Each listener
@@ -243,7 +234,6 @@ public class ProductView extends AppCompatActivity {
 
                         @Override
                         public void onPageSelected(int position) {
-                            String ms="Thumbnail clicked  position "+position;
 
 
                                 if (selectedThumb != null) {
@@ -278,7 +268,7 @@ public class ProductView extends AppCompatActivity {
             }
             // Cleared after the first page, so later calls only bind their own page image.
             firstLoad = false;
-            final CustomImageVIew imageView = (CustomImageVIew) root.findViewById(R.id.image);
+            final CustomImageVIew imageView = root.findViewById(R.id.image);
             // Each page loads the image at its own position.
             Glide.with(context).asBitmap().load(imageUrls.get(position)).apply(new RequestOptions().placeholder(R.drawable.circle).centerCrop().error(R.drawable.circle_white).dontAnimate()).into(imageView);
 
