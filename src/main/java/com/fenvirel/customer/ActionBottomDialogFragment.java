@@ -30,7 +30,6 @@ import java.util.List;
  */
 public class ActionBottomDialogFragment extends BottomSheetDialogFragment {
     public static final String TAG = "ActionBottomDialog";
-    private static List<ShippingMethodResponse.Product> proudutsItems;
 
     // Create instance of this class
     public static ActionBottomDialogFragment newInstance(List<ShippingMethodResponse.Product> items, ShippingMethodResponse.Store store) {
@@ -90,14 +89,14 @@ public class ActionBottomDialogFragment extends BottomSheetDialogFragment {
 
         final RecyclerView rvProduct = view.findViewById(R.id.rvProduct);
 
-        final TextView back = view.findViewById(R.id.tvHeading);
-        back.setTypeface(MasterActivity.medium);
+        final TextView heading = view.findViewById(R.id.tvHeading);
+        heading.setTypeface(MasterActivity.medium);
         // The store must be non-null. Its name becomes the sheet heading.
-        back.setText(store.getName());
+        heading.setText(store.getName());
 
 
-        final ImageView backButton = view.findViewById(R.id.ivClose);
-        backButton.setOnClickListener(v -> dismiss());
+        final ImageView closeButton = view.findViewById(R.id.ivClose);
+        closeButton.setOnClickListener(v -> dismiss());
 
 
 
