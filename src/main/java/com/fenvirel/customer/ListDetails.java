@@ -48,7 +48,7 @@ public class ListDetails extends MasterActivity implements AnimalItemClickListen
     String wishlistId;
     Boolean storeSelected;
     TextView addToCartButton;
-    ArrayList<MyCartObject> cartItems2 = new ArrayList();
+    ArrayList<MyCartObject> listItems = new ArrayList();
     LinearLayoutManager layoutManager;
     List<MyListProductsResponse.Product> products;
     Boolean storeSelectedValue = true;
@@ -64,7 +64,6 @@ public class ListDetails extends MasterActivity implements AnimalItemClickListen
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             readBelowText.setText(extras.getString("listName"));
-            extras.getString("data");
             wishlistId = extras.getString("listId");
         }
 
@@ -77,7 +76,7 @@ public class ListDetails extends MasterActivity implements AnimalItemClickListen
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         productsRecycler.setLayoutManager(layoutManager);
-        adapter = new ListDetailsAdapter(this, cartItems2);
+        adapter = new ListDetailsAdapter(this, listItems);
         productsRecycler.setAdapter(adapter);
 
         addToCartButton = findViewById(R.id.tvAddToCart);
@@ -98,8 +97,8 @@ public class ListDetails extends MasterActivity implements AnimalItemClickListen
             if (products != null) {
                 responseCount = 0;
                 progressDialog.show();
-                for (int i = 0; i < cartItems2.size(); i++) {
-                    addToCart(cartItems2.size(), cartItems2.get(i).getProductStoreId());
+                for (int i = 0; i < listItems.size(); i++) {
+                    addToCart(listItems.size(), listItems.get(i).getProductStoreId());
                 }
             }
         });
@@ -118,7 +117,7 @@ public class ListDetails extends MasterActivity implements AnimalItemClickListen
         // The old rows are cleared before a reload so that products from an earlier load are not
         // listed twice.
         if (adapter != null) {
-            cartItems2.clear();
+            listItems.clear();
         }
         Call<MyListProductsResponse> call = service.getListProducts(token, data);
         call.enqueue(new Callback<MyListProductsResponse>() {
@@ -162,7 +161,7 @@ public class ListDetails extends MasterActivity implements AnimalItemClickListen
                         }
                         currentObject.setStoreSelected(String.valueOf(storeSelectedValue));
                         currentObject.setWhishListId(wishlistId);
-                        cartItems2.add(currentObject);
+                        listItems.add(currentObject);
                         adapter.notifyDataSetChanged();
                     }
                     // The error view is hidden only if no message was ever written to it.
@@ -258,8 +257,8 @@ public class ListDetails extends MasterActivity implements AnimalItemClickListen
                 dismissProgressDialog();
                 prefs.edit().putString("cartValue", "0").apply();
                 responseCount = 0;
-                for (int i = 0; i < cartItems2.size(); i++) {
-                    addToCart(cartItems2.size(), cartItems2.get(i).getProductStoreId());
+                for (int i = 0; i < listItems.size(); i++) {
+                    addToCart(listItems.size(), listItems.get(i).getProductStoreId());
                 }
             }
 

@@ -360,7 +360,7 @@ public class OrdersTest extends ShopTestBase {
         assertEquals("Products : 2", text(list, R.id.tvProductCount));
         list.findViewById(R.id.rlView).performClick();
         ListDetails details = next(lists, ListDetails.class);
-        waitRunning(() -> details.cartItems2.size() == 2);
+        waitRunning(() -> details.listItems.size() == 2);
         View first = row(details.productsRecycler, 0);
         assertEquals("Bananas", text(first, R.id.tvProductNameNew));
         assertEquals("Available", text(first, R.id.tvPrice));
@@ -379,8 +379,8 @@ public class OrdersTest extends ShopTestBase {
         bananas.onCreateListFinished();
         waitRunning(() -> bananas.lists.get(0).getSetChecked().equals("false"));
         assertFalse(((CheckBox) row(dialog.findViewById(R.id.rvMyLists), 0).findViewById(R.id.cbList)).isChecked());
-        assertEquals(1, details.cartItems2.size());
-        assertEquals(0, details.cartItems2.get(0).getCout());
+        assertEquals(1, details.listItems.size());
+        assertEquals(0, details.listItems.get(0).getCout());
         ShopServer.Route cart = server.route("/api/customer/cart/cart");
         try {
             server.on("/api/customer/cart/cart", c -> { throw new RuntimeException("down"); });
