@@ -147,15 +147,15 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
     public void addToCart(int position, ProductViewObject productViewObject) {
 
         // The stored token is sent as a Bearer authorization header.
-        String user_token = "Bearer " + ConstantAndFunctions.readToFile(savePath, 1);
-        final HashMap<String, String> itemList = new HashMap<>();
+        String token = "Bearer " + ConstantAndFunctions.readToFile(savePath, 1);
+        final HashMap<String, String> params = new HashMap<>();
 
-        itemList.put("quantity", String.valueOf(productViewObject.getQtyInCart()));
-        itemList.put("product_id", productViewObject.getProductStoreId());
-        itemList.put("store_id", storeId);
-        itemList.put("api_id", ConstantAndFunctions.getUniqueId(getBaseContext()));
+        params.put("quantity", String.valueOf(productViewObject.getQtyInCart()));
+        params.put("product_id", productViewObject.getProductStoreId());
+        params.put("store_id", storeId);
+        params.put("api_id", ConstantAndFunctions.getUniqueId(getBaseContext()));
 
-        service.addCart(user_token, itemList).enqueue(new Callback<CartListResponse>() {
+        service.addCart(token, params).enqueue(new Callback<CartListResponse>() {
             @Override
             public void onFailure(@NonNull Call<CartListResponse> call, @NonNull Throwable t) {
                 dismissProgressDialog();
@@ -224,14 +224,14 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
 
     public void getProductList(int pageNo) {
 
-        String user_token = "Bearer " + ConstantAndFunctions.readToFile(savePath, 1);
-        final HashMap<String, String> itemList = new HashMap<>();
-        itemList.put("page", String.valueOf(pageNo));
-        itemList.put("category", categoryId);
-        itemList.put("store_id", storeId);
-        itemList.put("api_id", ConstantAndFunctions.getUniqueId(getBaseContext()));
+        String token = "Bearer " + ConstantAndFunctions.readToFile(savePath, 1);
+        final HashMap<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(pageNo));
+        params.put("category", categoryId);
+        params.put("store_id", storeId);
+        params.put("api_id", ConstantAndFunctions.getUniqueId(getBaseContext()));
 
-        service.getCategoryProductList(user_token, itemList).enqueue(new Callback<ProductCategoryListResponse>() {
+        service.getCategoryProductList(token, params).enqueue(new Callback<ProductCategoryListResponse>() {
             @Override
             public void onFailure(@NonNull Call<ProductCategoryListResponse> call, @NonNull Throwable t) {
                 progressBar.setVisibility(View.GONE);
@@ -690,16 +690,16 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
 
     @Override
     public void quantityChange(int position, ProductViewObject productViewObject) {
-        String user_token = "Bearer " + ConstantAndFunctions.readToFile(savePath, 1);
-        final HashMap<String, String> itemList = new HashMap<>();
+        String token = "Bearer " + ConstantAndFunctions.readToFile(savePath, 1);
+        final HashMap<String, String> params = new HashMap<>();
 
-        itemList.put("quantity", String.valueOf(productViewObject.getQtyInCart()));
-        itemList.put("product_id", productViewObject.getProductStoreId());
-        itemList.put("store_id", storeId);
-        itemList.put("cart_id", "" + productViewObject.getCartId());
-        itemList.put("api_id", ConstantAndFunctions.getUniqueId(getBaseContext()));
+        params.put("quantity", String.valueOf(productViewObject.getQtyInCart()));
+        params.put("product_id", productViewObject.getProductStoreId());
+        params.put("store_id", storeId);
+        params.put("cart_id", "" + productViewObject.getCartId());
+        params.put("api_id", ConstantAndFunctions.getUniqueId(getBaseContext()));
 
-        service.updateCartQuantity(user_token, itemList).enqueue(new Callback<CartListResponse>() {
+        service.updateCartQuantity(token, params).enqueue(new Callback<CartListResponse>() {
             @Override
             public void onFailure(@NonNull Call<CartListResponse> call, @NonNull Throwable t) {
                 dismissProgressDialog();
@@ -732,12 +732,12 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
     }
 
     public void removeAllCartItems(int position, ProductViewObject productViewObject) {
-        String user_token = "Bearer " + ConstantAndFunctions.readToFile(savePath, 1);
-        final HashMap<String, String> itemList = new HashMap<>();
+        String token = "Bearer " + ConstantAndFunctions.readToFile(savePath, 1);
+        final HashMap<String, String> params = new HashMap<>();
 
-        itemList.put("api_id", ConstantAndFunctions.getUniqueId(getBaseContext()));
+        params.put("api_id", ConstantAndFunctions.getUniqueId(getBaseContext()));
 
-        service.emptyCart(user_token, itemList).enqueue(new Callback<EmptyCartResponse>() {
+        service.emptyCart(token, params).enqueue(new Callback<EmptyCartResponse>() {
             @Override
             public void onFailure(@NonNull Call<EmptyCartResponse> call, @NonNull Throwable t) {
                 // The cart was not emptied, so the product is not added and its row goes back to 0.
