@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -392,7 +393,7 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void productItemClick(int position, ProductViewObject product, ImageView sharedImageView) {
         // 1. Setup the intent
         makeAllItemQuantityToZero();
@@ -496,27 +497,27 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                      }
 
                      for (int i = 0; i < productCount; i++) {
-                         JSONObject jO = allProducts.getJSONObject(i);
+                         JSONObject productJson = allProducts.getJSONObject(i);
 
                          // Create object of product data to store in arraylist
                          ProductViewObject productObject = new ProductViewObject();
 
-                         productObject.setImageUrl(jO.getString("thumb"));
-                         productObject.setName(jO.getString("name"));
-                         productObject.setOfferPercentage(jO.getString("save_amount"));
-                         productObject.setPriceCrossed(jO.getString("price"));
-                         productObject.setPrice(jO.getString("special"));
-                         productObject.setShowSpecialPrice(jO.getString("special"));
+                         productObject.setImageUrl(productJson.getString("thumb"));
+                         productObject.setName(productJson.getString("name"));
+                         productObject.setOfferPercentage(productJson.getString("save_amount"));
+                         productObject.setPriceCrossed(productJson.getString("price"));
+                         productObject.setPrice(productJson.getString("special"));
+                         productObject.setShowSpecialPrice(productJson.getString("special"));
                          productObject.setStoreName(storeNameString);
-                         productObject.setMax_quantity(jO.getString("max_qty"));
-                         productObject.setProductStoreId(jO.getString("product_store_id"));
-                         productObject.setWeight(jO.getString("weight"));
+                         productObject.setMax_quantity(productJson.getString("max_qty"));
+                         productObject.setProductStoreId(productJson.getString("product_store_id"));
+                         productObject.setWeight(productJson.getString("weight"));
                          productObject.setStoreId(storeId);
-                         productObject.setQtyInCart(Integer.parseInt(jO.getString("qty_in_cart")));
-                         productObject.setUnit(jO.getString("unit"));
-                         productObject.setCartId(jO.getString("cart_id"));
+                         productObject.setQtyInCart(Integer.parseInt(productJson.getString("qty_in_cart")));
+                         productObject.setUnit(productJson.getString("unit"));
+                         productObject.setCartId(productJson.getString("cart_id"));
                          // deal_text is optional and defaults to an empty string.
-                         productObject.setDeal(jO.has("deal_text") ? jO.getString("deal_text") : "");
+                         productObject.setDeal(productJson.has("deal_text") ? productJson.getString("deal_text") : "");
                          productObject.setHashId(ConstantAndFunctions.generateRandomId());
                          long id = ConstantAndFunctions.generateRandomId();
                          productObject.setHashId(id);
