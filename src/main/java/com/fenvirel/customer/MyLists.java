@@ -63,8 +63,8 @@ public class MyLists extends MasterActivity implements MyListAdapterCommunicatio
         noListSubHeadingView = findViewById(R.id.tvNoListSubHeading);
         noListSubHeadingView.setTypeface(regular);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         // This activity is passed as the callback target for empty(), gotoListDetails() and
         // actionPerformed().
         listAdapter = new MyListAdapter(getBaseContext(),wishLists,MyLists.this);

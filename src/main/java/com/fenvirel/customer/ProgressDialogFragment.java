@@ -13,14 +13,14 @@ public class ProgressDialogFragment extends DialogFragment {
      * The message id is kept in the arguments bundle so a re-created fragment can rebuild the same
      * dialog; it must be a string resource id.
      */
-    public static ProgressDialogFragment newInstance(int  id){
-        ProgressDialogFragment progressDialog = new ProgressDialogFragment();
+    public static ProgressDialogFragment newInstance(int  msgId){
+        ProgressDialogFragment fragment = new ProgressDialogFragment();
 
         Bundle args = new Bundle();
-        args.putInt("msgId", id);
+        args.putInt("msgId", msgId);
 
-        progressDialog.setArguments(args);
-        return progressDialog;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @NonNull
