@@ -175,13 +175,13 @@ public class WelcomeScreen extends AppCompatActivity {
                 getIntent().setData(Uri.parse(referringObject.getContentMetadata().getCustomMetadata().
                         get("click_action")));
             }
-            openNormaly();
+            openNormally();
         }
         ,getIntent().getData(),this);
 
     }
 
-    private void openNormaly(){
+    private void openNormally(){
         // Must be created before launchHomeScreen, which calls prefManager.setFirstTimeLaunch.
         prefManager = new PreferenceManager(this);
         // After the first launch no layout is inflated; the screen only starts the request chain.
@@ -287,7 +287,6 @@ public class WelcomeScreen extends AppCompatActivity {
         // Set first, so the next start skips the slider even if the requests below fail.
         prefManager.setFirstTimeLaunch(false);
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(instanceIdResult -> {
-            instanceIdResult.getToken();
         });
 
         // Cleared so the reward flags come only from this run's admin settings response.
