@@ -569,12 +569,12 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
 
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
         @Override
-        protected void onPostExecute(String getHtmlOutput) {
-            super.onPostExecute(getHtmlOutput);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             try {
 
-                JSONObject mainObject = new JSONObject(getHtmlOutput);
+                JSONObject mainObject = new JSONObject(result);
 
                 // Status is compared as a string, so a numeric 200 in the JSON still matches
                 // through getString. A page of a category no longer shown is dropped.
@@ -766,9 +766,9 @@ public class ProductCategoryListActivity extends MasterActivity implements Anima
         // Not cancelable, so the dialog closes only through one of the three buttons below.
         dialog.setCancelable(false);
 
-        TextView title = dialog.findViewById(R.id.tvContent);
+        TextView content = dialog.findViewById(R.id.tvContent);
 
-        title.setText(message.getBody());
+        content.setText(message.getBody());
 
         Button addButton = dialog.findViewById(R.id.btnAdd);
 

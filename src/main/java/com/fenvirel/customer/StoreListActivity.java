@@ -198,13 +198,13 @@ public class StoreListActivity extends MasterActivity implements CheckForStoreLi
                         }
 
                     }
-                    catch (JSONException e4){
+                    catch (JSONException badNotice){
                         try {
                             addStores(object);
                         } catch (JSONException e) {
                         }
                     }
-                } catch (JSONException e1) {
+                } catch (JSONException noNotice) {
                     try {
                         addStores(object);
                     } catch (JSONException e) {
