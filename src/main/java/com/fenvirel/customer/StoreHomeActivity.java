@@ -158,10 +158,10 @@ public class StoreHomeActivity extends MasterActivity {
             JSONArray catChildArray = catObj.getJSONArray("sub_category");
 
             // pad the sub categories up to a multiple of three
-            int arrSize = catChildArray.length() % 3;
+            int remainder = catChildArray.length() % 3;
             // The count is padded up to a multiple of three. With 7 sub categories, 7 % 3 = 1, so
             // size = 2 and the arrays hold 9 slots.
-            int size = 3 - arrSize;
+            int size = 3 - remainder;
             // When the count is already a multiple of three (including zero), 3 - 0 gives 3, which
             // would add a whole empty row, so no padding is added.
             if (size == 3) {
