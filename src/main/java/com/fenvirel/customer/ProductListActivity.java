@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -59,8 +60,8 @@ import retrofit2.Response;
  */
 public class ProductListActivity extends MasterActivity implements AnimalItemClickListener, ProductQuantityChange {
 
-    public static final String EXTRA_ANIMAL_ITEM = "image_url";
-    public static final String EXTRA_ANIMAL_IMAGE_TRANSITION_NAME = "image_transition_name";
+    public static final String EXTRA_PRODUCT_ITEM = "image_url";
+    public static final String EXTRA_PRODUCT_IMAGE_TRANSITION_NAME = "image_transition_name";
     RecyclerView recyclerView;
     TextView messageText;
     ProductViewAdapter productAdapter;
@@ -83,7 +84,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
     public class GetProduct extends AsyncTask<String, Void, String>{
         @Override
         protected String doInBackground(String... strings) {
-            String url = strings[0];
             String token = ConstantAndFunctions.readToFile(savePath, 1);
             String result;
             if (status.equals("previously_ordered")){
@@ -141,12 +141,10 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                         }
 
                         for (int i = 0; i < getAllDealsProductResponse.getData().getOfferProducts().size(); i++) {
-                            String productCount = String.valueOf(getAllDealsProductResponse.getData().getTotalProduct());
-                            int TotalCount = getAllDealsProductResponse.getData().getTotalProduct();
-                            int temp = TotalCount / 10;
-                            if (temp < page) {
+                            int totalCount = getAllDealsProductResponse.getData().getTotalProduct();
+                            int fullPages = totalCount / 10;
+                            if (fullPages < page) {
                                 listEnded = true;
-                                String checklist = "came isde and made list end as true" + listEnded;
 
                             }
 
@@ -170,7 +168,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                             productViewObject.setDeal(offerProduct.getDealText());
                             productViewObject.setHashId(ConstantAndFunctions.generateRandomId());
                             long id = ConstantAndFunctions.generateRandomId();
-                            String text = String.valueOf(id);
                             productViewObject.setHashId(id);
                             productList.add(productViewObject);
                         }
@@ -186,7 +183,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
 
             @Override
             public void onFailure(@NonNull Call<GetAllDealsProductResponse> call, @NonNull Throwable error) {
-                String errorText = String.valueOf(error);
                 dismissProgressDialog();
                 progressBar.setVisibility(View.GONE);
             }
@@ -229,12 +225,10 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                         }
 
                         for (int i = 0; i < searchResultResponse.getData().getProducts().size(); i++) {
-                            String productCount = String.valueOf(searchResultResponse.getData().getTotalProduct());
-                            int TotalCount = searchResultResponse.getData().getTotalProduct();
-                            int temp = TotalCount / 10;
-                            if (temp < page) {
+                            int totalCount = searchResultResponse.getData().getTotalProduct();
+                            int fullPages = totalCount / 10;
+                            if (fullPages < page) {
                                 listEnded = true;
-                                String checklist = "came isde and made list end as true" + listEnded;
                             }
 
                             SearchResultResponse.Product product = searchResultResponse.getData().getProducts().get(i);
@@ -257,7 +251,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                             productObject.setDeal(product.getDealText());
                             productObject.setHashId(ConstantAndFunctions.generateRandomId());
                             long id = ConstantAndFunctions.generateRandomId();
-                            String idString = String.valueOf(id);
                             productObject.setHashId(id);
                             productList.add(productObject);
                         }
@@ -271,7 +264,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
 
             @Override
             public void onFailure(@NonNull Call<SearchResultResponse> call, @NonNull Throwable error) {
-                String errorText = String.valueOf(error);
                 dismissProgressDialog();
                 progressBar.setVisibility(View.GONE);
             }
@@ -293,7 +285,7 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
         noItemLayout = findViewById(R.id.tvNoitem);
         noProductText = findViewById(R.id.tvNoProductText);
 
-        // The "status" extra chooses the data source in setGetHtmlMethod. The header starts as
+        // The "status" extra chooses the data source in loadProducts. The header starts as
         // "Results for" plus the keyword and is overwritten for the offer, banner and previously
         // ordered modes.
         if (extras != null) {
@@ -323,12 +315,12 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
         //Check Network Availability
         tryAgainButton.setOnClickListener(view -> {
             if (ConstantAndFunctions.NetworkIsAvailable(getBaseContext())){
-                setGetHtmlMethod();
+                loadProducts();
             }
         });
 
         //Set product value as request is send to server
-        setGetHtmlMethod();
+        loadProducts();
 
         final HorizontalScrollView horizontalScrollView = findViewById(R.id.horizontalScrollView);
         final LinearLayout llScrollableCategory = findViewById(R.id.llScrollableCategory);
@@ -353,16 +345,13 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                String valueText = String.valueOf(((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition());
-                String listEndsText = String.valueOf(listEnded);
-
                 // A new page is requested only when the last row is visible, at least 9 rows are
                 // loaded (so a short first page never triggers paging), no request is in flight
                 // (the progress bar is visible while one runs) and the end has not been reached.
                 // For example, with 10 rows loaded, showing position 9 requests page 2.
                 if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == productList.size() - 1 && productList.size() >= 9 && !progressBar.isShown() && !listEnded) {
                     page++;
-                    setGetHtmlMethod();
+                    loadProducts();
                 }
             }
         });
@@ -382,7 +371,7 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
         screenMode = 4;
         super.onResume();
         //Local Database related work
-        Disposable subscribe = localDatabase.productLocalDao().getAllProductQuantity()
+        Disposable disposable = localDatabase.productLocalDao().getAllProductQuantity()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(productLocalItems -> {
@@ -399,26 +388,25 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                     }
 
                 }, throwable -> {
-                    String errorText = "error" + throwable;
                 });
-        disposables.add(subscribe);
+        disposables.add(disposable);
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void productItemClick(int position, ProductViewObject product, ImageView sharedImageView) {
         // 1. Setup the intent
         makeAllItemQuantityToZero();
-        Intent animalDetailIntent = new Intent(getBaseContext(), ProductDetailsActivity.class);
+        Intent detailIntent = new Intent(getBaseContext(), ProductDetailsActivity.class);
         // 2. Put extras
         // a. Put information about the product
-        animalDetailIntent.putExtra(EXTRA_ANIMAL_ITEM, product);
+        detailIntent.putExtra(EXTRA_PRODUCT_ITEM, product);
         // b. Put the image transition name
-        animalDetailIntent.putExtra(EXTRA_ANIMAL_IMAGE_TRANSITION_NAME, ViewCompat.getTransitionName(sharedImageView));
+        detailIntent.putExtra(EXTRA_PRODUCT_IMAGE_TRANSITION_NAME, ViewCompat.getTransitionName(sharedImageView));
         // 3. Generate the options
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, sharedImageView, Objects.requireNonNull(ViewCompat.getTransitionName(sharedImageView)));
         // 4. Start the activity
-        startActivity(animalDetailIntent, options.toBundle());
+        startActivity(detailIntent, options.toBundle());
     }
 
     /**
@@ -426,7 +414,7 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
      * parseJsonFile. search and deals use typed Retrofit responses. Any other status loads
      * nothing. The current page number is sent with every request.
      */
-    private void setGetHtmlMethod(){
+    private void loadProducts(){
         //Check Status for getting data from server
         if (status.equals("offer_list")){
             progressBar.setVisibility(View.VISIBLE);
@@ -481,11 +469,10 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                          subHeading.setVisibility(View.VISIBLE);
                      }
 
-                     int temp = Integer.parseInt(totalProduct) / 10;
+                     int fullPages = Integer.parseInt(totalProduct) / 10;
 
-                     if (temp < page) {
+                     if (fullPages < page) {
                          listEnded = true;
-                         String checklist = "came isde and made list end as true" + listEnded;
 
                      }
 
@@ -510,36 +497,29 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                      }
 
                      for (int i = 0; i < productCount; i++) {
-                         JSONObject jO = allProducts.getJSONObject(i);
-
-                         boolean showSpecialPrice = true;
-                         if (jO.getString("special").equals("0") || jO.getString("special").equals("0.00")) {
-                             showSpecialPrice = false;
-
-                         }
+                         JSONObject productJson = allProducts.getJSONObject(i);
 
                          // Create object of product data to store in arraylist
                          ProductViewObject productObject = new ProductViewObject();
 
-                         productObject.setImageUrl(jO.getString("thumb"));
-                         productObject.setName(jO.getString("name"));
-                         productObject.setOfferPercentage(jO.getString("save_amount"));
-                         productObject.setPriceCrossed(jO.getString("price"));
-                         productObject.setPrice(jO.getString("special"));
-                         productObject.setShowSpecialPrice(jO.getString("special"));
+                         productObject.setImageUrl(productJson.getString("thumb"));
+                         productObject.setName(productJson.getString("name"));
+                         productObject.setOfferPercentage(productJson.getString("save_amount"));
+                         productObject.setPriceCrossed(productJson.getString("price"));
+                         productObject.setPrice(productJson.getString("special"));
+                         productObject.setShowSpecialPrice(productJson.getString("special"));
                          productObject.setStoreName(storeNameString);
-                         productObject.setMax_quantity(jO.getString("max_qty"));
-                         productObject.setProductStoreId(jO.getString("product_store_id"));
-                         productObject.setWeight(jO.getString("weight"));
+                         productObject.setMax_quantity(productJson.getString("max_qty"));
+                         productObject.setProductStoreId(productJson.getString("product_store_id"));
+                         productObject.setWeight(productJson.getString("weight"));
                          productObject.setStoreId(storeId);
-                         productObject.setQtyInCart(Integer.parseInt(jO.getString("qty_in_cart")));
-                         productObject.setUnit(jO.getString("unit"));
-                         productObject.setCartId(jO.getString("cart_id"));
+                         productObject.setQtyInCart(Integer.parseInt(productJson.getString("qty_in_cart")));
+                         productObject.setUnit(productJson.getString("unit"));
+                         productObject.setCartId(productJson.getString("cart_id"));
                          // deal_text is optional and defaults to an empty string.
-                         productObject.setDeal(jO.has("deal_text") ? jO.getString("deal_text") : "");
+                         productObject.setDeal(productJson.has("deal_text") ? productJson.getString("deal_text") : "");
                          productObject.setHashId(ConstantAndFunctions.generateRandomId());
                          long id = ConstantAndFunctions.generateRandomId();
-                         String idString = String.valueOf(id);
                          productObject.setHashId(id);
                          productList.add(productObject);
                      }
@@ -548,10 +528,8 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
                      finish();
                  }
              } catch (JSONException parseError) {
-                 String parseErrorText = String.valueOf(parseError);
              }
         } catch (JSONException e){
-            String errorText = String.valueOf(e);
         }
     }
 
@@ -568,8 +546,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
         call.enqueue(new Callback<CartListResponse>() {
             @Override
             public void onResponse(@NonNull Call<CartListResponse> call, @NonNull Response<CartListResponse> response) {
-                String url = String.valueOf(call.request().url());
-                String body = String.valueOf(call.request());
                 dismissProgressDialog();
                 // An HTTP error has no body and is handled as a failed call.
                 if (response.body() == null) {
@@ -619,7 +595,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
 
             @Override
             public void onFailure(@NonNull Call<CartListResponse> call, @NonNull Throwable error) {
-                String errorText = String.valueOf(error);
                 String url = String.valueOf(call.request().url());
                 String body = String.valueOf(call.request());
                 dismissProgressDialog();
@@ -649,9 +624,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
         call.enqueue(new Callback<CartListResponse>() {
             @Override
             public void onResponse(@NonNull Call<CartListResponse> call, @NonNull Response<CartListResponse> response) {
-                String url = String.valueOf(call.request().url());
-                String body = String.valueOf(call.request());
-
                 try {
                     productAdapter.itemList.get(position).setLoading(false);
                     productAdapter.notifyItemChanged(position, productAdapter.itemList);
@@ -668,7 +640,6 @@ public class ProductListActivity extends MasterActivity implements AnimalItemCli
 
             @Override
             public void onFailure(@NonNull Call<CartListResponse> call, @NonNull Throwable error) {
-                String errorText = String.valueOf(error);
                 String url = String.valueOf(call.request().url());
                 String body = String.valueOf(call.request());
             }
