@@ -130,15 +130,15 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
      * button. The plus button greys out once the cap is reached. Example with totalCount 3: 1→2
      * leaves plus active, 2→3 greys it, and further taps do nothing.
      */
-    public void incrementCount(int[] count, int totalCount, Button mins, TextView sum, Button add, View v) {
+    public void incrementCount(int[] count, int totalCount, Button minusButton, TextView countText, Button plusButton, View v) {
         if (count[0] < totalCount) {
-            mins.setBackground(getResources().getDrawable(R.drawable.ic_remove));
+            minusButton.setBackground(getResources().getDrawable(R.drawable.ic_remove));
             count[0] = count[0] + 1;
-            sum.setText("" + count[0]);
+            countText.setText("" + count[0]);
             if (Integer.valueOf(count[0]) == totalCount) {
-                add.setBackground(getResources().getDrawable(R.drawable.ic_add_grey));
+                plusButton.setBackground(getResources().getDrawable(R.drawable.ic_add_grey));
             } else {
-                add.setBackground(getResources().getDrawable(R.drawable.ic_add));
+                plusButton.setBackground(getResources().getDrawable(R.drawable.ic_add));
             }
         }
     }
@@ -484,172 +484,172 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
         mHandler.postDelayed(refreshRunnable, mInterval);
     }
     @Override
-    public void selectedProductToReturn(String agree, String quantity) {
-        showDialogueBoxReturns(agree, quantity);
+    public void selectedProductToReturn(String productId, String quantity) {
+        showDialogueBoxReturns(productId, quantity);
     }
     /**
      * Cancel popup. empty[0] holds the last tapped reason row. Submitting with no row tapped only
      * closes the dialog.
      */
     public void showDialogueBoxCancel() {
-        Dialog customImagedialog = new Dialog(this);
-        customImagedialog.setContentView(R.layout.cancell_order);
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.cancell_order);
         // One-element array so the lambdas can write the selection.
-        final TextView[] empty = new TextView[1];
-        ImageView imageView = customImagedialog.findViewById(R.id.ivClose);
-        TextView cancella = customImagedialog.findViewById(R.id.btnCancel);
+        final TextView[] selectedReason = new TextView[1];
+        ImageView imageView = dialog.findViewById(R.id.ivClose);
+        TextView submitButton = dialog.findViewById(R.id.btnCancel);
         // Submit stays inert until a reason is picked.
-        cancella.setClickable(false);
+        submitButton.setClickable(false);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, R.layout.item_cancel, cancelReasons);
-        ListView listView = customImagedialog.findViewById(R.id.lvItems);
+        ListView listView = dialog.findViewById(R.id.lvItems);
         listView.setAdapter(arrayAdapter);
         Utils.setListViewHeightBasedOnItems(listView);
         imageView.setOnClickListener(v -> {
-            customImagedialog.dismiss();
+            dialog.dismiss();
         });
         listView.setOnItemClickListener(((parent, view, position, id) -> {
-            empty[0] = (TextView) view;
+            selectedReason[0] = (TextView) view;
             view.setSelected(true);
-            cancella.setClickable(true);
-            cancella.setBackground(customImagedialog.getContext().getResources().getDrawable(R.drawable.dialogue_box_bottom));
+            submitButton.setClickable(true);
+            submitButton.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.dialogue_box_bottom));
         }));
-        cancella.setOnClickListener(v -> {
-            if (empty[0] != null) {
+        submitButton.setOnClickListener(v -> {
+            if (selectedReason[0] != null) {
                 progressDialog.show();
-                new CancelOrder().execute(empty[0].getText().toString());
+                new CancelOrder().execute(selectedReason[0].getText().toString());
             }
-            customImagedialog.dismiss();
+            dialog.dismiss();
         });
-        customImagedialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        customImagedialog.show();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.show();
     }
     /**
      * Return popup. The count starts at 1 and stays within [1, countMax]. quantity must be a
      * decimal integer, or parseInt throws NumberFormatException.
      */
-    public void showDialogueBoxReturns(String agree, String quantity) {
-        Dialog builder = new Dialog(this);
-        builder.setContentView(R.layout.return_order);
+    public void showDialogueBoxReturns(String productId, String quantity) {
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.return_order);
         int[] count = {1};
         int countMax = Integer.parseInt(quantity);
-        ImageView imageView = builder.findViewById(R.id.ivClose);
-        TextView returnButton = builder.findViewById(R.id.btnSubmit);
-        RadioGroup conditionRG = builder.findViewById(R.id.radioGroup);
-        LinearLayout radionbuttons = builder.findViewById(R.id.llReason);
-        Button add = builder.findViewById(R.id.btnAdditem);
-        Button mins = builder.findViewById(R.id.btnSubtract);
-        TextView sum = builder.findViewById(R.id.tvItemCount);
+        ImageView imageView = dialog.findViewById(R.id.ivClose);
+        TextView returnButton = dialog.findViewById(R.id.btnSubmit);
+        RadioGroup conditionGroup = dialog.findViewById(R.id.radioGroup);
+        LinearLayout reasonLayout = dialog.findViewById(R.id.llReason);
+        Button plusButton = dialog.findViewById(R.id.btnAdditem);
+        Button minusButton = dialog.findViewById(R.id.btnSubtract);
+        TextView countText = dialog.findViewById(R.id.tvItemCount);
         // Both buttons start grey. Plus is re-enabled only when more than one unit can be
         // returned.
-        mins.setBackground(getResources().getDrawable(R.drawable.ic_remove_grey));
-        add.setBackground(getResources().getDrawable(R.drawable.ic_add_grey));
+        minusButton.setBackground(getResources().getDrawable(R.drawable.ic_remove_grey));
+        plusButton.setBackground(getResources().getDrawable(R.drawable.ic_add_grey));
         if (Integer.valueOf(countMax) > 1) {
-            add.setBackground(getResources().getDrawable(R.drawable.ic_add));
+            plusButton.setBackground(getResources().getDrawable(R.drawable.ic_add));
         }
-        add.setOnClickListener(new OrderDetailsClickListener(this, count, countMax, mins, sum, add));
-        mins.setOnClickListener(v -> {
+        plusButton.setOnClickListener(new OrderDetailsClickListener(this, count, countMax, minusButton, countText, plusButton));
+        minusButton.setOnClickListener(v -> {
             // Floor of 1: a return always covers at least one unit.
             if (count[0] != 1) {
                 count[0] = count[0] - 1;
-                sum.setText("" + count[0]);
+                countText.setText("" + count[0]);
                 if (Integer.valueOf(count[0]) == 1) {
-                    mins.setBackground(getResources().getDrawable(R.drawable.ic_remove_grey));
+                    minusButton.setBackground(getResources().getDrawable(R.drawable.ic_remove_grey));
                 }
-                add.setBackground(getResources().getDrawable(R.drawable.ic_add));
+                plusButton.setBackground(getResources().getDrawable(R.drawable.ic_add));
             }
         });
-        EditText text = builder.findViewById(R.id.tv);
-        text.setOnFocusChangeListener((v, hasFocus) -> {
+        EditText commentInput = dialog.findViewById(R.id.tv);
+        commentInput.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus){
                 hideKeyboard(v);
             }
         });
-        ConstraintLayout cl = builder.findViewById(R.id.mainLayout);
+        ConstraintLayout dialogLayout = dialog.findViewById(R.id.mainLayout);
         // Touches elsewhere in the dialog hide the keyboard and go on to normal handling.
-        cl.setOnTouchListener((v, event) -> {
+        dialogLayout.setOnTouchListener((v, event) -> {
             hideKeyboard(v);
             return false;
         });
-        final String[] reasonSelected1 = new String[1];
-        RadioGroup rg = null;
+        final String[] selectedReasonId = new String[1];
+        RadioGroup reasonGroup = null;
         imageView.setOnClickListener(v -> {
-            builder.dismiss();
+            dialog.dismiss();
         });
         try {
             // Reasons are cached as a JSON array in prefs. The "?" default fails to parse, and the
             // catch below then leaves the dialog without reason buttons.
             JSONArray array = new JSONArray(prefs.getString("return_reasons", "?"));
-            RadioButton[] b = new RadioButton[array.length()];
-            rg = new RadioGroup(this);
-            rg.setOrientation(RadioGroup.VERTICAL);
+            RadioButton[] reasonButtons = new RadioButton[array.length()];
+            reasonGroup = new RadioGroup(this);
+            reasonGroup.setOrientation(RadioGroup.VERTICAL);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
 
-                b[i] = new RadioButton(this);
-                b[i].setText(jsonObject.getString("name"));
+                reasonButtons[i] = new RadioButton(this);
+                reasonButtons[i].setText(jsonObject.getString("name"));
                 // Ids 100+i let the submit handler find the checked button through
-                // builder.findViewById.
-                b[i].setId(100 + i);
-                rg.addView(b[i]);
+                // dialog.findViewById.
+                reasonButtons[i].setId(100 + i);
+                reasonGroup.addView(reasonButtons[i]);
                 if (i == 0) {
                     // The first reason is preselected so a reason id is always set.
-                    b[0].setChecked(true);
-                    reasonSelected1[0] = jsonObject.getString("return_reason_id");
+                    reasonButtons[0].setChecked(true);
+                    selectedReasonId[0] = jsonObject.getString("return_reason_id");
                 }
 
                 // Each click captures its own row, so the id sent is the server's
                 // return_reason_id, not the view id.
-                b[i].setOnClickListener(v -> {
+                reasonButtons[i].setOnClickListener(v -> {
                     try {
-                        reasonSelected1[0] = jsonObject.getString("return_reason_id");
+                        selectedReasonId[0] = jsonObject.getString("return_reason_id");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 });
             }
-            radionbuttons.addView(rg);
+            reasonLayout.addView(reasonGroup);
         } catch (JSONException e) {
         }
-        RadioGroup finalRg = rg;
+        RadioGroup finalReasonGroup = reasonGroup;
         returnButton.setOnClickListener(v -> {
             // Without the cached reasons there is no reason to send, so submit only closes the
             // dialog.
-            if (finalRg == null) {
-                builder.dismiss();
+            if (finalReasonGroup == null) {
+                dialog.dismiss();
                 return;
             }
             // Condition answer: a checked button labelled "No" sends opened=0, and any other label
             // sends 1. A button must be checked, or findViewById gets -1 and returns null.
-            int selectedId = conditionRG.getCheckedRadioButtonId();
-            int selectedReason = finalRg.getCheckedRadioButtonId();
+            int selectedId = conditionGroup.getCheckedRadioButtonId();
+            int selectedReason = finalReasonGroup.getCheckedRadioButtonId();
             String s = String.valueOf(selectedId);
-            RadioButton radioButton = builder.findViewById(selectedId);
+            RadioButton radioButton = dialog.findViewById(selectedId);
             String conditionStatus;
             if (radioButton.getText().toString().equals("No")) {
                 conditionStatus = "0";
             } else {
                 conditionStatus = "1";
             }
-            RadioButton radioButton2 = builder.findViewById(selectedReason);
-            String reason = radioButton2.getText().toString();
-            String info = agree + " openStatus::::" + conditionStatus + " ReasonSelecte::" + reasonSelected1[0] + " ReasonText::" + text.getText().toString();
+            RadioButton reasonButton = dialog.findViewById(selectedReason);
+            String reason = reasonButton.getText().toString();
+            String info = productId + " openStatus::::" + conditionStatus + " ReasonSelecte::" + selectedReasonId[0] + " ReasonText::" + commentInput.getText().toString();
             // Filled before ReturnOrder starts, because its doInBackground reads these fields
             // rather than the params passed to execute.
-            productIdReturn = agree;
+            productIdReturn = productId;
             openStatusReturn = conditionStatus;
-            ReasonSelectedIdReturn = reasonSelected1[0];
-            reasonTextReturn = text.getText().toString();
-            countReturn = sum.getText().toString();
+            ReasonSelectedIdReturn = selectedReasonId[0];
+            reasonTextReturn = commentInput.getText().toString();
+            countReturn = countText.getText().toString();
             progressDialog.show();
             // This reload runs alongside the return request. ReturnOrder reloads again 300 ms
             // after it finishes.
             new getOrderDetails().execute(orderId);
-            builder.dismiss();
+            dialog.dismiss();
             progressDialog.show();
-            new ReturnOrder().execute(agree, conditionStatus, reasonSelected1[0], text.getText().toString(), sum.getText().toString());
+            new ReturnOrder().execute(productId, conditionStatus, selectedReasonId[0], commentInput.getText().toString(), countText.getText().toString());
         });
-        builder.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        builder.show();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.show();
     }
     TextView rateButton;
     private LinearLayout driverRatingArea, ratedArea, ratedDoneAread;
@@ -899,26 +899,26 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         totalEditedOrdersText.setText("Final Order -  "+data.getString("total_quantity")+" Items - "+data.getString("total"));
                         String y=String.valueOf(productsArray);
                         for (int i = 0; i < productsArray.length(); i++) {
-                            JSONObject jsonProduxt = productsArray.getJSONObject(i);
-                            OrderDetailsProductObject temp = new OrderDetailsProductObject();
-                            temp.setHeading(jsonProduxt.getString("name"));
-                            temp.setProductId(jsonProduxt.getString("product_id"));
-                            temp.setDeals(jsonProduxt.has("deal_text")?jsonProduxt.getString("deal_text"):null);
-                            y=String.valueOf(jsonProduxt.optString("deal_text"));
-                            y=String.valueOf(jsonProduxt.optString("return_status"));
-                            if(jsonProduxt.has("return_status")){
-                                temp.setReturnSatusText(jsonProduxt.getString("return_status"));
-                                temp.setReturnSatusId(jsonProduxt.getString("return_id"));
+                            JSONObject productJson = productsArray.getJSONObject(i);
+                            OrderDetailsProductObject product = new OrderDetailsProductObject();
+                            product.setHeading(productJson.getString("name"));
+                            product.setProductId(productJson.getString("product_id"));
+                            product.setDeals(productJson.has("deal_text")?productJson.getString("deal_text"):null);
+                            y=String.valueOf(productJson.optString("deal_text"));
+                            y=String.valueOf(productJson.optString("return_status"));
+                            if(productJson.has("return_status")){
+                                product.setReturnSatusText(productJson.getString("return_status"));
+                                product.setReturnSatusId(productJson.getString("return_id"));
                             }
-                            temp.setProductId(jsonProduxt.getString("product_id"));
-                            temp.setPricePerProductTotal(jsonProduxt.getString("total"));
-                            temp.setImageUrl(jsonProduxt.getString("image"));
-                            temp.setUnit(jsonProduxt.getString("unit"));
+                            product.setProductId(productJson.getString("product_id"));
+                            product.setPricePerProductTotal(productJson.getString("total"));
+                            product.setImageUrl(productJson.getString("image"));
+                            product.setUnit(productJson.getString("unit"));
                             // Each row's return option follows the order-level returnStatus.
-                            temp.setReturnSatus(returnStatus);
-                            temp.setQuantity(jsonProduxt.getString("quantity"));
-                            temp.setPrice(jsonProduxt.getString("price"));
-                            products.add(temp);
+                            product.setReturnSatus(returnStatus);
+                            product.setQuantity(productJson.getString("quantity"));
+                            product.setPrice(productJson.getString("price"));
+                            products.add(product);
                         }
                         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(OrderDetailsActivity.this, LinearLayoutManager.VERTICAL, false);
                         editedOrdersRecycler.setLayoutManager(layoutManager);
@@ -935,27 +935,27 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         JSONArray productsArray = data.getJSONArray("real_order");
                         realOrdersText.setText(isEditedValue+data.getString("original_total_quantity")+" Items - "+data.getString("original_total"));
                         for (int i = 0; i < productsArray.length(); i++) {
-                            JSONObject jsonProduxt = productsArray.getJSONObject(i);
-                            OrderDetailsProductObject temp = new OrderDetailsProductObject();
-                            temp.setHeading(jsonProduxt.getString("name"));
-                            temp.setProductId(jsonProduxt.getString("product_id"));
-                            x=String.valueOf(jsonProduxt.has("return_status"));
-                            if(jsonProduxt.has("return_status")){
-                                temp.setReturnSatusText(jsonProduxt.getString("return_status"));
-                                temp.setReturnSatusId(jsonProduxt.getString("return_id"));
+                            JSONObject productJson = productsArray.getJSONObject(i);
+                            OrderDetailsProductObject product = new OrderDetailsProductObject();
+                            product.setHeading(productJson.getString("name"));
+                            product.setProductId(productJson.getString("product_id"));
+                            x=String.valueOf(productJson.has("return_status"));
+                            if(productJson.has("return_status")){
+                                product.setReturnSatusText(productJson.getString("return_status"));
+                                product.setReturnSatusId(productJson.getString("return_id"));
                             }
-                            temp.setDeals(jsonProduxt.has("deal_text")?jsonProduxt.getString("deal_text"):null);
-                            x=String.valueOf(jsonProduxt.optString("deal_text"));
-                            temp.setProductId(jsonProduxt.getString("product_id"));
-                            temp.setPricePerProductTotal(jsonProduxt.getString("total"));
-                            temp.setImageUrl(jsonProduxt.getString("image"));
-                            temp.setUnit(jsonProduxt.getString("unit"));
+                            product.setDeals(productJson.has("deal_text")?productJson.getString("deal_text"):null);
+                            x=String.valueOf(productJson.optString("deal_text"));
+                            product.setProductId(productJson.getString("product_id"));
+                            product.setPricePerProductTotal(productJson.getString("total"));
+                            product.setImageUrl(productJson.getString("image"));
+                            product.setUnit(productJson.getString("unit"));
                             // When the order was edited, rows in the initial list are never
                             // returnable; returns go through the final list only.
-                            temp.setReturnSatus(isEdited?false:returnStatus);
-                            temp.setQuantity(jsonProduxt.getString("quantity"));
-                            temp.setPrice(jsonProduxt.getString("price"));
-                            realOrderProducts.add(temp);
+                            product.setReturnSatus(isEdited?false:returnStatus);
+                            product.setQuantity(productJson.getString("quantity"));
+                            product.setPrice(productJson.getString("price"));
+                            realOrderProducts.add(product);
                         }
                         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(OrderDetailsActivity.this, LinearLayoutManager.VERTICAL, false);
                         realOrdersRecycler.setLayoutManager(layoutManager);
@@ -978,17 +978,17 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                     TextView titleValuesTv[] = new TextView[totals.length()];
                     TextView textValuesTV[] = new TextView[totals.length()];
                     for (int i = 0; i < totals.length(); i++) {
-                        JSONObject jsonObject1 = totals.getJSONObject(i);
-                        Iterator<String> keys = jsonObject1.keys();
-                        JSONObject company_profile = null;
+                        JSONObject totalEntry = totals.getJSONObject(i);
+                        Iterator<String> keys = totalEntry.keys();
+                        JSONObject totalValues = null;
                         while (keys.hasNext()) {
                             String key = keys.next();
-                            if (jsonObject1.get(key) instanceof JSONObject) {
+                            if (totalEntry.get(key) instanceof JSONObject) {
                                 String test = String.valueOf(key);
-                                company_profile = new JSONObject(String.valueOf(jsonObject1.getString(key)));
+                                totalValues = new JSONObject(String.valueOf(totalEntry.getString(key)));
                             }
                         }
-                        String title = company_profile.getString("title");
+                        String title = totalValues.getString("title");
                         titleValuesTv[i] = new TextView(getBaseContext());
                         titleValuesTv[i].setId(i);
                         titleValuesTv[i].setTextColor(getResources().getColor(R.color.tab_text_color));
@@ -1010,7 +1010,7 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         textValuesTV[i].setId(i);
                         // Any "-" in the amount marks it as a deduction, shown in red; everything
                         // else is green.
-                        if (company_profile.getString("text").contains("-")) {
+                        if (totalValues.getString("text").contains("-")) {
                             textValuesTV[i].setTextColor(getResources().getColor(R.color.red));
                         } else {
                             textValuesTV[i].setTextColor(getResources().getColor(R.color.green));
@@ -1021,14 +1021,14 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         textValuesTV[i].setGravity(Gravity.RIGHT);
                         // Zero amounts, written the same two ways as the savings check, display as
                         // "FREE".
-                        if (company_profile.getString("text").equals(prefs.getString("cashSymbol", "?") + "0") || company_profile.getString("text").equals(prefs.getString("cashSymbol", "?") + "0.00")) {
+                        if (totalValues.getString("text").equals(prefs.getString("cashSymbol", "?") + "0") || totalValues.getString("text").equals(prefs.getString("cashSymbol", "?") + "0.00")) {
                             textValuesTV[i].setText("FREE");
                         } else {
-                            textValuesTV[i].setText(company_profile.getString("text"));
+                            textValuesTV[i].setText(totalValues.getString("text"));
                         }
                         valuesLeftLayout.addView(titleValuesTv[i]);
                         valuesRightLayout.addView(textValuesTV[i]);
-                        x=String.valueOf(jsonObject1);
+                        x=String.valueOf(totalEntry);
                     }
                 }
                 // Shown whenever the response parsed, even if the status was not "200".

@@ -5,34 +5,34 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Click handler for one order row. It holds the row's views and index and passes them, with the
- * clicked view, to incrementCount.
+ * Click handler for the plus button of the return dialog. It holds the shared count, its maximum
+ * and the dialog's views and passes them, with the clicked view, to incrementCount.
  */
 public final class OrderDetailsClickListener implements View.OnClickListener {
     public final OrderDetailsActivity orderDetailsActivity;
 
-    public final int[] ids;
+    public final int[] count;
 
-    public final int index;
+    public final int maxCount;
 
-    public final Button primaryButton;
+    public final Button minusButton;
 
-    public final TextView statusView;
+    public final TextView countText;
 
-    public final Button secondaryButton;
+    public final Button plusButton;
 
-    public OrderDetailsClickListener(final OrderDetailsActivity orderDetailsActivity, final int[] ids, final int index, final Button primaryButton, final TextView statusView, final Button secondaryButton) {
+    public OrderDetailsClickListener(final OrderDetailsActivity orderDetailsActivity, final int[] count, final int maxCount, final Button minusButton, final TextView countText, final Button plusButton) {
         this.orderDetailsActivity = orderDetailsActivity;
         // Stores the caller's array itself, so later changes to it are seen here.
-        this.ids = ids;
-        this.index = index;
-        this.primaryButton = primaryButton;
-        this.statusView = statusView;
-        this.secondaryButton = secondaryButton;
+        this.count = count;
+        this.maxCount = maxCount;
+        this.minusButton = minusButton;
+        this.countText = countText;
+        this.plusButton = plusButton;
     }
 
     @Override
     public final void onClick(View view) {
-        this.orderDetailsActivity.incrementCount(this.ids, this.index, this.primaryButton, this.statusView, this.secondaryButton, view);
+        this.orderDetailsActivity.incrementCount(this.count, this.maxCount, this.minusButton, this.countText, this.plusButton, view);
     }
 }
