@@ -135,7 +135,7 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
             minusButton.setBackground(getResources().getDrawable(R.drawable.ic_remove));
             count[0] = count[0] + 1;
             countText.setText("" + count[0]);
-            if (Integer.valueOf(count[0]) == totalCount) {
+            if (count[0] == totalCount) {
                 plusButton.setBackground(getResources().getDrawable(R.drawable.ic_add_grey));
             } else {
                 plusButton.setBackground(getResources().getDrawable(R.drawable.ic_add));
@@ -256,7 +256,7 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
         driverRatingText = findViewById(R.id.tvDriverRating);
         mainLayout = findViewById(R.id.llMainLayout);
         mainLayout.setVisibility(View.GONE);
-        totalSavingsLine = (View) findViewById(R.id.totalSavingsAboveLine);
+        totalSavingsLine = findViewById(R.id.totalSavingsAboveLine);
         deliveryAddressTitle = findViewById(R.id.tvDeliveryAddressT);
         deliveryAddressTitle.setTypeface(medium);
         addressLine1 = findViewById(R.id.tvAddressLine1);
@@ -323,7 +323,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
         cancelOrderButton.setClickable(false);
         deliveryTimeHeading = findViewById(R.id.tvDeliveryTimeHeading);
         deliveryTimeHeading.setTypeface(regular);
-        LinearLayout realorderlayout = findViewById(R.id.llRealOrders);
         editedOrdersArea = findViewById(R.id.llEditedOrders);
         realOrdersRecycler = findViewById(R.id.rvRealOrders);
         realOrdersRecycler.setNestedScrollingEnabled(false);
@@ -543,7 +542,7 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
         // returned.
         minusButton.setBackground(getResources().getDrawable(R.drawable.ic_remove_grey));
         plusButton.setBackground(getResources().getDrawable(R.drawable.ic_add_grey));
-        if (Integer.valueOf(countMax) > 1) {
+        if (countMax > 1) {
             plusButton.setBackground(getResources().getDrawable(R.drawable.ic_add));
         }
         plusButton.setOnClickListener(new OrderDetailsClickListener(this, count, countMax, minusButton, countText, plusButton));
@@ -552,7 +551,7 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
             if (count[0] != 1) {
                 count[0] = count[0] - 1;
                 countText.setText("" + count[0]);
-                if (Integer.valueOf(count[0]) == 1) {
+                if (count[0] == 1) {
                     minusButton.setBackground(getResources().getDrawable(R.drawable.ic_remove_grey));
                 }
                 plusButton.setBackground(getResources().getDrawable(R.drawable.ic_add));
@@ -622,7 +621,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
             // sends 1. A button must be checked, or findViewById gets -1 and returns null.
             int selectedId = conditionGroup.getCheckedRadioButtonId();
             int selectedReason = finalReasonGroup.getCheckedRadioButtonId();
-            String s = String.valueOf(selectedId);
             RadioButton radioButton = dialog.findViewById(selectedId);
             String conditionStatus;
             if (radioButton.getText().toString().equals("No")) {
@@ -632,7 +630,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
             }
             RadioButton reasonButton = dialog.findViewById(selectedReason);
             String reason = reasonButton.getText().toString();
-            String info = productId + " openStatus::::" + conditionStatus + " ReasonSelecte::" + selectedReasonId[0] + " ReasonText::" + commentInput.getText().toString();
             // Filled before ReturnOrder starts, because its doInBackground reads these fields
             // rather than the params passed to execute.
             productIdReturn = productId;
@@ -680,7 +677,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                     // Edited orders show both lists. Unedited ones hide the final-order area and
                     // colour the single list green.
                     Boolean isEdited = data.getBoolean("is_edited");
-                    String x=String.valueOf(isEdited);
                     if(isEdited){
                         isEditedValue="Initial Order -  ";
                         editedOrdersArea.setVisibility(View.VISIBLE);
@@ -689,7 +685,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         realOrdersText.setBackgroundColor(getResources().getColor(R.color.green));
                         isEditedValue="";
                     }
-                    x=String.valueOf(isEdited);
                     paymentModeText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     paymentModeText.setText(data.getString("payment_method"));
                     amountPayableText.setText(data.getString("payment_text"));
@@ -725,7 +720,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                     }
 
 
-                    ConstantAndFunctions.orderStatus(Integer.parseInt(data.getString("app_order_status_id")));
                     // Only the labels below change the UI. Any other status leaves the views as
                     // they were from the previous load.
                     String status = ConstantAndFunctions.orderStatus(Integer.parseInt(data.getString("app_order_status_id")));
@@ -774,13 +768,11 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                             // Returns are offered only for delivered orders the server marks
                             // returnable.
                             if(canReturn){returnStatus = true;}else{returnStatus = false;}
-                            String can=String.valueOf(data.has("order_rating"));
                             deliveredLabel.setVisibility(View.GONE);
                             // The string "null" means the order has not been rated yet. The rate
                             // button appears, and the driver bar is offered only if driver_rating
                             // exists.
                             if (data.has("order_rating")) {
-                                String rating = data.getString("order_rating");
                                 if (data.getString("order_rating").equals("null")) {
                                     showDriverRating = false;
                                     if (data.has("driver_rating")) {
@@ -799,12 +791,11 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                                         rateButton.setVisibility(View.GONE);
                                         Float orderRating = Float.parseFloat(data.getString("order_rating"));
                                         if (!data.getString("driver_rating").equals("null")) {
-                                            driverRatingText.setText(String.valueOf(String.format("%.1f", Float.parseFloat(data.getString("driver_rating")))));
+                                            driverRatingText.setText(String.format("%.1f", Float.parseFloat(data.getString("driver_rating"))));
                                             driverRatingArea.setVisibility(View.VISIBLE);
                                         }
                                         ratedDoneAread.setVisibility(View.VISIBLE);
-                                        orderRatingText.setText(String.valueOf(String.format("%.1f", orderRating)));
-                                        String ratings = data.getString("driver_rating") + "," + data.getString("order_rating");
+                                        orderRatingText.setText(String.format("%.1f", orderRating));
                                         if (data.has("driver_rating")) {
                                             driverRatingArea.setVisibility(View.VISIBLE);
                                         }
@@ -855,7 +846,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         driverLayout.setVisibility(View.VISIBLE);
                         JSONObject deliveryData = data.getJSONObject("delivery_data");
                         if (deliveryData.has("driver")) {
-                            String x1=String.valueOf(deliveryData.getJSONObject("driver"));
                             JSONObject driver = deliveryData.getJSONObject("driver");
                             try {
                                 // Shows only the first word of first_name.
@@ -867,7 +857,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                             phoneText.setText("+" + prefs.getString("countryCode", "?") + " " + driver.getString("phone_number"));
                             // Every backslash is removed, so "img\/d.png" becomes "img/d.png".
                             imageUrl = driver.getJSONObject("profile").getString("drivers_photo").replace("\\", "");
-                            x=String.valueOf(imageUrl);
                             Glide.with(getBaseContext())
                                     .load(imageUrl)
                                     .transition(DrawableTransitionOptions.withCrossFade())
@@ -881,7 +870,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                             driverLayout.setVisibility(View.GONE);
                         }
                     } catch (Exception ex ) {
-                        x=String.valueOf(ex);
                         driverLayout.setVisibility(View.GONE);
                     }
                     // When the permission must still be requested, the call is placed from
@@ -897,15 +885,12 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         products = new ArrayList<>();
                         JSONArray productsArray = data.getJSONArray("products");
                         totalEditedOrdersText.setText("Final Order -  "+data.getString("total_quantity")+" Items - "+data.getString("total"));
-                        String y=String.valueOf(productsArray);
                         for (int i = 0; i < productsArray.length(); i++) {
                             JSONObject productJson = productsArray.getJSONObject(i);
                             OrderDetailsProductObject product = new OrderDetailsProductObject();
                             product.setHeading(productJson.getString("name"));
                             product.setProductId(productJson.getString("product_id"));
                             product.setDeals(productJson.has("deal_text")?productJson.getString("deal_text"):null);
-                            y=String.valueOf(productJson.optString("deal_text"));
-                            y=String.valueOf(productJson.optString("return_status"));
                             if(productJson.has("return_status")){
                                 product.setReturnSatusText(productJson.getString("return_status"));
                                 product.setReturnSatusId(productJson.getString("return_id"));
@@ -925,7 +910,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         productAdapter = new OrderDetailProductAdapter(OrderDetailsActivity.this, products, OrderDetailsActivity.this);
                         editedOrdersRecycler.setAdapter(productAdapter);
                     } catch (Exception ex) {
-                        x=String.valueOf(ex);
                     }
                     try {
                         realOrderProducts = new ArrayList<>();
@@ -939,13 +923,11 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                             OrderDetailsProductObject product = new OrderDetailsProductObject();
                             product.setHeading(productJson.getString("name"));
                             product.setProductId(productJson.getString("product_id"));
-                            x=String.valueOf(productJson.has("return_status"));
                             if(productJson.has("return_status")){
                                 product.setReturnSatusText(productJson.getString("return_status"));
                                 product.setReturnSatusId(productJson.getString("return_id"));
                             }
                             product.setDeals(productJson.has("deal_text")?productJson.getString("deal_text"):null);
-                            x=String.valueOf(productJson.optString("deal_text"));
                             product.setProductId(productJson.getString("product_id"));
                             product.setPricePerProductTotal(productJson.getString("total"));
                             product.setImageUrl(productJson.getString("image"));
@@ -963,14 +945,12 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         productAdapter = new OrderDetailProductAdapter(OrderDetailsActivity.this, realOrderProducts, OrderDetailsActivity.this);
                         realOrdersRecycler.setAdapter(productAdapter);
                     } catch (Exception ex) {
-                        String ee=String.valueOf(ex);
                     }
 
                     // Each totals entry is scanned for a value that is itself an object, and the
                     // last one found supplies "title" and "text". An entry without one throws into
                     // the error snackbar.
                     JSONArray totals = data.getJSONArray("totals");
-                    x=String.valueOf(totals);
                     // Cleared first, so each reload rebuilds the rows instead of appending
                     // duplicates.
                     valuesLeftLayout.removeAllViews();
@@ -984,7 +964,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         while (keys.hasNext()) {
                             String key = keys.next();
                             if (totalEntry.get(key) instanceof JSONObject) {
-                                String test = String.valueOf(key);
                                 totalValues = new JSONObject(String.valueOf(totalEntry.getString(key)));
                             }
                         }
@@ -997,7 +976,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         titleValuesTv[i].setTypeface(regular);
                         titleValuesTv[i].setPadding(0, 0, 0, 8);
                         titleValuesTv[i].setEllipsize(TextUtils.TruncateAt.END);
-                        String s = String.valueOf(title.length());
                         // Titles longer than 30 characters are cut to 30 plus "...". A
                         // 35-character title shows as 33 characters.
                         String truncatedTitle = title.substring(0, Math.min(title.length(), 30));
@@ -1028,13 +1006,11 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         }
                         valuesLeftLayout.addView(titleValuesTv[i]);
                         valuesRightLayout.addView(textValuesTV[i]);
-                        x=String.valueOf(totalEntry);
                     }
                 }
                 // Shown whenever the response parsed, even if the status was not "200".
                 mainLayout.setVisibility(View.VISIBLE);
             } catch (Exception ex) {
-                String x=String.valueOf(ex);
                 final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Something went wrong ! ", Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction("Refresh", new View.OnClickListener() {
                     @Override
@@ -1067,7 +1043,7 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         .readTimeout(60, TimeUnit.SECONDS)
                         .build();
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
-                RequestBody body = RequestBody.create(mediaType, String.valueOf("order_id=" + orderId + "&comment=" + URLEncoder.encode(params[0], "UTF-8")));
+                RequestBody body = RequestBody.create(mediaType, "order_id=" + orderId + "&comment=" + URLEncoder.encode(params[0], "UTF-8"));
                 Request request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " + ConstantAndFunctions.readToFile(MasterActivity.savePath, 1))
@@ -1079,7 +1055,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                 // An HTML page in place of JSON is reported as "error".
                 return response.contains("<!DOCTYPE html>") ? "error" : response;
             } catch (Exception e) {
-                String x=String.valueOf(e);
                 return "error";
             }
         }
@@ -1137,7 +1112,7 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         .readTimeout(60, TimeUnit.SECONDS)
                         .build();
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
-                RequestBody body = RequestBody.create(mediaType, String.valueOf("order_id=" + orderId + "&order_rating=" + params[0] + "&driver_rating=" + params[1] + "&review="));
+                RequestBody body = RequestBody.create(mediaType, "order_id=" + orderId + "&order_rating=" + params[0] + "&driver_rating=" + params[1] + "&review=");
                 Request request = new Request.Builder()
                         .header("X-user", "customer")
                         .url(ConstantAndFunctions.baseUrl + "/api/customer/order/rate")
@@ -1147,7 +1122,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                 response = okHttpResponse.body().string();
                 return response.contains("<!DOCTYPE html>") ? "error" : response;
             } catch (Exception e) {
-                String x=String.valueOf(e);
                 return "error";
             }
         }
@@ -1178,7 +1152,7 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         .readTimeout(60, TimeUnit.SECONDS)
                         .build();
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
-                RequestBody body = RequestBody.create(mediaType, String.valueOf("order_id=" + orderId + "&product_id=" + productIdReturn + "&opened=" + openStatusReturn + "&return_reason_id=" + ReasonSelectedIdReturn + "&comment=" + URLEncoder.encode(reasonTextReturn, "UTF-8") + "&quantity=" + countReturn));
+                RequestBody body = RequestBody.create(mediaType, "order_id=" + orderId + "&product_id=" + productIdReturn + "&opened=" + openStatusReturn + "&return_reason_id=" + ReasonSelectedIdReturn + "&comment=" + URLEncoder.encode(reasonTextReturn, "UTF-8") + "&quantity=" + countReturn);
                 Request request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " + ConstantAndFunctions.readToFile(MasterActivity.savePath, 1))
@@ -1189,7 +1163,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                 response = okHttpResponse.body().string();
                 return response.contains("<!DOCTYPE html>") ? "error" : response;
             } catch (Exception e) {
-                String x=String.valueOf(e);
                 return "error";
             }
         }
