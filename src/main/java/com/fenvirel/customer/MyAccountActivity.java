@@ -50,7 +50,7 @@ public class MyAccountActivity extends MasterActivity {
     RadioGroup genderGroup;
     String firstName, lastName, phone, email, dateOfBirth, gender, originalPhone;
     HashMap<String, String> userData;
-    private static final int RESULT_CODE = 10;
+    private static final int OTP_REQUEST = 10;
 
     /**
      * Toggles one field. If it is being edited, it shows the edit icon and locks the field.
@@ -111,9 +111,9 @@ public class MyAccountActivity extends MasterActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             super.onActivityResult(requestCode, resultCode, data);
-            // RESULT_CODE is the request code used when OTPSend starts LoginAuto. Only a RESULT_OK
+            // OTP_REQUEST is the request code used when OTPSend starts LoginAuto. Only a RESULT_OK
             // reply counts as a finished phone change and closes this screen.
-            if (requestCode == RESULT_CODE && resultCode == RESULT_OK) {// Make sure the request was successful
+            if (requestCode == OTP_REQUEST && resultCode == RESULT_OK) {// Make sure the request was successful
                 Toast.makeText(getBaseContext(), "Succesfully updated your profile", Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -148,17 +148,17 @@ public class MyAccountActivity extends MasterActivity {
         // Caps typing at mobileNumberLength characters. The save handler checks the same length.
         phoneField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mobileNumberLength)});
 
-        ImageView firstName = (ImageView) findViewById(R.id.ivEdit);
-        ImageView lastNameEdit = (ImageView) findViewById(R.id.ivEdit2);
+        ImageView lastNameEdit = findViewById(R.id.ivEdit);
+        ImageView firstNameEdit = findViewById(R.id.ivEdit2);
         ImageView emailEdit = (ImageView) findViewById(R.id.ivEdit3);
         ImageView phoneNumberEdit = (ImageView) findViewById(R.id.ivEdit4);
 
         ImageView passwordEdit = (ImageView) findViewById(R.id.ivEdit5);
         ImageView confirmPasswordEdit = (ImageView) findViewById(R.id.ivEdit6);
 
-        firstName.setOnClickListener(view -> nameEdit(view));
-
         lastNameEdit.setOnClickListener(view -> nameEdit(view));
+
+        firstNameEdit.setOnClickListener(view -> nameEdit(view));
 
         emailEdit.setOnClickListener(view -> nameEdit(view));
 
@@ -342,30 +342,30 @@ public class MyAccountActivity extends MasterActivity {
                 String status = jsonObject.getString("status");
                 if (status.equals("200")) {
                     JSONObject data = jsonObject.getJSONObject("data");
-                    JSONObject deleiryAddressObject = new JSONObject();
+                    JSONObject userDetails = new JSONObject();
                     // Rebuilds the record with the same keys onCreate reads back. "name" joins
                     // first and last name with one space.
-                    deleiryAddressObject.put("name", data.getString("firstname") + " " + data.getString("lastname"));
-                    deleiryAddressObject.put("firstName", data.getString("firstname"));
-                    deleiryAddressObject.put("lastName", data.getString("lastname"));
+                    userDetails.put("name", data.getString("firstname") + " " + data.getString("lastname"));
+                    userDetails.put("firstName", data.getString("firstname"));
+                    userDetails.put("lastName", data.getString("lastname"));
                     // Lowercased so the gender switch in onCreate matches "male", "female" or
                     // "others" on the next visit.
-                    deleiryAddressObject.put("gender", data.getString("gender").toLowerCase());
-                    deleiryAddressObject.put("dob", data.getString("dob"));
+                    userDetails.put("gender", data.getString("gender").toLowerCase());
+                    userDetails.put("dob", data.getString("dob"));
                     // Missing reward is stored as "0".
                     String reward = "0";
                     if (data.has("reward")) {
                         reward = data.getString("reward");
                     }
-                    deleiryAddressObject.put("reward", reward);
+                    userDetails.put("reward", reward);
                     data.getString("dob");
-                    deleiryAddressObject.put("email", data.getString("email"));
-                    deleiryAddressObject.put("customerId", data.getString("customer_id"));
-                    deleiryAddressObject.put("phoneNumber", data.getString("telephone"));
-                    deleiryAddressObject.put("image", "http://www.askamathematician.com/wp-content/uploads/2014/09/relevantstructure.jpg");
+                    userDetails.put("email", data.getString("email"));
+                    userDetails.put("customerId", data.getString("customer_id"));
+                    userDetails.put("phoneNumber", data.getString("telephone"));
+                    userDetails.put("image", "http://www.askamathematician.com/wp-content/uploads/2014/09/relevantstructure.jpg");
 
                     String profileData=""+jsonObject;
-                    ConstantAndFunctions.writeToFile(MasterActivity.savePath, 3, ""+deleiryAddressObject);
+                    ConstantAndFunctions.writeToFile(MasterActivity.savePath, 3, ""+userDetails);
                     Toast.makeText(getBaseContext(), "Succesfully updated your profile", Toast.LENGTH_SHORT).show();
                     finish();
                 } else if (jsonObject.getString("message").contains("Please select date of birth")) {
@@ -450,13 +450,13 @@ public class MyAccountActivity extends MasterActivity {
                 Toast.makeText(getBaseContext(), "Number Already Exist", Toast.LENGTH_SHORT).show();
             } else {
                 // LoginAuto gets both numbers and the customer id. Its result comes back under
-                // RESULT_CODE.
+                // OTP_REQUEST.
                 Intent intent =  new Intent(getBaseContext(), LoginAuto.class);
                 intent.putExtra("status","profile");
                 intent.putExtra("old_phone",userData.get("phoneNumber"));
                 intent.putExtra("new_phone",phone);
                 intent.putExtra("customerId",userData.get("customerId"));
-                startActivityForResult(intent,RESULT_CODE);
+                startActivityForResult(intent,OTP_REQUEST);
 
 
             }
