@@ -221,17 +221,13 @@ public class MyAccountActivity extends MasterActivity {
             // customerId.
             String savedData =  ConstantAndFunctions.readToFile(MasterActivity.savePath, 3);
             userData =  ConstantAndFunctions.convertToHashMapUserData(savedData);
-            String gendervalue = userData.get("gender");
 
-            String ss=""+userData;
-            String originalNumber = userData.get("phoneNumber");
             originalPhone = userData.get("phoneNumber");
             firstNameField.setText(userData.get("firstName"));
             lastNameField.setText(userData.get("lastName"));
-            phoneField.setText(originalNumber);
+            phoneField.setText(originalPhone);
             emailField.setText(userData.get("email"));
             dateOfBirthView.setText(userData.get("dob"));
-            String dob = ""+userData.get("dob");
 
 
             // Switching on a null string throws NullPointerException, which the catch below
@@ -249,7 +245,6 @@ public class MyAccountActivity extends MasterActivity {
             }
         }catch (Exception e)
         {
-            String ss=""+e;
         }
         saveButton.setOnClickListener(view -> {
 
@@ -271,7 +266,6 @@ public class MyAccountActivity extends MasterActivity {
                 }
             } else {
                 if (!phoneField.equals("")) {
-                    String customerId = userData.get("customerId");
                     // The OTP request is sent only when the number is exactly mobileNumberLength
                     // long, the same limit the input filter enforces. Shorter input only shakes
                     // the field.
@@ -280,7 +274,6 @@ public class MyAccountActivity extends MasterActivity {
                         // old_phone comes from the stored profile, not from the field, so it is
                         // the number currently on the account.
                         String body = "old_phone="+userData.get("phoneNumber")+"&new_phone="+phone;
-                        String ss=body+"  "+"Link"+"/api/customer/account/sendphonenumberotp";
                         new OTPSend().execute(body,  "/api/customer/account/sendphonenumberotp");
 
                     } else {
@@ -310,11 +303,10 @@ public class MyAccountActivity extends MasterActivity {
             // Each value is URL-encoded for the form body. For example, a first name "Ann Marie"
             // is sent as "Ann%20Marie".
             String body = "dob="+Uri.encode(dateOfBirth)+"&firstname="+Uri.encode(firstName)+"&lastname="+Uri.encode(lastName)+"&email="+Uri.encode(email)+"&telephone="+Uri.encode(phone)+"&gender="+Uri.encode(gender);
-            String ss = ""+body;
             RequestBody requestBody = RequestBody.create(mediaType, body);
             Request request = new Request.Builder()
                     .header("X-user", "customer")
-                    .header("Authorization", "Bearer " +  ConstantAndFunctions.readToFile(MasterActivity.savePath, 1).toString().trim())
+                    .header("Authorization", "Bearer " +  ConstantAndFunctions.readToFile(MasterActivity.savePath, 1).trim())
                     .header("Content-Type", "application/x-www-form-urlencoded")
                     .url(ConstantAndFunctions.baseUrl + "/api/customer/account/userdetails")
                     .put(requestBody)
@@ -325,7 +317,6 @@ public class MyAccountActivity extends MasterActivity {
             try {
                 responseString = client.newCall(request).execute().body().string();
             } catch (IOException e) {
-                String dd=""+e;
 
             }
             return responseString;
@@ -358,26 +349,23 @@ public class MyAccountActivity extends MasterActivity {
                         reward = data.getString("reward");
                     }
                     userDetails.put("reward", reward);
-                    data.getString("dob");
                     userDetails.put("email", data.getString("email"));
                     userDetails.put("customerId", data.getString("customer_id"));
                     userDetails.put("phoneNumber", data.getString("telephone"));
                     userDetails.put("image", "http://www.askamathematician.com/wp-content/uploads/2014/09/relevantstructure.jpg");
 
-                    String profileData=""+jsonObject;
                     ConstantAndFunctions.writeToFile(MasterActivity.savePath, 3, ""+userDetails);
                     Toast.makeText(getBaseContext(), "Succesfully updated your profile", Toast.LENGTH_SHORT).show();
                     finish();
                 } else if (jsonObject.getString("message").contains("Please select date of birth")) {
-                    MyAccountActivity.this.showErrorMessage("Warning", "Please select date of birth", Boolean.parseBoolean("true"), false);
+                    MyAccountActivity.this.showErrorMessage("Warning", "Please select date of birth", true, false);
                 } else if (jsonObject.getString("message").contains("E-Mail Address does not appear to be valid!")) {
-                    MyAccountActivity.this.showErrorMessage("Warning", "E-Mail Address does not appear to be valid!", Boolean.parseBoolean("true"), false);
+                    MyAccountActivity.this.showErrorMessage("Warning", "E-Mail Address does not appear to be valid!", true, false);
                 } else if (jsonObject.getString("message").contains("Telephone number is already registered!")) {
-                    MyAccountActivity.this.showErrorMessage("Warning", "Telephone number is already registered!", Boolean.parseBoolean("false"), false);
+                    MyAccountActivity.this.showErrorMessage("Warning", "Telephone number is already registered!", false, false);
                 }
 
             } catch (Exception e) {
-                String dd=""+e;
 
             }
 
@@ -434,7 +422,6 @@ public class MyAccountActivity extends MasterActivity {
 
 
             } catch (Exception e) {
-                String dd = "" + e;
 
             }
             return responseString;
