@@ -284,20 +284,20 @@ public class Login extends AppCompatActivity implements GoogleApiClient.OnConnec
                     // Slot 1 holds the token. Other screens read it back as the "Bearer" value.
                     // Slot 3 holds the profile JSON built below.
                     ConstantAndFunctions.writeToFile(MasterActivity.savePath, 1, token);
-                    JSONObject jsono = jsonObject.getJSONObject("data");
-                    JSONObject jsonObject2 = new JSONObject();
+                    JSONObject data = jsonObject.getJSONObject("data");
+                    JSONObject userData = new JSONObject();
                     // The name is built as "firstname lastname" with a single space between the
                     // parts.
-                    jsonObject2.put("name", jsono.getString("firstname") + " " + jsono.getString("lastname"));
-                    jsonObject2.put("firstName", jsono.getString("firstname"));
-                    jsonObject2.put("lastName", jsono.getString("lastname"));
-                    jsonObject2.put("gender", "");
-                    jsonObject2.put("dob", "");
-                    jsonObject2.put("email", jsono.getString("email"));
-                    jsonObject2.put("customerId", jsono.getString("customer_id"));
-                    jsonObject2.put("phoneNumber", jsono.getString("telephone"));
-                    jsonObject2.put("image", "http://www.askamathematician.com/wp-content/uploads/2014/09/relevantstructure.jpg");
-                    ConstantAndFunctions.writeToFile(MasterActivity.savePath, 3, String.valueOf(jsonObject2));
+                    userData.put("name", data.getString("firstname") + " " + data.getString("lastname"));
+                    userData.put("firstName", data.getString("firstname"));
+                    userData.put("lastName", data.getString("lastname"));
+                    userData.put("gender", "");
+                    userData.put("dob", "");
+                    userData.put("email", data.getString("email"));
+                    userData.put("customerId", data.getString("customer_id"));
+                    userData.put("phoneNumber", data.getString("telephone"));
+                    userData.put("image", "http://www.askamathematician.com/wp-content/uploads/2014/09/relevantstructure.jpg");
+                    ConstantAndFunctions.writeToFile(MasterActivity.savePath, 3, String.valueOf(userData));
                     // Unless the screen was opened from the navigation drawer, login continues to
                     // AddressAndTimeSlot with the checkout totals it received.
                     if (!status.equals("navigationDrawer")) {

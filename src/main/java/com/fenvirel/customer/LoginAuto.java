@@ -323,9 +323,9 @@ public class LoginAuto extends MasterActivity {
                         .build();
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
                 // uniqueID[0] is the Firebase device token passed in from VerifyLoginOTP.
-                String f = "device_id=" + uniqueID[0] + "&device_type=android&api_id=" + getUniqueId(getBaseContext());
+                String formBody = "device_id=" + uniqueID[0] + "&device_type=android&api_id=" + getUniqueId(getBaseContext());
 
-                RequestBody body = RequestBody.create(mediaType, f);
+                RequestBody body = RequestBody.create(mediaType, formBody);
                 Request request = null;
                 request = new Request.Builder()
                         .header("X-user", "customer")

@@ -66,12 +66,12 @@ public class LoginOTP extends MasterActivity {
     private boolean checkAndRequestPermissions() {
         int sendSms =  ContextCompat.checkSelfPermission(this, android.Manifest.permission.SEND_SMS);
         int receiveSms = ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECEIVE_SMS);
-        int read_sms = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
+        int readSms = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (receiveSms != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.RECEIVE_SMS);
         }
-        if (read_sms != PackageManager.PERMISSION_GRANTED) {
+        if (readSms != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_SMS);
         }
         if (sendSms != PackageManager.PERMISSION_GRANTED) {
