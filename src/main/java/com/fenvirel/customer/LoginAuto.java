@@ -216,7 +216,6 @@ public class LoginAuto extends MasterActivity {
                 mobileNumber = bundle.getString("mobileNumber");
             } else if (status.equals("profile")) {
                 readBelowText.setText("Change Mobile Number");
-                String oldPhone = bundle.getString("old_phone");
                 newPhone = bundle.getString("new_phone");
                 customerId = bundle.getString("customerId");
                 verificationInfoView.setText("We have send an SMS with verification code to: " + (newPhone));
@@ -340,7 +339,6 @@ public class LoginAuto extends MasterActivity {
                     return data;
 
             } catch (Exception e) {
-                String m = String.valueOf(e);
             }
             return "error";
         }
@@ -360,12 +358,10 @@ public class LoginAuto extends MasterActivity {
                         .readTimeout(60, TimeUnit.SECONDS)
                         .build();
 
-                String postBody = "";
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
                 // urlParameters[0] is the form body and urlParameters[1] is the path appended to
                 // baseUrl.
-                postBody = urlParameters[0];
-                RequestBody body = RequestBody.create(mediaType, String.valueOf(urlParameters[0]));
+                RequestBody body = RequestBody.create(mediaType, urlParameters[0]);
 
                 Request request = null;
                 // Only the profile flow sends the stored bearer token. Signup and login requests
@@ -394,7 +390,6 @@ public class LoginAuto extends MasterActivity {
                     return data;
 
             } catch (Exception e) {
-                String m = String.valueOf(e);
             }
             return "error";
         }
@@ -485,7 +480,6 @@ public class LoginAuto extends MasterActivity {
                     saveProfileLocation(latLng, readToFile(savePath, 8), readToFile(savePath, 9));
 
                 } catch (Exception e) {
-                    String s = String.valueOf(e);
                 }
             }
             dismissProgressDialog();

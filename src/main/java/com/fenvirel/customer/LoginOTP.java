@@ -241,7 +241,6 @@ public class LoginOTP extends MasterActivity {
                 }
             } catch (Exception e) {
                 result = "error";
-                String.valueOf(e);
             }
             return result;
         }
@@ -271,7 +270,6 @@ public class LoginOTP extends MasterActivity {
                 }
 
             } catch (Exception e) {
-                String.valueOf(e);
                 Toast.makeText(getBaseContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }
             // Runs on every path, including after success has called finish().
