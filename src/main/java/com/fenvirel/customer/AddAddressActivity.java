@@ -212,7 +212,6 @@ public class AddAddressActivity extends MasterActivity {
                 // Outside the try, so in update mode a missing latLong extra throws here.
                 String[] latlong = Objects.requireNonNull(addAddressBundle.getString("latLong")).split(",");
 
-                String str = String.valueOf(addAddressBundle.getString("latLong"));
 
 
 
@@ -230,7 +229,6 @@ public class AddAddressActivity extends MasterActivity {
                     String[] listNames = nameNew.split("\\."); /*<---HERE, '\\.' stands for . not just any character*/
                     etName.setText(listNames[1].trim());
 
-                    String nameTitle = listNames[0];
                     // Mr and Mrs must match exactly, while any title containing "Miss" selects
                     // Miss.
                     if (listNames[0].equals("Mr")) {
@@ -240,7 +238,6 @@ public class AddAddressActivity extends MasterActivity {
                     } else if (listNames[0].contains("Miss")) {
                         rbMiss.setChecked(true);
                     }
-                    addAddressBundle.getString("addressType");
                     // Case-sensitive substring match. A missing addressType throws, is swallowed,
                     // and leaves the Home selection.
                     if (addAddressBundle.getString("addressType").contains("Home")) {
@@ -293,7 +290,6 @@ public class AddAddressActivity extends MasterActivity {
      * unknown id changes nothing.
      */
     private void swithCondition(int id) {
-        String checkedButton = String.valueOf(id);
 
         switch (id) {
             case R.id.tvOthers:
@@ -356,9 +352,8 @@ public class AddAddressActivity extends MasterActivity {
                                 "&latitude=" + (latitude) +
                                 "&longitude=" + (longitude) +
                                 "&name_title=" + (title);
-                String str = "Here Addind Address :::" + body1;
 
-                final RequestBody body = RequestBody.create(JSON, String.valueOf(body1));
+                final RequestBody body = RequestBody.create(JSON, body1);
 
                 request = new Request.Builder()
                         .header("X-user", "customer")
@@ -379,13 +374,10 @@ public class AddAddressActivity extends MasterActivity {
                                 "&address_id=" + addressId +
                                 "&longitude=" + longitude +
                                 "&name_title=" + (title);
-                String str = "Here updating :::" + body1;
 
 
-                String fff = String.valueOf(ConstantAndFunctions.readToFile(savePath, 1));
                 final RequestBody body = RequestBody.create(JSON, body1);
 
-                String idCopy = addressId;
                 request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " + ConstantAndFunctions.readToFile(savePath, 1))
@@ -406,7 +398,6 @@ public class AddAddressActivity extends MasterActivity {
                     resp = "token_expired";
                 }
             } catch (Exception e) {
-                String responase = String.valueOf(e);
                 resp = "error";
             }
             return resp;
@@ -418,7 +409,6 @@ public class AddAddressActivity extends MasterActivity {
             super.onPostExecute(s);
             progressDialog.dismiss();
 
-            String ss = String.valueOf(s);
             try {
 
                 JSONObject jsonObject = new JSONObject(s);
@@ -460,10 +450,7 @@ public class AddAddressActivity extends MasterActivity {
                 Place place = Autocomplete.getPlaceFromIntent(data);
                 // street gets the place name and fullAddress "name, address", e.g. "Mall, Nairobi,
                 // Kenya" from name "Mall" and address "Nairobi, Kenya".
-                String id = String.format("%s", place.getName());
                 LatLng latLng = place.getLatLng();
-                String getAddress = "getAddress::" + place.getAddress();
-                String getName = "getName::" + place.getName();
                 street = place.getName();
                 fullAddress = place.getName() + ", " + place.getAddress();
                 List<Address> address = new ArrayList<>();
@@ -506,17 +493,13 @@ public class AddAddressActivity extends MasterActivity {
                     // read, body1 stays null and the body sent is the text "null".
                     String info = ConstantAndFunctions.readToFile(savePath, 3);
                     HashMap<String, String> userData = ConstantAndFunctions.convertToHashMapUserData(info);
-                    String userDetails = userData.get("name") + " **" + userData.get("email");
                     body1 = "address_id=" + addressId[0] +
                             "&customer_id=" + userData.get("customerId");
-                    String customerId = userData.get("customerId");
                 } catch (Exception e) {
-                    String responase = String.valueOf(e);
                 }
 
                 final RequestBody body = RequestBody.create(JSON, String.valueOf(body1));
 
-                String tokenJavascript = String.valueOf(ConstantAndFunctions.readToFile(savePath, 1));
                 request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " + ConstantAndFunctions.readToFile(savePath, 1))
@@ -528,9 +511,7 @@ public class AddAddressActivity extends MasterActivity {
                 if (resp.contains("<!DOCTYPE html>")) {
                     resp = "error";
                 }
-                String res = String.valueOf(response.code());
             } catch (Exception e) {
-                String responase = String.valueOf(e);
                 resp = "error";
             }
             return resp;

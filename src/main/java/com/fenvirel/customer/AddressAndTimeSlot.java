@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -122,7 +121,6 @@ public class AddressAndTimeSlot extends MasterActivity implements PriceChange {
         checkOutLayout = findViewById(R.id.clCheckOut);
         myAddressText = findViewById(R.id.tvMyAddressCheckout);
         myAddressText.setTypeface(medium);
-        NestedScrollView mainScollView = findViewById(R.id.llScrollView);
         addressLine3Text = findViewById(R.id.tvAddessLine3);
         addressLine3Text.setTypeface(regular);
         addressLine2Text = findViewById(R.id.tvAddressLine2);
@@ -238,7 +236,6 @@ public class AddressAndTimeSlot extends MasterActivity implements PriceChange {
 
             @Override
             public void onFailure(@NonNull Call<AddressListResponse> call, @NonNull Throwable t) {
-                String error = String.valueOf(t);
                 String url = String.valueOf(call.request().url());
                 String request = String.valueOf(call.request());
                 isHaveValidAddress=false;
@@ -295,7 +292,6 @@ public class AddressAndTimeSlot extends MasterActivity implements PriceChange {
 
             @Override
             public void onFailure(@NonNull Call<ShippingMethodResponse> call, @NonNull Throwable t) {
-                String error = String.valueOf(t);
                 String url = String.valueOf(call.request().url());
                 String request = String.valueOf(call.request());
                 dismissProgressDialog();
@@ -334,7 +330,6 @@ public class AddressAndTimeSlot extends MasterActivity implements PriceChange {
                 // exception is caught below, so the user sees the same time-slot message instead
                 // of a crash.
                 for (TimeSlotSelectedObject timeSlotSelectedObject : deliveryModeAdapter.getStoreShippingDetails().values()) {
-                    String test = timeSlotSelectedObject.getSelectedDate() + "  and Tme:: " + timeSlotSelectedObject.getSelectedTime() + "  code::" + timeSlotSelectedObject.getShippingCode();
                     // The flag ends true only when every store entry has a date and time. One
                     // unselected entry breaks out with false, and an empty map never sets it, so
                     // checkout is refused.

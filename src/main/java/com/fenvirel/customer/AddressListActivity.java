@@ -206,10 +206,8 @@ public class AddressListActivity extends MasterActivity implements addressDelete
                     // Slot 3 of savePath holds the user data. If reading it fails, post stays
                     // null, and String.valueOf turns the body into the text "null".
                     hashMap     = ConstantAndFunctions.convertToHashMapUserData(ConstantAndFunctions.readToFile(savePath, 3));
-                    String user = hashMap.get("name") + " **" + hashMap.get("email");
                     String cid  = hashMap.get("customerId");
                     post        = "address_id=" + params[0] + "&customer_id=" + cid;
-                    user        = hashMap.get("customerId");
                 } catch (Exception o) {
                 }
                 // The body is sent form-encoded: address_id=<id>&customer_id=<cid>.
@@ -311,7 +309,6 @@ public class AddressListActivity extends MasterActivity implements addressDelete
                         obj.setAddressLineOne(json.getString("building_name"));
                         obj.setAddressLineTwo(json.getString("flat_number"));
                         obj.setAddressLineThree(json.getString("city"));
-                        json.getString("building_name");
                         if(json.has("latitude") && json.has("longitude")){
                             obj.setLatLong(json.getString("latitude") + "," + json.getString("longitude"));
                         } else {

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,7 +60,6 @@ public class MyAddressActivity extends MasterActivity implements AddressListComm
         zipCodeView = (TextView) findViewById(R.id.tvZipCodeHere);
         zipCodeView.setTypeface(regular);
 
-        TextView noOrdersView = (TextView) findViewById(R.id.tvNoOrders);
         noAddressView = (TextView) findViewById(R.id.tvNoAddress);
         noAddressView.setTypeface(medium);
         noAddressSubHeadingView = (TextView) findViewById(R.id.tvNoAddressSubHeading);
@@ -74,7 +72,6 @@ public class MyAddressActivity extends MasterActivity implements AddressListComm
         addressAdapter = new MyAddressAdapter(getBaseContext(), addresses, this);
         addressList.setAdapter(addressAdapter);
 
-        RelativeLayout noAddressLayout = (RelativeLayout) findViewById(R.id.rlNoAddress);
         addressInView = (TextView) findViewById(R.id.tvAddressIn);
         addressInView.setTypeface(regular);
     }
@@ -156,11 +153,8 @@ public class MyAddressActivity extends MasterActivity implements AddressListComm
                 if (status.equals("200")) {
                     JSONObject jsonData = jsonObject.getJSONObject("data");
                     JSONArray deleiryAddress = jsonData.getJSONArray("delivery_addresses");
-                    String ss = "" + deleiryAddress;
-                    String ahh = "" + deleiryAddress.length();
                     int i = 0;
                     while (i < deleiryAddress.length()) {
-                        ahh = "" + deleiryAddress.length();
                         JSONObject data = deleiryAddress.getJSONObject(i);
 
                         AddressListObject obj = new AddressListObject();
@@ -193,7 +187,6 @@ public class MyAddressActivity extends MasterActivity implements AddressListComm
                 dismissProgressDialog();
             } catch (Exception e) {
                 dismissProgressDialog();
-                String ss = "" + e;
             }
         }
     }
@@ -220,7 +213,6 @@ public class MyAddressActivity extends MasterActivity implements AddressListComm
                 responseString = res.contains("<!DOCTYPE html>") ? "error" : res;
 
             } catch (Exception e) {
-                String dd = "" + e;
             }
             return responseString;
         }
