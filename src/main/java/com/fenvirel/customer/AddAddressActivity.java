@@ -338,7 +338,7 @@ public class AddAddressActivity extends MasterActivity {
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();
-            MediaType JSON = MediaType.parse("application/x-www-form-urlencoded");
+            MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
             final Request request;
             if (status.equals("add")) {
 
@@ -353,7 +353,7 @@ public class AddAddressActivity extends MasterActivity {
                                 "&longitude=" + (longitude) +
                                 "&name_title=" + (title);
 
-                final RequestBody body = RequestBody.create(JSON, body1);
+                final RequestBody body = RequestBody.create(mediaType, body1);
 
                 request = new Request.Builder()
                         .header("X-user", "customer")
@@ -376,7 +376,7 @@ public class AddAddressActivity extends MasterActivity {
                                 "&name_title=" + (title);
 
 
-                final RequestBody body = RequestBody.create(JSON, body1);
+                final RequestBody body = RequestBody.create(mediaType, body1);
 
                 request = new Request.Builder()
                         .header("X-user", "customer")
@@ -484,7 +484,7 @@ public class AddAddressActivity extends MasterActivity {
                         .writeTimeout(30, TimeUnit.SECONDS)
                         .readTimeout(60, TimeUnit.SECONDS)
                         .build();
-                MediaType JSON = MediaType.parse("application/x-www-form-urlencoded");
+                MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
                 final Request request;
 
                 String body1 = null;
@@ -498,7 +498,7 @@ public class AddAddressActivity extends MasterActivity {
                 } catch (Exception e) {
                 }
 
-                final RequestBody body = RequestBody.create(JSON, String.valueOf(body1));
+                final RequestBody body = RequestBody.create(mediaType, String.valueOf(body1));
 
                 request = new Request.Builder()
                         .header("X-user", "customer")

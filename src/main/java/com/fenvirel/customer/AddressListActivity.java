@@ -199,7 +199,7 @@ public class AddressListActivity extends MasterActivity implements addressDelete
         protected String doInBackground(String... params) {
             try {
                 httpClient      = new OkHttpClient();
-                MediaType j     = MediaType.parse("application/x-www-form-urlencoded");
+                MediaType mediaType     = MediaType.parse("application/x-www-form-urlencoded");
                 HashMap<String, String>hashMap = new HashMap<>();
                 String post     = null;
                 try {
@@ -211,7 +211,7 @@ public class AddressListActivity extends MasterActivity implements addressDelete
                 } catch (Exception o) {
                 }
                 // The body is sent form-encoded: address_id=<id>&customer_id=<cid>.
-                RequestBody body = RequestBody.create(j,String.valueOf(post));
+                RequestBody body = RequestBody.create(mediaType,String.valueOf(post));
                 Request req = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " +  ConstantAndFunctions.readToFile(savePath, 1))

@@ -34,7 +34,7 @@ public class MyAddressActivity extends MasterActivity implements AddressListComm
     RecyclerView addressList;
     OkHttpClient client;
 
-    public void AddAddress() {
+    public void addAddress() {
         Intent intent = new Intent(getBaseContext(), AddAddressActivity.class);
         intent.putExtra("status", "add");
         intent.putExtra("streetEditable", "yes");
@@ -56,7 +56,7 @@ public class MyAddressActivity extends MasterActivity implements AddressListComm
         addressList.setNestedScrollingEnabled(false);
         addAddressLayout = (LinearLayout) findViewById(R.id.llAddNewAddress);
 
-        addAddressLayout.setOnClickListener(view -> AddAddress());
+        addAddressLayout.setOnClickListener(view -> addAddress());
         zipCodeView = (TextView) findViewById(R.id.tvZipCodeHere);
         zipCodeView.setTypeface(regular);
 
@@ -67,8 +67,8 @@ public class MyAddressActivity extends MasterActivity implements AddressListComm
         startShoppingView = (TextView) findViewById(R.id.tvStartShopingBottom);
         startShoppingView.setTypeface(medium);
         zipCodeView.setText(ConstantAndFunctions.readToFile(MasterActivity.savePath, 0));
-        RecyclerView.LayoutManager categoryMenuLayoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
-        addressList.setLayoutManager(categoryMenuLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
+        addressList.setLayoutManager(layoutManager);
         addressAdapter = new MyAddressAdapter(getBaseContext(), addresses, this);
         addressList.setAdapter(addressAdapter);
 
@@ -152,10 +152,10 @@ public class MyAddressActivity extends MasterActivity implements AddressListComm
                 String status = jsonObject.getString("status");
                 if (status.equals("200")) {
                     JSONObject jsonData = jsonObject.getJSONObject("data");
-                    JSONArray deleiryAddress = jsonData.getJSONArray("delivery_addresses");
+                    JSONArray deliveryAddresses = jsonData.getJSONArray("delivery_addresses");
                     int i = 0;
-                    while (i < deleiryAddress.length()) {
-                        JSONObject data = deleiryAddress.getJSONObject(i);
+                    while (i < deliveryAddresses.length()) {
+                        JSONObject data = deliveryAddresses.getJSONObject(i);
 
                         AddressListObject obj = new AddressListObject();
                         obj.setName(data.getString("name"));//name
