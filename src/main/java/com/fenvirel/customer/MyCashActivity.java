@@ -97,8 +97,6 @@ public class MyCashActivity extends MasterActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                String position = String.valueOf(((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition());
-                String list = String.valueOf(listEnd);
                 // Fires only when the last visible row is the last loaded row.
                 if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == cashList.size() - 1) {
                     //bottom of list!
@@ -196,7 +194,6 @@ public class MyCashActivity extends MasterActivity {
                 if (mainObject.getString("status").equals("200")){
                     JSONObject dataObject = mainObject.getJSONObject("data");
                     JSONArray creditArray = dataObject.getJSONArray("credits");
-                    String jn = String.valueOf(cashList.size() == 0 && creditArray.length() == 0) ;
                     // The empty-state view is shown only when nothing has been loaded and this
                     // page is also empty. An empty later page keeps the existing rows.
                     if(cashList.size() == 0 && creditArray.length() == 0){
@@ -207,7 +204,6 @@ public class MyCashActivity extends MasterActivity {
 
                         for (int i = 0; i < creditArray.length(); i++) {
                             JSONObject cashObject = creditArray.getJSONObject(i);
-                            String op = String.valueOf(cashObject);
                             MyCashObject cashObject1 = new MyCashObject();
                             cashObject1.setHeading(cashObject.getString("description"));
                             cashObject1.setDate(cashObject.getString("date_added"));
@@ -230,15 +226,11 @@ public class MyCashActivity extends MasterActivity {
                     int page = Integer.parseInt(dataObject.getString("credit_total")) / 10 ;
                     if (page < pageNumber){
                         listEnd = true;
-                        String ke= "came isde and made list end as true"+String.valueOf(listEnd);
                     }
 
-                    String m = cashList.size()+" CreditLenth :"+creditArray.length();
-                    String deff = String.valueOf(cashList);
                 }
             }catch (Exception e){
                 progressBar.setVisibility(View.GONE);
-                String ke = String.valueOf(e);
             }
             // Runs on success and failure alike, so neither the bar nor the dialog stays after a response.
             progressBar.setVisibility(View.GONE);

@@ -70,8 +70,6 @@ public class MyOrdersActivity extends MasterActivity implements OrderCommunicati
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                String position = String.valueOf(((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition());
-                String list = String.valueOf(listEnd);
                 // Fires only when the last visible row is the last loaded order.
                 if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == orderList.size() - 1) {
                     //bottom of list!
@@ -216,12 +214,10 @@ public class MyOrdersActivity extends MasterActivity implements OrderCommunicati
                         // page ends the list.
                         pageNumber++;
                         listEnd = ordersArray.length() == 0;
-                        String j = String.valueOf(dataObject);
 
                     }
                 }
             }catch (Exception e){
-                String p = String.valueOf(e);
             }
             // A page that failed hides its bar with a message, and the next scroll to the bottom
             // asks for it again.

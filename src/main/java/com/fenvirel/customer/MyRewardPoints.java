@@ -168,7 +168,6 @@ public class MyRewardPoints extends MasterActivity {
 
             @Override
             public void onFailure(@NonNull Call<RewardResponse> call, @NonNull Throwable t) {
-                String error = String.valueOf(t);
                 dismissProgressDialog();
                 // The page is asked for again from the error row's repeat button.
                 pageNumber--;

@@ -60,8 +60,6 @@ public class NeedHelpActivity extends MasterActivity implements HeaderAndChildPo
      */
     @Override
     public void expand(View view, int headerPosition, int childPosition) {
-        String header = sectionHeaders.size() + "childLength" + questions.size();
-        String title = "heder" + headerPosition + "  child" + childPosition;
         // questions refers to the last parsed section's list, so this matches only the final child
         // of the final section.
         if (sectionHeaders.size() == headerPosition + 1) {
@@ -105,13 +103,11 @@ public class NeedHelpActivity extends MasterActivity implements HeaderAndChildPo
                         // Each section keeps its index i from the data array.
                         sectionHeaders.add(new NeedHelpAdapter.SectionHeader(questions, jsonObject.getString("name"), i));
                     }
-                    String name = String.valueOf(jsonArray);
 
                 }
 
 
             } catch (Exception e) {
-                String er = String.valueOf(e);
 
             }
             // Runs outside the try, so the list always gets an adapter, possibly with no sections.

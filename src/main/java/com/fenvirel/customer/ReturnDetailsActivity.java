@@ -160,7 +160,6 @@ public class ReturnDetailsActivity extends MasterActivity {
                     // Tick the progress check boxes up to the return's current status
                     for (int i = 0; i < statusesArray.length(); i++) {
                         JSONObject itemObject = statusesArray.getJSONObject(i);
-                        itemObject.getString("return_status_id");
                         // Matches on the status id, then on the display name. Each stage also
                         // ticks the earlier ones, so "Pending" checks the first two boxes. Any
                         // other name leaves the boxes untouched.
@@ -207,7 +206,6 @@ public class ReturnDetailsActivity extends MasterActivity {
                     }
                     animationDrawable.start();
 
-                    data.getString("image");
                     // Shows the circle placeholder while loading and circle_white if the URL
                     // fails, cross-fading in the loaded image.
                     Glide.with(getBaseContext()).load(data.getString("image"))
@@ -220,7 +218,6 @@ public class ReturnDetailsActivity extends MasterActivity {
             } catch (Exception e) {
                 // Any parse or key error ends the update silently, and fields set before it keep
                 // their new text.
-                String.valueOf(e);
             }
         }
     }

@@ -90,8 +90,6 @@ public class ReturnsActivity extends MasterActivity {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                String.valueOf(((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition());
-                String.valueOf(isLoading);
                 // With no rows, both sides are -1, so this is also true on an empty list. The size
                 // check below blocks that case.
                 if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == returns.size() - 1) {
@@ -124,7 +122,6 @@ public class ReturnsActivity extends MasterActivity {
                 JSONObject object = new JSONObject(s);
                 if (object.getString("status").equals("200")) {
                     JSONObject data = object.getJSONObject("data");
-                    String.valueOf(data);
                     JSONArray returnArray = data.getJSONArray("returns");
                     // The empty view appears only when the first response is empty; an empty later
                     // page leaves the loaded rows in place.
@@ -149,7 +146,6 @@ public class ReturnsActivity extends MasterActivity {
                     page = page + 1;
                 }
             } catch (Exception e) {
-                String.valueOf(e);
             }
         }
     }
