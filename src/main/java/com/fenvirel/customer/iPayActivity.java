@@ -47,7 +47,6 @@ public class iPayActivity extends MasterActivity {
         call2.enqueue(new Callback<OrderStatusResponse>() {
             @Override
             public void onFailure(@NonNull Call<OrderStatusResponse> call, @NonNull Throwable t) {
-                String data = String.valueOf(t);
                 String url = String.valueOf(call.request().url());
                 String request = String.valueOf(call.request());
                 dismissProgressDialog();
@@ -111,7 +110,6 @@ public class iPayActivity extends MasterActivity {
         // Read even when the bundle is null, and forwarded unchanged to whichever result screen
         // follows.
         shippingDetails = (HashMap<String, TimeSlotSelectedObject>) getIntent().getSerializableExtra("shippingDetails");
-        String text = "RefId-" + refId;
         backButton.setOnClickListener(view -> orderStatusByReferenceId());
         dismissProgressDialog();
         try {
@@ -180,7 +178,6 @@ public class iPayActivity extends MasterActivity {
         args.putString("airtel_status", airtel);
         args.putString("easy_status", easy);
         args.putString("visa_status", visaMcardDIStatus);
-        String.valueOf(args);
         fragment.setArguments(args);
         // Added with the tag "fragment" into main_content_content. Commit runs inside onCreate,
         // before the activity's state can have been saved. A recreated activity gets the fragment

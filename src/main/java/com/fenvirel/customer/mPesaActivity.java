@@ -241,8 +241,7 @@ public class mPesaActivity extends MasterActivity {
                 String empParams = "mpesa_refrence_id=" + referenceId;
                 empParams = empParams + "&mpesa_phonenumber=" + phoneNumberInput.getText().toString();
                 empParams = empParams + "&amount=" + totalAmount;
-                String data = String.valueOf(empParams);
-                RequestBody body = RequestBody.create(mediaType, data);
+                RequestBody body = RequestBody.create(mediaType, empParams);
                 Request request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " + ConstantAndFunctions.readToFile(savePath, 1))
@@ -251,11 +250,8 @@ public class mPesaActivity extends MasterActivity {
                         .post(body)
                         .build();
                 Response response = httpClient.newCall(request).execute();
-                String data1 = String.valueOf(response.code());
-                String res = response.body().string();
-                s = res;
+                s = response.body().string();
             } catch (Exception e) {
-                String exception = String.valueOf(e);
                 s = "error";
             }
             return s;
@@ -266,7 +262,6 @@ public class mPesaActivity extends MasterActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            String response = referenceId;
             dismissProgressDialog();
             retryButton.setVisibility(View.VISIBLE);
 
@@ -332,7 +327,6 @@ public class mPesaActivity extends MasterActivity {
                     Toast.makeText(getBaseContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
-                String exception = String.valueOf(e);
                 Toast.makeText(getBaseContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         }
@@ -355,8 +349,7 @@ public class mPesaActivity extends MasterActivity {
                         .build();
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
                 String empParams = "mpesa_refrence_id=" + referenceId;
-                String data = String.valueOf(empParams);
-                RequestBody body = RequestBody.create(mediaType, data);
+                RequestBody body = RequestBody.create(mediaType, empParams);
                 Request request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " + ConstantAndFunctions.readToFile(savePath, 1))
@@ -365,11 +358,8 @@ public class mPesaActivity extends MasterActivity {
                         .post(body)
                         .build();
                 Response response = httpClient.newCall(request).execute();
-                String data1 = String.valueOf(response.code());
-                String res = response.body().string();
-                s = res;
+                s = response.body().string();
             } catch (Exception e) {
-                String exception = String.valueOf(e);
                 s = "error";
             }
             return s;
@@ -379,7 +369,6 @@ public class mPesaActivity extends MasterActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            String response = referenceId;
             dismissProgressDialog();
             JSONObject jsObj = null;
             try {
@@ -405,7 +394,6 @@ public class mPesaActivity extends MasterActivity {
                     }
                 }
             } catch (JSONException e) {
-                String exception = String.valueOf(e);
             }
         }
     }
@@ -421,20 +409,16 @@ public class mPesaActivity extends MasterActivity {
                 OkHttpClient client = new OkHttpClient();
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 formBuilder.add("order_reference_number", referenceId);
-                String orderIdRes = referenceId;
-                String url = ConstantAndFunctions.baseUrl + "/api/customer/account/orderStatusByReferenceId";
                 Request request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " + ConstantAndFunctions.readToFile(savePath, 1))
                         .url(ConstantAndFunctions.baseUrl + "/api/customer/order/orderStatusByReferenceId").post(formBuilder.build()).build();
                 Response response = client.newCall(request).execute();
                 String responseBody = response.body().string();
-                String responseData = "Code is : " + response.code() + "...." + responseBody;
                 if (!responseBody.contains("<!DOCTYPE html>")) {
                     s = responseBody;
                 }
             } catch (Exception e) {
-                String exception = String.valueOf(e);
                 s = "error";
             }
             return s;
@@ -471,7 +455,6 @@ public class mPesaActivity extends MasterActivity {
                         startActivity(intent);
                     }
                     finish();
-                    String respMsg = String.valueOf(jsLoginObj);
                 } else {
                     finish();
                 }
