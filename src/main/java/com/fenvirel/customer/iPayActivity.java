@@ -142,9 +142,9 @@ public class iPayActivity extends MasterActivity {
         // Whitespace is removed before parsing, so "1 250.60" becomes "1250.60". The amount is
         // then rounded to whole units: 1250.60 gives "1251" and 1250.40 gives "1250".
         total = total.replaceAll("\\s", "").trim();
-        String value = String.valueOf(Math.round(Float.parseFloat(total)));
+        String amount = String.valueOf(Math.round(Float.parseFloat(total)));
         // The same order reference goes into all four p arguments.
-        String hash = refId;
+        String orderReference = refId;
         String customerMobileNumber = userDetaills.get("phoneNumber");
         // Numbers shorter than ten characters get leading zeros up to exactly ten, so "712345678"
         // becomes "0712345678". Longer numbers are left as they are.
@@ -165,11 +165,11 @@ public class iPayActivity extends MasterActivity {
         args.putString("vid", merchantName);
         args.putString("cbk", callbackUrl);
         args.putString("key", merchantKey);
-        args.putString("amount", value);
-        args.putString("p1", hash);
-        args.putString("p2", hash);
-        args.putString("p3", hash);
-        args.putString("p4", hash);
+        args.putString("amount", amount);
+        args.putString("p1", orderReference);
+        args.putString("p2", orderReference);
+        args.putString("p3", orderReference);
+        args.putString("p4", orderReference);
         args.putString("currency", currency);
         args.putString("phone", customerMobileNumber);
         args.putString("email", customerEmailId);

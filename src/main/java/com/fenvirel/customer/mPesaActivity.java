@@ -271,11 +271,11 @@ public class mPesaActivity extends MasterActivity {
                 // getString turns numbers and booleans into text, so status 200 or "200" and data
                 // status true or "true" all match.
                 if (jsObj.getString("status").equals("200")) {
-                    JSONObject jsLoginObj = jsObj.getJSONObject("data");
-                    if (jsLoginObj.getString("status").equals("true")) {
-                        JSONObject jsDataObj = jsLoginObj.getJSONObject("response");
+                    JSONObject data = jsObj.getJSONObject("data");
+                    if (data.getString("status").equals("true")) {
+                        JSONObject jsDataObj = data.getJSONObject("response");
                         String CustomerMessage = jsDataObj.getString("CustomerMessage");
-                        statusText.setText(jsLoginObj.getString("message"));
+                        statusText.setText(data.getString("message"));
                         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), jsDataObj.getString("CustomerMessage"), Snackbar.LENGTH_SHORT);
                         View snackbarview = snackbar.getView();
                         retryCompleteLayout.setVisibility(View.VISIBLE);
@@ -289,14 +289,14 @@ public class mPesaActivity extends MasterActivity {
                         backButton.setVisibility(View.INVISIBLE);
                         // A non-null value here makes back show the cancel prompt instead of
                         // checking the order status.
-                        backButtonText = jsLoginObj.getString("back_button");
+                        backButtonText = data.getString("back_button");
                         completeButton.setVisibility(View.GONE);
                         featureTextButton.setVisibility(View.GONE);
-                        completeButton.setText(jsLoginObj.getString("confirm_button_text"));
-                        featureTextButton.setText(jsLoginObj.getString("extra_message"));
+                        completeButton.setText(data.getString("confirm_button_text"));
+                        featureTextButton.setText(data.getString("extra_message"));
                         // The server sends seconds, and the handler needs milliseconds:
                         // timer_value 30 becomes a 30000 ms delay.
-                        int timer = (jsLoginObj.getInt("timer_value")) * 1000;
+                        int timer = (data.getInt("timer_value")) * 1000;
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -316,7 +316,7 @@ public class mPesaActivity extends MasterActivity {
                         phoneNumberInput.setEnabled(true);
                         retryButton.setVisibility(View.VISIBLE);
                         completeButton.setVisibility(View.GONE);
-                        JSONObject jsDataObj = jsLoginObj.getJSONObject("response");
+                        JSONObject jsDataObj = data.getJSONObject("response");
                         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), jsDataObj.getString("errorMessage"), Snackbar.LENGTH_INDEFINITE);
                         View snackbarView = snackbar.getView();
                         snackbarView.setBackgroundColor(ContextCompat.getColor(context, R.color.red));
@@ -375,14 +375,14 @@ public class mPesaActivity extends MasterActivity {
                 jsObj = new JSONObject(s);
 
                 if (jsObj.getString("status").equals("200")) {
-                    JSONObject jsLoginObj = jsObj.getJSONObject("data");
-                    if (jsLoginObj.getString("status").equals("true")) {
+                    JSONObject data = jsObj.getJSONObject("data");
+                    if (data.getString("status").equals("true")) {
                         mPessaSuccessPopUp("mPesa Payment Success !");
                     } else {
                         // Clearing backButtonText lets back check the order status directly again,
                         // without the cancel prompt.
                         backButtonText = null;
-                        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), jsLoginObj.getString("error"), Snackbar.LENGTH_INDEFINITE);
+                        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), data.getString("error"), Snackbar.LENGTH_INDEFINITE);
                         statusText.setText("Please enter your mpesa registered no above");
                         View snackbarview = snackbar.getView();
                         snackbarview.setBackgroundColor(ContextCompat.getColor(context, R.color.red));
@@ -436,9 +436,9 @@ public class mPesaActivity extends MasterActivity {
                 // failed page. A parsed response with another status finishes it without opening
                 // anything.
                 if (jsObj.getString("status").equals("200")) {
-                    JSONObject jsLoginObj = jsObj.getJSONObject("data");
+                    JSONObject data = jsObj.getJSONObject("data");
 
-                    if (jsLoginObj.getString("status").equals("true")) {
+                    if (data.getString("status").equals("true")) {
 
                         // No task flags are set here, unlike in iPayActivity, so earlier
                         // activities remain on the back stack below the result page.
