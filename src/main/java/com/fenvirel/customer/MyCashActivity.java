@@ -204,16 +204,16 @@ public class MyCashActivity extends MasterActivity {
 
                         for (int i = 0; i < creditArray.length(); i++) {
                             JSONObject cashObject = creditArray.getJSONObject(i);
-                            MyCashObject cashObject1 = new MyCashObject();
-                            cashObject1.setHeading(cashObject.getString("description"));
-                            cashObject1.setDate(cashObject.getString("date_added"));
-                            cashObject1.setTransactionId("");
+                            MyCashObject cashItem = new MyCashObject();
+                            cashItem.setHeading(cashObject.getString("description"));
+                            cashItem.setDate(cashObject.getString("date_added"));
+                            cashItem.setTransactionId("");
                             // "12.50" gives amount "12" and decimal ".50". A value with no "."
                             // makes index [1] throw, so the rest of the page is skipped in the
                             // catch below.
-                            cashObject1.setAmount(cashObject.getString("plain_amount").split("\\.")[0]);
-                            cashObject1.setDecimal("."+cashObject.getString("plain_amount").split("\\.")[1]);
-                            cashList.add(cashObject1);
+                            cashItem.setAmount(cashObject.getString("plain_amount").split("\\.")[0]);
+                            cashItem.setDecimal("."+cashObject.getString("plain_amount").split("\\.")[1]);
+                            cashList.add(cashItem);
                             cashAdapter.notifyDataSetChanged();
                         }
                     }

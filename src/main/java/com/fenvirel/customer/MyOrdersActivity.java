@@ -183,26 +183,26 @@ public class MyOrdersActivity extends MasterActivity implements OrderCommunicati
                     }else {
                         for (int i = 0; i < ordersArray.length(); i++) {
                             JSONObject orderObject = ordersArray.getJSONObject(i);
-                            MyOrderObject orderObject1 = new MyOrderObject();
-                            orderObject1.setPlacedDate(orderObject.getString("date_added") + " " + orderObject.getString("time_added"));
+                            MyOrderObject order = new MyOrderObject();
+                            order.setPlacedDate(orderObject.getString("date_added") + " " + orderObject.getString("time_added"));
                             // Joined with two spaces, while the placed date uses one.
-                            orderObject1.setDeliveryDate(orderObject.getString("eta_date") + "  " + orderObject.getString("eta_time"));
-                            orderObject1.setDeliverymode(orderObject.getString("shipping_method"));
+                            order.setDeliveryDate(orderObject.getString("eta_date") + "  " + orderObject.getString("eta_time"));
+                            order.setDeliverymode(orderObject.getString("shipping_method"));
                             // Set only when both keys are present; otherwise the delivered time is
                             // left unset.
                             if (orderObject.has("delivered_date") && orderObject.has("delivered_time")) {
-                                orderObject1.setDeliveredTime(orderObject.getString("delivered_date") + "  " + orderObject.getString("delivered_time"));
+                                order.setDeliveredTime(orderObject.getString("delivered_date") + "  " + orderObject.getString("delivered_time"));
                             }
-                            orderObject1.setStoreName(orderObject.getString("store_name"));
-                            orderObject1.setOrderId(orderObject.getString("order_id"));
+                            order.setStoreName(orderObject.getString("store_name"));
+                            order.setOrderId(orderObject.getString("order_id"));
                             // A count of "3" becomes "3 Items".
-                            orderObject1.setTotalItems(orderObject.getString("products") + " Items");
-                            orderObject1.setTotalAmount(orderObject.getString("total"));
-                            orderObject1.setDeliveryCharges(orderObject.getString("shipping_charge"));
-                            orderObject1.setCurrencySymbol(orderObject.getString("left_symbol_currency"));
-                            orderObject1.setSubTotal(orderObject.getString("sub_total"));
-                            orderObject1.setDeliveryStatus(orderObject.getString("app_order_status_id"));
-                            orderList.add(orderObject1);
+                            order.setTotalItems(orderObject.getString("products") + " Items");
+                            order.setTotalAmount(orderObject.getString("total"));
+                            order.setDeliveryCharges(orderObject.getString("shipping_charge"));
+                            order.setCurrencySymbol(orderObject.getString("left_symbol_currency"));
+                            order.setSubTotal(orderObject.getString("sub_total"));
+                            order.setDeliveryStatus(orderObject.getString("app_order_status_id"));
+                            orderList.add(order);
                             // Discards cached row views so every row is bound to a freshly created
                             // holder.
                             recyclerView.getRecycledViewPool().clear();

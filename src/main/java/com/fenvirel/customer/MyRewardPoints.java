@@ -97,8 +97,8 @@ public class MyRewardPoints extends MasterActivity {
      * toast and opens LoginOTP with status "navigationDrawer".
      */
     private void getCashBack() {
-        boolean nUserId = ConstantAndFunctions.checkToFile(savePath, 1);
-        if (nUserId) {
+        boolean loggedIn = ConstantAndFunctions.checkToFile(savePath, 1);
+        if (loggedIn) {
             getMyCashbackRepo();
         } else {
             Toast.makeText(getBaseContext(), "Login First", Toast.LENGTH_SHORT).show();

@@ -487,8 +487,8 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
         showDialogueBoxReturns(productId, quantity);
     }
     /**
-     * Cancel popup. empty[0] holds the last tapped reason row. Submitting with no row tapped only
-     * closes the dialog.
+     * Cancel popup. selectedReason[0] holds the last tapped reason row. Submitting with no row
+     * tapped only closes the dialog.
      */
     public void showDialogueBoxCancel() {
         Dialog dialog = new Dialog(this);

@@ -188,9 +188,9 @@ public class ReturnDetailsActivity extends MasterActivity {
 
                     // A missing or non-object order_info throws here, leaving the store, comment,
                     // reason, opened and image fields unset.
-                    JSONObject order_info = data.getJSONObject("order_info");
-                    orderId.setText("Order Id - #" + order_info.getString("order_id"));
-                    storeName.setText(order_info.getString("store_name"));
+                    JSONObject orderInfo = data.getJSONObject("order_info");
+                    orderId.setText("Order Id - #" + orderInfo.getString("order_id"));
+                    storeName.setText(orderInfo.getString("store_name"));
 
                     comment.setText(data.getString("comment"));
                     reason.setText(data.getString("reason"));
