@@ -162,7 +162,7 @@ public class AddAddressActivity extends MasterActivity {
                                 .setCountry("KE").build(AddAddressActivity.this);
                         // Must equal PLACE_AUTOCOMPLETE_REQUEST_CODE, which onActivityResult
                         // checks before reading the place.
-                        startActivityForResult(intent, 33);
+                        startActivityForResult(intent, PLACE_AUTOCOMPLETE_REQUEST_CODE);
                         return true;
                     }
                 }

@@ -3,6 +3,7 @@ package com.fenvirel.customer;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -181,7 +182,7 @@ public class AddressListActivity extends MasterActivity implements addressDelete
     @SuppressLint("StaticFieldLeak")
     public class MakeAsActiveAddress extends AsyncTask<String, Void, String> {
         @Override
-        @RequiresApi(api = 16)
+        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dismissProgressDialog();

@@ -199,7 +199,7 @@ public class ReturnDetailsActivity extends MasterActivity {
                     final AnimationDrawable animationDrawable;
                     // Context.getDrawable(int) exists only from API 21; older devices go through
                     // Resources. The cast requires the resource to be an animation list.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         animationDrawable = (AnimationDrawable) getBaseContext().getDrawable(R.drawable.anim_image_placeholder);
                     } else {
                         animationDrawable = (AnimationDrawable) getBaseContext().getResources().getDrawable(R.drawable.anim_image_placeholder);
