@@ -125,13 +125,13 @@ public class AddAddressActivity extends MasterActivity {
         etName = findViewById(R.id.etName);
         etName.setTypeface(regular);
 
-        etFlatOfficeNumber = (EditText) findViewById(R.id.etFlatOfficeNumber);
+        etFlatOfficeNumber = findViewById(R.id.etFlatOfficeNumber);
         etFlatOfficeNumber.setTypeface(regular);
 
-        etStreetAddres = (EditText) findViewById(R.id.etStreetAddres);
+        etStreetAddres = findViewById(R.id.etStreetAddres);
         etStreetAddres.setTypeface(regular);
 
-        etZipCodeValue = (EditText) findViewById(R.id.etZipCodeValue);
+        etZipCodeValue = findViewById(R.id.etZipCodeValue);
         etZipCodeValue.setTypeface(regular);
 
         try {
@@ -265,7 +265,7 @@ public class AddAddressActivity extends MasterActivity {
 
             // Expects one title radio button checked; getCheckedRadioButtonId returns -1 when none
             // is.
-            RadioButton radioButton = (RadioButton) findViewById(id);
+            RadioButton radioButton = findViewById(id);
 
             title = radioButton.getText().toString();
 

@@ -66,9 +66,9 @@ public class AddressListActivity extends MasterActivity implements addressDelete
         deliveredInText.setTypeface(regular);
         notDeliveredInText = findViewById(R.id.tvNotDeliveredIn);
         notDeliveredInText.setTypeface(regular);
-        deliveryRecyclerView            =(RecyclerView) findViewById(R.id.rvDeliveryList);
+        deliveryRecyclerView            =findViewById(R.id.rvDeliveryList);
         deliveryRecyclerView.setNestedScrollingEnabled(false);
-        nonDeliveryRecyclerView         =(RecyclerView) findViewById(R.id.rvNotDeliveyList);
+        nonDeliveryRecyclerView         =findViewById(R.id.rvNotDeliveyList);
         nonDeliveryRecyclerView.setNestedScrollingEnabled(false);
         addressInText                   = findViewById(R.id.tvAddressIn);
         addressInText.setTypeface(regular);

@@ -139,22 +139,22 @@ public class MyAccountActivity extends MasterActivity {
         setContentView(R.layout.activity_my_account);
         progressDialog.dismiss();
         readBelowText.setText("My Account");
-        firstNameField = (EditText) findViewById(R.id.etNameProfile);
+        firstNameField = findViewById(R.id.etNameProfile);
         firstNameField.setTypeface(light);
-        lastNameField = (EditText) findViewById(R.id.etLastName);
+        lastNameField = findViewById(R.id.etLastName);
         lastNameField.setTypeface(light);
-        phoneField = (EditText) findViewById(R.id.etPhoneNumber);
+        phoneField = findViewById(R.id.etPhoneNumber);
         phoneField.setTypeface(light);
         // Caps typing at mobileNumberLength characters. The save handler checks the same length.
         phoneField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mobileNumberLength)});
 
         ImageView lastNameEdit = findViewById(R.id.ivEdit);
         ImageView firstNameEdit = findViewById(R.id.ivEdit2);
-        ImageView emailEdit = (ImageView) findViewById(R.id.ivEdit3);
-        ImageView phoneNumberEdit = (ImageView) findViewById(R.id.ivEdit4);
+        ImageView emailEdit = findViewById(R.id.ivEdit3);
+        ImageView phoneNumberEdit = findViewById(R.id.ivEdit4);
 
-        ImageView passwordEdit = (ImageView) findViewById(R.id.ivEdit5);
-        ImageView confirmPasswordEdit = (ImageView) findViewById(R.id.ivEdit6);
+        ImageView passwordEdit = findViewById(R.id.ivEdit5);
+        ImageView confirmPasswordEdit = findViewById(R.id.ivEdit6);
 
         lastNameEdit.setOnClickListener(view -> nameEdit(view));
 
@@ -168,25 +168,25 @@ public class MyAccountActivity extends MasterActivity {
 
         confirmPasswordEdit.setOnClickListener(view -> nameEdit(view));
 
-        emailField = (EditText) findViewById(R.id.etEmail);
+        emailField = findViewById(R.id.etEmail);
         emailField.setTypeface(light);
-        passwordField = (EditText) findViewById(R.id.etPassword);
+        passwordField = findViewById(R.id.etPassword);
         passwordField.setTypeface(light);
-        confirmPasswordField = (EditText) findViewById(R.id.etConfirmPassword);
+        confirmPasswordField = findViewById(R.id.etConfirmPassword);
         confirmPasswordField.setTypeface(light);
 
-        dateOfBirthEditIcon = (ImageView) findViewById(R.id.ivEdit7);
-        genderGroup = (RadioGroup) findViewById(R.id.rgGender);
-        maleButton = (RadioButton) findViewById(R.id.rbMale);
+        dateOfBirthEditIcon = findViewById(R.id.ivEdit7);
+        genderGroup = findViewById(R.id.rgGender);
+        maleButton = findViewById(R.id.rbMale);
         maleButton.setTypeface(light);
-        femaleButton = (RadioButton) findViewById(R.id.rbFemale);
+        femaleButton = findViewById(R.id.rbFemale);
         femaleButton.setTypeface(light);
-        othersButton = (RadioButton) findViewById(R.id.rbOthers);
+        othersButton = findViewById(R.id.rbOthers);
         othersButton.setTypeface(light);
-        countryCodeField = (EditText) findViewById(R.id.etCoutryCode);
+        countryCodeField = findViewById(R.id.etCoutryCode);
         countryCodeField.setTypeface(regular);
 
-        dateOfBirthView = (TextView) findViewById(R.id.tvDateOfBirth);
+        dateOfBirthView = findViewById(R.id.tvDateOfBirth);
         dateOfBirthView.setTypeface(light);
 
         final Animation shake = AnimationUtils.loadAnimation(getBaseContext(), R.anim.shake);
@@ -208,7 +208,7 @@ public class MyAccountActivity extends MasterActivity {
                 newFragment.show(getSupportFragmentManager(), "datePicker");
             }
         });
-        saveButton = (TextView) findViewById(R.id.tvSAveItems);
+        saveButton = findViewById(R.id.tvSAveItems);
         saveButton.setTypeface(medium);
 
         String countryCode = prefs.getString("countryCode", "");

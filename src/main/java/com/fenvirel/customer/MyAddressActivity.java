@@ -49,22 +49,22 @@ public class MyAddressActivity extends MasterActivity implements AddressListComm
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_address);
         readBelowText.setText("My Addresses");
-        addressList = (RecyclerView) findViewById(R.id.myAddress);
+        addressList = findViewById(R.id.myAddress);
 
 
         // Lets the list scroll with its enclosing container, not on its own.
         addressList.setNestedScrollingEnabled(false);
-        addAddressLayout = (LinearLayout) findViewById(R.id.llAddNewAddress);
+        addAddressLayout = findViewById(R.id.llAddNewAddress);
 
         addAddressLayout.setOnClickListener(view -> addAddress());
-        zipCodeView = (TextView) findViewById(R.id.tvZipCodeHere);
+        zipCodeView = findViewById(R.id.tvZipCodeHere);
         zipCodeView.setTypeface(regular);
 
-        noAddressView = (TextView) findViewById(R.id.tvNoAddress);
+        noAddressView = findViewById(R.id.tvNoAddress);
         noAddressView.setTypeface(medium);
-        noAddressSubHeadingView = (TextView) findViewById(R.id.tvNoAddressSubHeading);
+        noAddressSubHeadingView = findViewById(R.id.tvNoAddressSubHeading);
         noAddressSubHeadingView.setTypeface(regular);
-        startShoppingView = (TextView) findViewById(R.id.tvStartShopingBottom);
+        startShoppingView = findViewById(R.id.tvStartShopingBottom);
         startShoppingView.setTypeface(medium);
         zipCodeView.setText(ConstantAndFunctions.readToFile(MasterActivity.savePath, 0));
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
@@ -72,7 +72,7 @@ public class MyAddressActivity extends MasterActivity implements AddressListComm
         addressAdapter = new MyAddressAdapter(getBaseContext(), addresses, this);
         addressList.setAdapter(addressAdapter);
 
-        addressInView = (TextView) findViewById(R.id.tvAddressIn);
+        addressInView = findViewById(R.id.tvAddressIn);
         addressInView.setTypeface(regular);
     }
 

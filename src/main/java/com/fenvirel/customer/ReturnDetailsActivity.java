@@ -51,57 +51,57 @@ public class ReturnDetailsActivity extends MasterActivity {
 
         readBelowText.setText("Return Details");
 
-        returnDate = (TextView) findViewById(R.id.tvReturnDate);
+        returnDate = findViewById(R.id.tvReturnDate);
         returnDate.setTypeface(regular);
 
-        commentTitle = (TextView) findViewById(R.id.tvCommentT);
+        commentTitle = findViewById(R.id.tvCommentT);
         commentTitle.setTypeface(medium);
 
-        reasonTitle = (TextView) findViewById(R.id.tvReasonText);
+        reasonTitle = findViewById(R.id.tvReasonText);
         reasonTitle.setTypeface(regular);
 
-        openedTitle = (TextView) findViewById(R.id.tvOpenedText);
+        openedTitle = findViewById(R.id.tvOpenedText);
         openedTitle.setTypeface(regular);
 
-        storeName = (TextView) findViewById(R.id.tvSoreNameReurn);
+        storeName = findViewById(R.id.tvSoreNameReurn);
         storeName.setTypeface(medium);
 
-        orderId = (TextView) findViewById(R.id.tvOrderId);
+        orderId = findViewById(R.id.tvOrderId);
         orderId.setTypeface(regular);
 
-        returnIdText = (TextView) findViewById(R.id.tvReturnId);
+        returnIdText = findViewById(R.id.tvReturnId);
         returnIdText.setTypeface(regular);
 
-        productName = (TextView) findViewById(R.id.tvProductNameNew);
+        productName = findViewById(R.id.tvProductNameNew);
         productName.setTypeface(regular);
 
-        unit = (TextView) findViewById(R.id.tvUnit);
+        unit = findViewById(R.id.tvUnit);
         unit.setTypeface(regular);
 
-        quantity = (TextView) findViewById(R.id.tvQuantity);
+        quantity = findViewById(R.id.tvQuantity);
         quantity.setTypeface(regular);
 
-        comment = (TextView) findViewById(R.id.tvComment);
+        comment = findViewById(R.id.tvComment);
         comment.setTypeface(regular);
 
         productImage = findViewById(R.id.ivProductImage);
 
-        awaitingCheckBox = (CheckBox) findViewById(R.id.cbAwaiting);
-        pendingCheckBox = (CheckBox) findViewById(R.id.cbPending);
-        completedCheckBox = (CheckBox) findViewById(R.id.cbCompleted);
-        awaitingLabel = (TextView) findViewById(R.id.tvAwaiting);
+        awaitingCheckBox = findViewById(R.id.cbAwaiting);
+        pendingCheckBox = findViewById(R.id.cbPending);
+        completedCheckBox = findViewById(R.id.cbCompleted);
+        awaitingLabel = findViewById(R.id.tvAwaiting);
         awaitingLabel.setTypeface(regular);
 
-        pendingLabel = (TextView) findViewById(R.id.tvPending);
+        pendingLabel = findViewById(R.id.tvPending);
         pendingLabel.setTypeface(regular);
 
-        completeLabel = (TextView) findViewById(R.id.tvComplete);
+        completeLabel = findViewById(R.id.tvComplete);
         completeLabel.setTypeface(regular);
 
-        reason = (TextView) findViewById(R.id.tvReson);
+        reason = findViewById(R.id.tvReson);
         reason.setTypeface(regular);
 
-        opened = (TextView) findViewById(R.id.tvOpend);
+        opened = findViewById(R.id.tvOpend);
         opened.setTypeface(regular);
 
         // With no extras, returnId stays null and the request is built as "return_id=null".

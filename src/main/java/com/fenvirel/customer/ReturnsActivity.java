@@ -61,7 +61,7 @@ public class ReturnsActivity extends MasterActivity {
 
         noReturnsLayout = findViewById(R.id.rlNoReturns);
 
-        startShoppingButton = (TextView) findViewById(R.id.tvStartShopingBottom);
+        startShoppingButton = findViewById(R.id.tvStartShopingBottom);
         startShoppingButton.setTypeface(medium);
         startShoppingButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,10 +70,10 @@ public class ReturnsActivity extends MasterActivity {
             }
         });
 
-        subHeading2 = (TextView) findViewById(R.id.tvReturnSubHeading);
+        subHeading2 = findViewById(R.id.tvReturnSubHeading);
         subHeading2.setTypeface(regular);
 
-        noReturnText = (TextView) findViewById(R.id.tvNoReturn);
+        noReturnText = findViewById(R.id.tvNoReturn);
         noReturnText.setTypeface(medium);
 
         if (ConstantAndFunctions.checkToFile(savePath, 1)) {

@@ -75,11 +75,11 @@ public class mPesaActivity extends MasterActivity {
         setContentView(R.layout.activity_m_pesa);
         readBelowText.setText("mPesa");
         dismissProgressDialog();
-        retryButton = (Button) findViewById(R.id.btnRetry);
-        completeButton = (Button) findViewById(R.id.btnComplete);
-        statusText = (TextView) findViewById(R.id.tvText);
+        retryButton = findViewById(R.id.btnRetry);
+        completeButton = findViewById(R.id.btnComplete);
+        statusText = findViewById(R.id.tvText);
         progressBar = findViewById(R.id.pbMpessa);
-        featureTextButton = (Button) findViewById(R.id.btnFeatureText);
+        featureTextButton = findViewById(R.id.btnFeatureText);
         featureTextButton.setVisibility(View.GONE);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -105,12 +105,12 @@ public class mPesaActivity extends MasterActivity {
             new CompleteMpesa().execute();
         });
 
-        retryCompleteLayout = (LinearLayout) findViewById(R.id.llRetryCompleteLayout);
+        retryCompleteLayout = findViewById(R.id.llRetryCompleteLayout);
         retryCompleteLayout.setVisibility(View.GONE);
-        countryCodeText = (TextView) findViewById(R.id.etCountryCode);
-        phoneNumberInput = (TextView) findViewById(R.id.etPhoneNumber);
-        payButton = (Button) findViewById(R.id.btnPayNow);
-        enterMobilePrompt = (TextView) findViewById(R.id.tvTextEnterRegMobile);
+        countryCodeText = findViewById(R.id.etCountryCode);
+        phoneNumberInput = findViewById(R.id.etPhoneNumber);
+        payButton = findViewById(R.id.btnPayNow);
+        enterMobilePrompt = findViewById(R.id.tvTextEnterRegMobile);
         // After a successful confirm, backButtonText is non-null and back shows the cancel prompt.
         // Otherwise back goes straight to the order-status check.
         backButton.setOnClickListener(view -> {
@@ -206,7 +206,7 @@ public class mPesaActivity extends MasterActivity {
         dialog.setContentView(R.layout.custom_popup_password_reset);
         TextView tvReadBelow = dialog.findViewById(R.id.tvReadBelow);
         tvReadBelow.setText(successText);
-        Button btnAdd = (Button) dialog.findViewById(R.id.btnAdd);
+        Button btnAdd = dialog.findViewById(R.id.btnAdd);
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
