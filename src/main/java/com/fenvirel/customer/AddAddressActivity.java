@@ -125,13 +125,13 @@ public class AddAddressActivity extends MasterActivity {
         etName = findViewById(R.id.etName);
         etName.setTypeface(regular);
 
-        etFlatOfficeNumber = (EditText) findViewById(R.id.etFlatOfficeNumber);
+        etFlatOfficeNumber = findViewById(R.id.etFlatOfficeNumber);
         etFlatOfficeNumber.setTypeface(regular);
 
-        etStreetAddres = (EditText) findViewById(R.id.etStreetAddres);
+        etStreetAddres = findViewById(R.id.etStreetAddres);
         etStreetAddres.setTypeface(regular);
 
-        etZipCodeValue = (EditText) findViewById(R.id.etZipCodeValue);
+        etZipCodeValue = findViewById(R.id.etZipCodeValue);
         etZipCodeValue.setTypeface(regular);
 
         try {
@@ -162,7 +162,7 @@ public class AddAddressActivity extends MasterActivity {
                                 .setCountry("KE").build(AddAddressActivity.this);
                         // Must equal PLACE_AUTOCOMPLETE_REQUEST_CODE, which onActivityResult
                         // checks before reading the place.
-                        startActivityForResult(intent, 33);
+                        startActivityForResult(intent, PLACE_AUTOCOMPLETE_REQUEST_CODE);
                         return true;
                     }
                 }
@@ -212,7 +212,6 @@ public class AddAddressActivity extends MasterActivity {
                 // Outside the try, so in update mode a missing latLong extra throws here.
                 String[] latlong = Objects.requireNonNull(addAddressBundle.getString("latLong")).split(",");
 
-                String str = String.valueOf(addAddressBundle.getString("latLong"));
 
 
 
@@ -230,7 +229,6 @@ public class AddAddressActivity extends MasterActivity {
                     String[] listNames = nameNew.split("\\."); /*<---HERE, '\\.' stands for . not just any character*/
                     etName.setText(listNames[1].trim());
 
-                    String nameTitle = listNames[0];
                     // Mr and Mrs must match exactly, while any title containing "Miss" selects
                     // Miss.
                     if (listNames[0].equals("Mr")) {
@@ -240,7 +238,6 @@ public class AddAddressActivity extends MasterActivity {
                     } else if (listNames[0].contains("Miss")) {
                         rbMiss.setChecked(true);
                     }
-                    addAddressBundle.getString("addressType");
                     // Case-sensitive substring match. A missing addressType throws, is swallowed,
                     // and leaves the Home selection.
                     if (addAddressBundle.getString("addressType").contains("Home")) {
@@ -268,7 +265,7 @@ public class AddAddressActivity extends MasterActivity {
 
             // Expects one title radio button checked; getCheckedRadioButtonId returns -1 when none
             // is.
-            RadioButton radioButton = (RadioButton) findViewById(id);
+            RadioButton radioButton = findViewById(id);
 
             title = radioButton.getText().toString();
 
@@ -293,7 +290,6 @@ public class AddAddressActivity extends MasterActivity {
      * unknown id changes nothing.
      */
     private void swithCondition(int id) {
-        String checkedButton = String.valueOf(id);
 
         switch (id) {
             case R.id.tvOthers:
@@ -342,7 +338,7 @@ public class AddAddressActivity extends MasterActivity {
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();
-            MediaType JSON = MediaType.parse("application/x-www-form-urlencoded");
+            MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
             final Request request;
             if (status.equals("add")) {
 
@@ -356,9 +352,8 @@ public class AddAddressActivity extends MasterActivity {
                                 "&latitude=" + (latitude) +
                                 "&longitude=" + (longitude) +
                                 "&name_title=" + (title);
-                String str = "Here Addind Address :::" + body1;
 
-                final RequestBody body = RequestBody.create(JSON, String.valueOf(body1));
+                final RequestBody body = RequestBody.create(mediaType, body1);
 
                 request = new Request.Builder()
                         .header("X-user", "customer")
@@ -379,13 +374,10 @@ public class AddAddressActivity extends MasterActivity {
                                 "&address_id=" + addressId +
                                 "&longitude=" + longitude +
                                 "&name_title=" + (title);
-                String str = "Here updating :::" + body1;
 
 
-                String fff = String.valueOf(ConstantAndFunctions.readToFile(savePath, 1));
-                final RequestBody body = RequestBody.create(JSON, body1);
+                final RequestBody body = RequestBody.create(mediaType, body1);
 
-                String idCopy = addressId;
                 request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " + ConstantAndFunctions.readToFile(savePath, 1))
@@ -406,7 +398,6 @@ public class AddAddressActivity extends MasterActivity {
                     resp = "token_expired";
                 }
             } catch (Exception e) {
-                String responase = String.valueOf(e);
                 resp = "error";
             }
             return resp;
@@ -418,7 +409,6 @@ public class AddAddressActivity extends MasterActivity {
             super.onPostExecute(s);
             progressDialog.dismiss();
 
-            String ss = String.valueOf(s);
             try {
 
                 JSONObject jsonObject = new JSONObject(s);
@@ -460,10 +450,7 @@ public class AddAddressActivity extends MasterActivity {
                 Place place = Autocomplete.getPlaceFromIntent(data);
                 // street gets the place name and fullAddress "name, address", e.g. "Mall, Nairobi,
                 // Kenya" from name "Mall" and address "Nairobi, Kenya".
-                String id = String.format("%s", place.getName());
                 LatLng latLng = place.getLatLng();
-                String getAddress = "getAddress::" + place.getAddress();
-                String getName = "getName::" + place.getName();
                 street = place.getName();
                 fullAddress = place.getName() + ", " + place.getAddress();
                 List<Address> address = new ArrayList<>();
@@ -497,7 +484,7 @@ public class AddAddressActivity extends MasterActivity {
                         .writeTimeout(30, TimeUnit.SECONDS)
                         .readTimeout(60, TimeUnit.SECONDS)
                         .build();
-                MediaType JSON = MediaType.parse("application/x-www-form-urlencoded");
+                MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
                 final Request request;
 
                 String body1 = null;
@@ -506,17 +493,13 @@ public class AddAddressActivity extends MasterActivity {
                     // read, body1 stays null and the body sent is the text "null".
                     String info = ConstantAndFunctions.readToFile(savePath, 3);
                     HashMap<String, String> userData = ConstantAndFunctions.convertToHashMapUserData(info);
-                    String userDetails = userData.get("name") + " **" + userData.get("email");
                     body1 = "address_id=" + addressId[0] +
                             "&customer_id=" + userData.get("customerId");
-                    String customerId = userData.get("customerId");
                 } catch (Exception e) {
-                    String responase = String.valueOf(e);
                 }
 
-                final RequestBody body = RequestBody.create(JSON, String.valueOf(body1));
+                final RequestBody body = RequestBody.create(mediaType, String.valueOf(body1));
 
-                String tokenJavascript = String.valueOf(ConstantAndFunctions.readToFile(savePath, 1));
                 request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " + ConstantAndFunctions.readToFile(savePath, 1))
@@ -528,9 +511,7 @@ public class AddAddressActivity extends MasterActivity {
                 if (resp.contains("<!DOCTYPE html>")) {
                     resp = "error";
                 }
-                String res = String.valueOf(response.code());
             } catch (Exception e) {
-                String responase = String.valueOf(e);
                 resp = "error";
             }
             return resp;

@@ -3,6 +3,7 @@ package com.fenvirel.customer;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -65,9 +66,9 @@ public class AddressListActivity extends MasterActivity implements addressDelete
         deliveredInText.setTypeface(regular);
         notDeliveredInText = findViewById(R.id.tvNotDeliveredIn);
         notDeliveredInText.setTypeface(regular);
-        deliveryRecyclerView            =(RecyclerView) findViewById(R.id.rvDeliveryList);
+        deliveryRecyclerView            =findViewById(R.id.rvDeliveryList);
         deliveryRecyclerView.setNestedScrollingEnabled(false);
-        nonDeliveryRecyclerView         =(RecyclerView) findViewById(R.id.rvNotDeliveyList);
+        nonDeliveryRecyclerView         =findViewById(R.id.rvNotDeliveyList);
         nonDeliveryRecyclerView.setNestedScrollingEnabled(false);
         addressInText                   = findViewById(R.id.tvAddressIn);
         addressInText.setTypeface(regular);
@@ -181,7 +182,7 @@ public class AddressListActivity extends MasterActivity implements addressDelete
     @SuppressLint("StaticFieldLeak")
     public class MakeAsActiveAddress extends AsyncTask<String, Void, String> {
         @Override
-        @RequiresApi(api = 16)
+        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dismissProgressDialog();
@@ -199,21 +200,19 @@ public class AddressListActivity extends MasterActivity implements addressDelete
         protected String doInBackground(String... params) {
             try {
                 httpClient      = new OkHttpClient();
-                MediaType j     = MediaType.parse("application/x-www-form-urlencoded");
+                MediaType mediaType     = MediaType.parse("application/x-www-form-urlencoded");
                 HashMap<String, String>hashMap = new HashMap<>();
                 String post     = null;
                 try {
                     // Slot 3 of savePath holds the user data. If reading it fails, post stays
                     // null, and String.valueOf turns the body into the text "null".
                     hashMap     = ConstantAndFunctions.convertToHashMapUserData(ConstantAndFunctions.readToFile(savePath, 3));
-                    String user = hashMap.get("name") + " **" + hashMap.get("email");
                     String cid  = hashMap.get("customerId");
                     post        = "address_id=" + params[0] + "&customer_id=" + cid;
-                    user        = hashMap.get("customerId");
                 } catch (Exception o) {
                 }
                 // The body is sent form-encoded: address_id=<id>&customer_id=<cid>.
-                RequestBody body = RequestBody.create(j,String.valueOf(post));
+                RequestBody body = RequestBody.create(mediaType,String.valueOf(post));
                 Request req = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " +  ConstantAndFunctions.readToFile(savePath, 1))
@@ -311,7 +310,6 @@ public class AddressListActivity extends MasterActivity implements addressDelete
                         obj.setAddressLineOne(json.getString("building_name"));
                         obj.setAddressLineTwo(json.getString("flat_number"));
                         obj.setAddressLineThree(json.getString("city"));
-                        json.getString("building_name");
                         if(json.has("latitude") && json.has("longitude")){
                             obj.setLatLong(json.getString("latitude") + "," + json.getString("longitude"));
                         } else {

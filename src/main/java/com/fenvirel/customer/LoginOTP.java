@@ -66,12 +66,12 @@ public class LoginOTP extends MasterActivity {
     private boolean checkAndRequestPermissions() {
         int sendSms =  ContextCompat.checkSelfPermission(this, android.Manifest.permission.SEND_SMS);
         int receiveSms = ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECEIVE_SMS);
-        int read_sms = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
+        int readSms = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (receiveSms != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.RECEIVE_SMS);
         }
-        if (read_sms != PackageManager.PERMISSION_GRANTED) {
+        if (readSms != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_SMS);
         }
         if (sendSms != PackageManager.PERMISSION_GRANTED) {
@@ -241,7 +241,6 @@ public class LoginOTP extends MasterActivity {
                 }
             } catch (Exception e) {
                 result = "error";
-                String.valueOf(e);
             }
             return result;
         }
@@ -271,7 +270,6 @@ public class LoginOTP extends MasterActivity {
                 }
 
             } catch (Exception e) {
-                String.valueOf(e);
                 Toast.makeText(getBaseContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }
             // Runs on every path, including after success has called finish().

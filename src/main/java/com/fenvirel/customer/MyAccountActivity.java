@@ -50,7 +50,7 @@ public class MyAccountActivity extends MasterActivity {
     RadioGroup genderGroup;
     String firstName, lastName, phone, email, dateOfBirth, gender, originalPhone;
     HashMap<String, String> userData;
-    private static final int RESULT_CODE = 10;
+    private static final int OTP_REQUEST = 10;
 
     /**
      * Toggles one field. If it is being edited, it shows the edit icon and locks the field.
@@ -111,9 +111,9 @@ public class MyAccountActivity extends MasterActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             super.onActivityResult(requestCode, resultCode, data);
-            // RESULT_CODE is the request code used when OTPSend starts LoginAuto. Only a RESULT_OK
+            // OTP_REQUEST is the request code used when OTPSend starts LoginAuto. Only a RESULT_OK
             // reply counts as a finished phone change and closes this screen.
-            if (requestCode == RESULT_CODE && resultCode == RESULT_OK) {// Make sure the request was successful
+            if (requestCode == OTP_REQUEST && resultCode == RESULT_OK) {// Make sure the request was successful
                 Toast.makeText(getBaseContext(), "Succesfully updated your profile", Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -139,26 +139,26 @@ public class MyAccountActivity extends MasterActivity {
         setContentView(R.layout.activity_my_account);
         progressDialog.dismiss();
         readBelowText.setText("My Account");
-        firstNameField = (EditText) findViewById(R.id.etNameProfile);
+        firstNameField = findViewById(R.id.etNameProfile);
         firstNameField.setTypeface(light);
-        lastNameField = (EditText) findViewById(R.id.etLastName);
+        lastNameField = findViewById(R.id.etLastName);
         lastNameField.setTypeface(light);
-        phoneField = (EditText) findViewById(R.id.etPhoneNumber);
+        phoneField = findViewById(R.id.etPhoneNumber);
         phoneField.setTypeface(light);
         // Caps typing at mobileNumberLength characters. The save handler checks the same length.
         phoneField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mobileNumberLength)});
 
-        ImageView firstName = (ImageView) findViewById(R.id.ivEdit);
-        ImageView lastNameEdit = (ImageView) findViewById(R.id.ivEdit2);
-        ImageView emailEdit = (ImageView) findViewById(R.id.ivEdit3);
-        ImageView phoneNumberEdit = (ImageView) findViewById(R.id.ivEdit4);
+        ImageView lastNameEdit = findViewById(R.id.ivEdit);
+        ImageView firstNameEdit = findViewById(R.id.ivEdit2);
+        ImageView emailEdit = findViewById(R.id.ivEdit3);
+        ImageView phoneNumberEdit = findViewById(R.id.ivEdit4);
 
-        ImageView passwordEdit = (ImageView) findViewById(R.id.ivEdit5);
-        ImageView confirmPasswordEdit = (ImageView) findViewById(R.id.ivEdit6);
-
-        firstName.setOnClickListener(view -> nameEdit(view));
+        ImageView passwordEdit = findViewById(R.id.ivEdit5);
+        ImageView confirmPasswordEdit = findViewById(R.id.ivEdit6);
 
         lastNameEdit.setOnClickListener(view -> nameEdit(view));
+
+        firstNameEdit.setOnClickListener(view -> nameEdit(view));
 
         emailEdit.setOnClickListener(view -> nameEdit(view));
 
@@ -168,25 +168,25 @@ public class MyAccountActivity extends MasterActivity {
 
         confirmPasswordEdit.setOnClickListener(view -> nameEdit(view));
 
-        emailField = (EditText) findViewById(R.id.etEmail);
+        emailField = findViewById(R.id.etEmail);
         emailField.setTypeface(light);
-        passwordField = (EditText) findViewById(R.id.etPassword);
+        passwordField = findViewById(R.id.etPassword);
         passwordField.setTypeface(light);
-        confirmPasswordField = (EditText) findViewById(R.id.etConfirmPassword);
+        confirmPasswordField = findViewById(R.id.etConfirmPassword);
         confirmPasswordField.setTypeface(light);
 
-        dateOfBirthEditIcon = (ImageView) findViewById(R.id.ivEdit7);
-        genderGroup = (RadioGroup) findViewById(R.id.rgGender);
-        maleButton = (RadioButton) findViewById(R.id.rbMale);
+        dateOfBirthEditIcon = findViewById(R.id.ivEdit7);
+        genderGroup = findViewById(R.id.rgGender);
+        maleButton = findViewById(R.id.rbMale);
         maleButton.setTypeface(light);
-        femaleButton = (RadioButton) findViewById(R.id.rbFemale);
+        femaleButton = findViewById(R.id.rbFemale);
         femaleButton.setTypeface(light);
-        othersButton = (RadioButton) findViewById(R.id.rbOthers);
+        othersButton = findViewById(R.id.rbOthers);
         othersButton.setTypeface(light);
-        countryCodeField = (EditText) findViewById(R.id.etCoutryCode);
+        countryCodeField = findViewById(R.id.etCoutryCode);
         countryCodeField.setTypeface(regular);
 
-        dateOfBirthView = (TextView) findViewById(R.id.tvDateOfBirth);
+        dateOfBirthView = findViewById(R.id.tvDateOfBirth);
         dateOfBirthView.setTypeface(light);
 
         final Animation shake = AnimationUtils.loadAnimation(getBaseContext(), R.anim.shake);
@@ -208,7 +208,7 @@ public class MyAccountActivity extends MasterActivity {
                 newFragment.show(getSupportFragmentManager(), "datePicker");
             }
         });
-        saveButton = (TextView) findViewById(R.id.tvSAveItems);
+        saveButton = findViewById(R.id.tvSAveItems);
         saveButton.setTypeface(medium);
 
         String countryCode = prefs.getString("countryCode", "");
@@ -221,17 +221,13 @@ public class MyAccountActivity extends MasterActivity {
             // customerId.
             String savedData =  ConstantAndFunctions.readToFile(MasterActivity.savePath, 3);
             userData =  ConstantAndFunctions.convertToHashMapUserData(savedData);
-            String gendervalue = userData.get("gender");
 
-            String ss=""+userData;
-            String originalNumber = userData.get("phoneNumber");
             originalPhone = userData.get("phoneNumber");
             firstNameField.setText(userData.get("firstName"));
             lastNameField.setText(userData.get("lastName"));
-            phoneField.setText(originalNumber);
+            phoneField.setText(originalPhone);
             emailField.setText(userData.get("email"));
             dateOfBirthView.setText(userData.get("dob"));
-            String dob = ""+userData.get("dob");
 
 
             // Switching on a null string throws NullPointerException, which the catch below
@@ -249,7 +245,6 @@ public class MyAccountActivity extends MasterActivity {
             }
         }catch (Exception e)
         {
-            String ss=""+e;
         }
         saveButton.setOnClickListener(view -> {
 
@@ -271,7 +266,6 @@ public class MyAccountActivity extends MasterActivity {
                 }
             } else {
                 if (!phoneField.equals("")) {
-                    String customerId = userData.get("customerId");
                     // The OTP request is sent only when the number is exactly mobileNumberLength
                     // long, the same limit the input filter enforces. Shorter input only shakes
                     // the field.
@@ -280,7 +274,6 @@ public class MyAccountActivity extends MasterActivity {
                         // old_phone comes from the stored profile, not from the field, so it is
                         // the number currently on the account.
                         String body = "old_phone="+userData.get("phoneNumber")+"&new_phone="+phone;
-                        String ss=body+"  "+"Link"+"/api/customer/account/sendphonenumberotp";
                         new OTPSend().execute(body,  "/api/customer/account/sendphonenumberotp");
 
                     } else {
@@ -310,11 +303,10 @@ public class MyAccountActivity extends MasterActivity {
             // Each value is URL-encoded for the form body. For example, a first name "Ann Marie"
             // is sent as "Ann%20Marie".
             String body = "dob="+Uri.encode(dateOfBirth)+"&firstname="+Uri.encode(firstName)+"&lastname="+Uri.encode(lastName)+"&email="+Uri.encode(email)+"&telephone="+Uri.encode(phone)+"&gender="+Uri.encode(gender);
-            String ss = ""+body;
             RequestBody requestBody = RequestBody.create(mediaType, body);
             Request request = new Request.Builder()
                     .header("X-user", "customer")
-                    .header("Authorization", "Bearer " +  ConstantAndFunctions.readToFile(MasterActivity.savePath, 1).toString().trim())
+                    .header("Authorization", "Bearer " +  ConstantAndFunctions.readToFile(MasterActivity.savePath, 1).trim())
                     .header("Content-Type", "application/x-www-form-urlencoded")
                     .url(ConstantAndFunctions.baseUrl + "/api/customer/account/userdetails")
                     .put(requestBody)
@@ -325,7 +317,6 @@ public class MyAccountActivity extends MasterActivity {
             try {
                 responseString = client.newCall(request).execute().body().string();
             } catch (IOException e) {
-                String dd=""+e;
 
             }
             return responseString;
@@ -342,42 +333,39 @@ public class MyAccountActivity extends MasterActivity {
                 String status = jsonObject.getString("status");
                 if (status.equals("200")) {
                     JSONObject data = jsonObject.getJSONObject("data");
-                    JSONObject deleiryAddressObject = new JSONObject();
+                    JSONObject userDetails = new JSONObject();
                     // Rebuilds the record with the same keys onCreate reads back. "name" joins
                     // first and last name with one space.
-                    deleiryAddressObject.put("name", data.getString("firstname") + " " + data.getString("lastname"));
-                    deleiryAddressObject.put("firstName", data.getString("firstname"));
-                    deleiryAddressObject.put("lastName", data.getString("lastname"));
+                    userDetails.put("name", data.getString("firstname") + " " + data.getString("lastname"));
+                    userDetails.put("firstName", data.getString("firstname"));
+                    userDetails.put("lastName", data.getString("lastname"));
                     // Lowercased so the gender switch in onCreate matches "male", "female" or
                     // "others" on the next visit.
-                    deleiryAddressObject.put("gender", data.getString("gender").toLowerCase());
-                    deleiryAddressObject.put("dob", data.getString("dob"));
+                    userDetails.put("gender", data.getString("gender").toLowerCase());
+                    userDetails.put("dob", data.getString("dob"));
                     // Missing reward is stored as "0".
                     String reward = "0";
                     if (data.has("reward")) {
                         reward = data.getString("reward");
                     }
-                    deleiryAddressObject.put("reward", reward);
-                    data.getString("dob");
-                    deleiryAddressObject.put("email", data.getString("email"));
-                    deleiryAddressObject.put("customerId", data.getString("customer_id"));
-                    deleiryAddressObject.put("phoneNumber", data.getString("telephone"));
-                    deleiryAddressObject.put("image", "http://www.askamathematician.com/wp-content/uploads/2014/09/relevantstructure.jpg");
+                    userDetails.put("reward", reward);
+                    userDetails.put("email", data.getString("email"));
+                    userDetails.put("customerId", data.getString("customer_id"));
+                    userDetails.put("phoneNumber", data.getString("telephone"));
+                    userDetails.put("image", "http://www.askamathematician.com/wp-content/uploads/2014/09/relevantstructure.jpg");
 
-                    String profileData=""+jsonObject;
-                    ConstantAndFunctions.writeToFile(MasterActivity.savePath, 3, ""+deleiryAddressObject);
+                    ConstantAndFunctions.writeToFile(MasterActivity.savePath, 3, ""+userDetails);
                     Toast.makeText(getBaseContext(), "Succesfully updated your profile", Toast.LENGTH_SHORT).show();
                     finish();
                 } else if (jsonObject.getString("message").contains("Please select date of birth")) {
-                    MyAccountActivity.this.showErrorMessage("Warning", "Please select date of birth", Boolean.parseBoolean("true"), false);
+                    MyAccountActivity.this.showErrorMessage("Warning", "Please select date of birth", true, false);
                 } else if (jsonObject.getString("message").contains("E-Mail Address does not appear to be valid!")) {
-                    MyAccountActivity.this.showErrorMessage("Warning", "E-Mail Address does not appear to be valid!", Boolean.parseBoolean("true"), false);
+                    MyAccountActivity.this.showErrorMessage("Warning", "E-Mail Address does not appear to be valid!", true, false);
                 } else if (jsonObject.getString("message").contains("Telephone number is already registered!")) {
-                    MyAccountActivity.this.showErrorMessage("Warning", "Telephone number is already registered!", Boolean.parseBoolean("false"), false);
+                    MyAccountActivity.this.showErrorMessage("Warning", "Telephone number is already registered!", false, false);
                 }
 
             } catch (Exception e) {
-                String dd=""+e;
 
             }
 
@@ -434,7 +422,6 @@ public class MyAccountActivity extends MasterActivity {
 
 
             } catch (Exception e) {
-                String dd = "" + e;
 
             }
             return responseString;
@@ -450,13 +437,13 @@ public class MyAccountActivity extends MasterActivity {
                 Toast.makeText(getBaseContext(), "Number Already Exist", Toast.LENGTH_SHORT).show();
             } else {
                 // LoginAuto gets both numbers and the customer id. Its result comes back under
-                // RESULT_CODE.
+                // OTP_REQUEST.
                 Intent intent =  new Intent(getBaseContext(), LoginAuto.class);
                 intent.putExtra("status","profile");
                 intent.putExtra("old_phone",userData.get("phoneNumber"));
                 intent.putExtra("new_phone",phone);
                 intent.putExtra("customerId",userData.get("customerId"));
-                startActivityForResult(intent,RESULT_CODE);
+                startActivityForResult(intent,OTP_REQUEST);
 
 
             }

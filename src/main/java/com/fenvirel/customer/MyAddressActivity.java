@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,7 +34,7 @@ public class MyAddressActivity extends MasterActivity implements AddressListComm
     RecyclerView addressList;
     OkHttpClient client;
 
-    public void AddAddress() {
+    public void addAddress() {
         Intent intent = new Intent(getBaseContext(), AddAddressActivity.class);
         intent.putExtra("status", "add");
         intent.putExtra("streetEditable", "yes");
@@ -50,32 +49,30 @@ public class MyAddressActivity extends MasterActivity implements AddressListComm
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_address);
         readBelowText.setText("My Addresses");
-        addressList = (RecyclerView) findViewById(R.id.myAddress);
+        addressList = findViewById(R.id.myAddress);
 
 
         // Lets the list scroll with its enclosing container, not on its own.
         addressList.setNestedScrollingEnabled(false);
-        addAddressLayout = (LinearLayout) findViewById(R.id.llAddNewAddress);
+        addAddressLayout = findViewById(R.id.llAddNewAddress);
 
-        addAddressLayout.setOnClickListener(view -> AddAddress());
-        zipCodeView = (TextView) findViewById(R.id.tvZipCodeHere);
+        addAddressLayout.setOnClickListener(view -> addAddress());
+        zipCodeView = findViewById(R.id.tvZipCodeHere);
         zipCodeView.setTypeface(regular);
 
-        TextView noOrdersView = (TextView) findViewById(R.id.tvNoOrders);
-        noAddressView = (TextView) findViewById(R.id.tvNoAddress);
+        noAddressView = findViewById(R.id.tvNoAddress);
         noAddressView.setTypeface(medium);
-        noAddressSubHeadingView = (TextView) findViewById(R.id.tvNoAddressSubHeading);
+        noAddressSubHeadingView = findViewById(R.id.tvNoAddressSubHeading);
         noAddressSubHeadingView.setTypeface(regular);
-        startShoppingView = (TextView) findViewById(R.id.tvStartShopingBottom);
+        startShoppingView = findViewById(R.id.tvStartShopingBottom);
         startShoppingView.setTypeface(medium);
         zipCodeView.setText(ConstantAndFunctions.readToFile(MasterActivity.savePath, 0));
-        RecyclerView.LayoutManager categoryMenuLayoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
-        addressList.setLayoutManager(categoryMenuLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
+        addressList.setLayoutManager(layoutManager);
         addressAdapter = new MyAddressAdapter(getBaseContext(), addresses, this);
         addressList.setAdapter(addressAdapter);
 
-        RelativeLayout noAddressLayout = (RelativeLayout) findViewById(R.id.rlNoAddress);
-        addressInView = (TextView) findViewById(R.id.tvAddressIn);
+        addressInView = findViewById(R.id.tvAddressIn);
         addressInView.setTypeface(regular);
     }
 
@@ -155,13 +152,10 @@ public class MyAddressActivity extends MasterActivity implements AddressListComm
                 String status = jsonObject.getString("status");
                 if (status.equals("200")) {
                     JSONObject jsonData = jsonObject.getJSONObject("data");
-                    JSONArray deleiryAddress = jsonData.getJSONArray("delivery_addresses");
-                    String ss = "" + deleiryAddress;
-                    String ahh = "" + deleiryAddress.length();
+                    JSONArray deliveryAddresses = jsonData.getJSONArray("delivery_addresses");
                     int i = 0;
-                    while (i < deleiryAddress.length()) {
-                        ahh = "" + deleiryAddress.length();
-                        JSONObject data = deleiryAddress.getJSONObject(i);
+                    while (i < deliveryAddresses.length()) {
+                        JSONObject data = deliveryAddresses.getJSONObject(i);
 
                         AddressListObject obj = new AddressListObject();
                         obj.setName(data.getString("name"));//name
@@ -193,7 +187,6 @@ public class MyAddressActivity extends MasterActivity implements AddressListComm
                 dismissProgressDialog();
             } catch (Exception e) {
                 dismissProgressDialog();
-                String ss = "" + e;
             }
         }
     }
@@ -220,7 +213,6 @@ public class MyAddressActivity extends MasterActivity implements AddressListComm
                 responseString = res.contains("<!DOCTYPE html>") ? "error" : res;
 
             } catch (Exception e) {
-                String dd = "" + e;
             }
             return responseString;
         }

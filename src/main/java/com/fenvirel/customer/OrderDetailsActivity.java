@@ -130,15 +130,15 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
      * button. The plus button greys out once the cap is reached. Example with totalCount 3: 1→2
      * leaves plus active, 2→3 greys it, and further taps do nothing.
      */
-    public void incrementCount(int[] count, int totalCount, Button mins, TextView sum, Button add, View v) {
+    public void incrementCount(int[] count, int totalCount, Button minusButton, TextView countText, Button plusButton, View v) {
         if (count[0] < totalCount) {
-            mins.setBackground(getResources().getDrawable(R.drawable.ic_remove));
+            minusButton.setBackground(getResources().getDrawable(R.drawable.ic_remove));
             count[0] = count[0] + 1;
-            sum.setText("" + count[0]);
-            if (Integer.valueOf(count[0]) == totalCount) {
-                add.setBackground(getResources().getDrawable(R.drawable.ic_add_grey));
+            countText.setText("" + count[0]);
+            if (count[0] == totalCount) {
+                plusButton.setBackground(getResources().getDrawable(R.drawable.ic_add_grey));
             } else {
-                add.setBackground(getResources().getDrawable(R.drawable.ic_add));
+                plusButton.setBackground(getResources().getDrawable(R.drawable.ic_add));
             }
         }
     }
@@ -256,7 +256,7 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
         driverRatingText = findViewById(R.id.tvDriverRating);
         mainLayout = findViewById(R.id.llMainLayout);
         mainLayout.setVisibility(View.GONE);
-        totalSavingsLine = (View) findViewById(R.id.totalSavingsAboveLine);
+        totalSavingsLine = findViewById(R.id.totalSavingsAboveLine);
         deliveryAddressTitle = findViewById(R.id.tvDeliveryAddressT);
         deliveryAddressTitle.setTypeface(medium);
         addressLine1 = findViewById(R.id.tvAddressLine1);
@@ -323,7 +323,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
         cancelOrderButton.setClickable(false);
         deliveryTimeHeading = findViewById(R.id.tvDeliveryTimeHeading);
         deliveryTimeHeading.setTypeface(regular);
-        LinearLayout realorderlayout = findViewById(R.id.llRealOrders);
         editedOrdersArea = findViewById(R.id.llEditedOrders);
         realOrdersRecycler = findViewById(R.id.rvRealOrders);
         realOrdersRecycler.setNestedScrollingEnabled(false);
@@ -412,7 +411,7 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
     @Override
     public boolean isPermissionGranted() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED) {
 
@@ -484,172 +483,170 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
         mHandler.postDelayed(refreshRunnable, mInterval);
     }
     @Override
-    public void selectedProductToReturn(String agree, String quantity) {
-        showDialogueBoxReturns(agree, quantity);
+    public void selectedProductToReturn(String productId, String quantity) {
+        showDialogueBoxReturns(productId, quantity);
     }
     /**
-     * Cancel popup. empty[0] holds the last tapped reason row. Submitting with no row tapped only
-     * closes the dialog.
+     * Cancel popup. selectedReason[0] holds the last tapped reason row. Submitting with no row
+     * tapped only closes the dialog.
      */
     public void showDialogueBoxCancel() {
-        Dialog customImagedialog = new Dialog(this);
-        customImagedialog.setContentView(R.layout.cancell_order);
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.cancell_order);
         // One-element array so the lambdas can write the selection.
-        final TextView[] empty = new TextView[1];
-        ImageView imageView = customImagedialog.findViewById(R.id.ivClose);
-        TextView cancella = customImagedialog.findViewById(R.id.btnCancel);
+        final TextView[] selectedReason = new TextView[1];
+        ImageView imageView = dialog.findViewById(R.id.ivClose);
+        TextView submitButton = dialog.findViewById(R.id.btnCancel);
         // Submit stays inert until a reason is picked.
-        cancella.setClickable(false);
+        submitButton.setClickable(false);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, R.layout.item_cancel, cancelReasons);
-        ListView listView = customImagedialog.findViewById(R.id.lvItems);
+        ListView listView = dialog.findViewById(R.id.lvItems);
         listView.setAdapter(arrayAdapter);
         Utils.setListViewHeightBasedOnItems(listView);
         imageView.setOnClickListener(v -> {
-            customImagedialog.dismiss();
+            dialog.dismiss();
         });
         listView.setOnItemClickListener(((parent, view, position, id) -> {
-            empty[0] = (TextView) view;
+            selectedReason[0] = (TextView) view;
             view.setSelected(true);
-            cancella.setClickable(true);
-            cancella.setBackground(customImagedialog.getContext().getResources().getDrawable(R.drawable.dialogue_box_bottom));
+            submitButton.setClickable(true);
+            submitButton.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.dialogue_box_bottom));
         }));
-        cancella.setOnClickListener(v -> {
-            if (empty[0] != null) {
+        submitButton.setOnClickListener(v -> {
+            if (selectedReason[0] != null) {
                 progressDialog.show();
-                new CancelOrder().execute(empty[0].getText().toString());
+                new CancelOrder().execute(selectedReason[0].getText().toString());
             }
-            customImagedialog.dismiss();
+            dialog.dismiss();
         });
-        customImagedialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        customImagedialog.show();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.show();
     }
     /**
      * Return popup. The count starts at 1 and stays within [1, countMax]. quantity must be a
      * decimal integer, or parseInt throws NumberFormatException.
      */
-    public void showDialogueBoxReturns(String agree, String quantity) {
-        Dialog builder = new Dialog(this);
-        builder.setContentView(R.layout.return_order);
+    public void showDialogueBoxReturns(String productId, String quantity) {
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.return_order);
         int[] count = {1};
         int countMax = Integer.parseInt(quantity);
-        ImageView imageView = builder.findViewById(R.id.ivClose);
-        TextView returnButton = builder.findViewById(R.id.btnSubmit);
-        RadioGroup conditionRG = builder.findViewById(R.id.radioGroup);
-        LinearLayout radionbuttons = builder.findViewById(R.id.llReason);
-        Button add = builder.findViewById(R.id.btnAdditem);
-        Button mins = builder.findViewById(R.id.btnSubtract);
-        TextView sum = builder.findViewById(R.id.tvItemCount);
+        ImageView imageView = dialog.findViewById(R.id.ivClose);
+        TextView returnButton = dialog.findViewById(R.id.btnSubmit);
+        RadioGroup conditionGroup = dialog.findViewById(R.id.radioGroup);
+        LinearLayout reasonLayout = dialog.findViewById(R.id.llReason);
+        Button plusButton = dialog.findViewById(R.id.btnAdditem);
+        Button minusButton = dialog.findViewById(R.id.btnSubtract);
+        TextView countText = dialog.findViewById(R.id.tvItemCount);
         // Both buttons start grey. Plus is re-enabled only when more than one unit can be
         // returned.
-        mins.setBackground(getResources().getDrawable(R.drawable.ic_remove_grey));
-        add.setBackground(getResources().getDrawable(R.drawable.ic_add_grey));
-        if (Integer.valueOf(countMax) > 1) {
-            add.setBackground(getResources().getDrawable(R.drawable.ic_add));
+        minusButton.setBackground(getResources().getDrawable(R.drawable.ic_remove_grey));
+        plusButton.setBackground(getResources().getDrawable(R.drawable.ic_add_grey));
+        if (countMax > 1) {
+            plusButton.setBackground(getResources().getDrawable(R.drawable.ic_add));
         }
-        add.setOnClickListener(new OrderDetailsClickListener(this, count, countMax, mins, sum, add));
-        mins.setOnClickListener(v -> {
+        plusButton.setOnClickListener(new OrderDetailsClickListener(this, count, countMax, minusButton, countText, plusButton));
+        minusButton.setOnClickListener(v -> {
             // Floor of 1: a return always covers at least one unit.
             if (count[0] != 1) {
                 count[0] = count[0] - 1;
-                sum.setText("" + count[0]);
-                if (Integer.valueOf(count[0]) == 1) {
-                    mins.setBackground(getResources().getDrawable(R.drawable.ic_remove_grey));
+                countText.setText("" + count[0]);
+                if (count[0] == 1) {
+                    minusButton.setBackground(getResources().getDrawable(R.drawable.ic_remove_grey));
                 }
-                add.setBackground(getResources().getDrawable(R.drawable.ic_add));
+                plusButton.setBackground(getResources().getDrawable(R.drawable.ic_add));
             }
         });
-        EditText text = builder.findViewById(R.id.tv);
-        text.setOnFocusChangeListener((v, hasFocus) -> {
+        EditText commentInput = dialog.findViewById(R.id.tv);
+        commentInput.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus){
                 hideKeyboard(v);
             }
         });
-        ConstraintLayout cl = builder.findViewById(R.id.mainLayout);
+        ConstraintLayout dialogLayout = dialog.findViewById(R.id.mainLayout);
         // Touches elsewhere in the dialog hide the keyboard and go on to normal handling.
-        cl.setOnTouchListener((v, event) -> {
+        dialogLayout.setOnTouchListener((v, event) -> {
             hideKeyboard(v);
             return false;
         });
-        final String[] reasonSelected1 = new String[1];
-        RadioGroup rg = null;
+        final String[] selectedReasonId = new String[1];
+        RadioGroup reasonGroup = null;
         imageView.setOnClickListener(v -> {
-            builder.dismiss();
+            dialog.dismiss();
         });
         try {
             // Reasons are cached as a JSON array in prefs. The "?" default fails to parse, and the
             // catch below then leaves the dialog without reason buttons.
             JSONArray array = new JSONArray(prefs.getString("return_reasons", "?"));
-            RadioButton[] b = new RadioButton[array.length()];
-            rg = new RadioGroup(this);
-            rg.setOrientation(RadioGroup.VERTICAL);
+            RadioButton[] reasonButtons = new RadioButton[array.length()];
+            reasonGroup = new RadioGroup(this);
+            reasonGroup.setOrientation(RadioGroup.VERTICAL);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
 
-                b[i] = new RadioButton(this);
-                b[i].setText(jsonObject.getString("name"));
+                reasonButtons[i] = new RadioButton(this);
+                reasonButtons[i].setText(jsonObject.getString("name"));
                 // Ids 100+i let the submit handler find the checked button through
-                // builder.findViewById.
-                b[i].setId(100 + i);
-                rg.addView(b[i]);
+                // dialog.findViewById.
+                reasonButtons[i].setId(100 + i);
+                reasonGroup.addView(reasonButtons[i]);
                 if (i == 0) {
                     // The first reason is preselected so a reason id is always set.
-                    b[0].setChecked(true);
-                    reasonSelected1[0] = jsonObject.getString("return_reason_id");
+                    reasonButtons[0].setChecked(true);
+                    selectedReasonId[0] = jsonObject.getString("return_reason_id");
                 }
 
                 // Each click captures its own row, so the id sent is the server's
                 // return_reason_id, not the view id.
-                b[i].setOnClickListener(v -> {
+                reasonButtons[i].setOnClickListener(v -> {
                     try {
-                        reasonSelected1[0] = jsonObject.getString("return_reason_id");
+                        selectedReasonId[0] = jsonObject.getString("return_reason_id");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 });
             }
-            radionbuttons.addView(rg);
+            reasonLayout.addView(reasonGroup);
         } catch (JSONException e) {
         }
-        RadioGroup finalRg = rg;
+        RadioGroup finalReasonGroup = reasonGroup;
         returnButton.setOnClickListener(v -> {
             // Without the cached reasons there is no reason to send, so submit only closes the
             // dialog.
-            if (finalRg == null) {
-                builder.dismiss();
+            if (finalReasonGroup == null) {
+                dialog.dismiss();
                 return;
             }
             // Condition answer: a checked button labelled "No" sends opened=0, and any other label
             // sends 1. A button must be checked, or findViewById gets -1 and returns null.
-            int selectedId = conditionRG.getCheckedRadioButtonId();
-            int selectedReason = finalRg.getCheckedRadioButtonId();
-            String s = String.valueOf(selectedId);
-            RadioButton radioButton = builder.findViewById(selectedId);
+            int selectedId = conditionGroup.getCheckedRadioButtonId();
+            int selectedReason = finalReasonGroup.getCheckedRadioButtonId();
+            RadioButton radioButton = dialog.findViewById(selectedId);
             String conditionStatus;
             if (radioButton.getText().toString().equals("No")) {
                 conditionStatus = "0";
             } else {
                 conditionStatus = "1";
             }
-            RadioButton radioButton2 = builder.findViewById(selectedReason);
-            String reason = radioButton2.getText().toString();
-            String info = agree + " openStatus::::" + conditionStatus + " ReasonSelecte::" + reasonSelected1[0] + " ReasonText::" + text.getText().toString();
+            RadioButton reasonButton = dialog.findViewById(selectedReason);
+            String reason = reasonButton.getText().toString();
             // Filled before ReturnOrder starts, because its doInBackground reads these fields
             // rather than the params passed to execute.
-            productIdReturn = agree;
+            productIdReturn = productId;
             openStatusReturn = conditionStatus;
-            ReasonSelectedIdReturn = reasonSelected1[0];
-            reasonTextReturn = text.getText().toString();
-            countReturn = sum.getText().toString();
+            ReasonSelectedIdReturn = selectedReasonId[0];
+            reasonTextReturn = commentInput.getText().toString();
+            countReturn = countText.getText().toString();
             progressDialog.show();
             // This reload runs alongside the return request. ReturnOrder reloads again 300 ms
             // after it finishes.
             new getOrderDetails().execute(orderId);
-            builder.dismiss();
+            dialog.dismiss();
             progressDialog.show();
-            new ReturnOrder().execute(agree, conditionStatus, reasonSelected1[0], text.getText().toString(), sum.getText().toString());
+            new ReturnOrder().execute(productId, conditionStatus, selectedReasonId[0], commentInput.getText().toString(), countText.getText().toString());
         });
-        builder.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        builder.show();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.show();
     }
     TextView rateButton;
     private LinearLayout driverRatingArea, ratedArea, ratedDoneAread;
@@ -680,7 +677,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                     // Edited orders show both lists. Unedited ones hide the final-order area and
                     // colour the single list green.
                     Boolean isEdited = data.getBoolean("is_edited");
-                    String x=String.valueOf(isEdited);
                     if(isEdited){
                         isEditedValue="Initial Order -  ";
                         editedOrdersArea.setVisibility(View.VISIBLE);
@@ -689,7 +685,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         realOrdersText.setBackgroundColor(getResources().getColor(R.color.green));
                         isEditedValue="";
                     }
-                    x=String.valueOf(isEdited);
                     paymentModeText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     paymentModeText.setText(data.getString("payment_method"));
                     amountPayableText.setText(data.getString("payment_text"));
@@ -725,7 +720,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                     }
 
 
-                    ConstantAndFunctions.orderStatus(Integer.parseInt(data.getString("app_order_status_id")));
                     // Only the labels below change the UI. Any other status leaves the views as
                     // they were from the previous load.
                     String status = ConstantAndFunctions.orderStatus(Integer.parseInt(data.getString("app_order_status_id")));
@@ -774,13 +768,11 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                             // Returns are offered only for delivered orders the server marks
                             // returnable.
                             if(canReturn){returnStatus = true;}else{returnStatus = false;}
-                            String can=String.valueOf(data.has("order_rating"));
                             deliveredLabel.setVisibility(View.GONE);
                             // The string "null" means the order has not been rated yet. The rate
                             // button appears, and the driver bar is offered only if driver_rating
                             // exists.
                             if (data.has("order_rating")) {
-                                String rating = data.getString("order_rating");
                                 if (data.getString("order_rating").equals("null")) {
                                     showDriverRating = false;
                                     if (data.has("driver_rating")) {
@@ -799,12 +791,11 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                                         rateButton.setVisibility(View.GONE);
                                         Float orderRating = Float.parseFloat(data.getString("order_rating"));
                                         if (!data.getString("driver_rating").equals("null")) {
-                                            driverRatingText.setText(String.valueOf(String.format("%.1f", Float.parseFloat(data.getString("driver_rating")))));
+                                            driverRatingText.setText(String.format("%.1f", Float.parseFloat(data.getString("driver_rating"))));
                                             driverRatingArea.setVisibility(View.VISIBLE);
                                         }
                                         ratedDoneAread.setVisibility(View.VISIBLE);
-                                        orderRatingText.setText(String.valueOf(String.format("%.1f", orderRating)));
-                                        String ratings = data.getString("driver_rating") + "," + data.getString("order_rating");
+                                        orderRatingText.setText(String.format("%.1f", orderRating));
                                         if (data.has("driver_rating")) {
                                             driverRatingArea.setVisibility(View.VISIBLE);
                                         }
@@ -855,7 +846,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         driverLayout.setVisibility(View.VISIBLE);
                         JSONObject deliveryData = data.getJSONObject("delivery_data");
                         if (deliveryData.has("driver")) {
-                            String x1=String.valueOf(deliveryData.getJSONObject("driver"));
                             JSONObject driver = deliveryData.getJSONObject("driver");
                             try {
                                 // Shows only the first word of first_name.
@@ -867,7 +857,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                             phoneText.setText("+" + prefs.getString("countryCode", "?") + " " + driver.getString("phone_number"));
                             // Every backslash is removed, so "img\/d.png" becomes "img/d.png".
                             imageUrl = driver.getJSONObject("profile").getString("drivers_photo").replace("\\", "");
-                            x=String.valueOf(imageUrl);
                             Glide.with(getBaseContext())
                                     .load(imageUrl)
                                     .transition(DrawableTransitionOptions.withCrossFade())
@@ -881,7 +870,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                             driverLayout.setVisibility(View.GONE);
                         }
                     } catch (Exception ex ) {
-                        x=String.valueOf(ex);
                         driverLayout.setVisibility(View.GONE);
                     }
                     // When the permission must still be requested, the call is placed from
@@ -897,35 +885,31 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         products = new ArrayList<>();
                         JSONArray productsArray = data.getJSONArray("products");
                         totalEditedOrdersText.setText("Final Order -  "+data.getString("total_quantity")+" Items - "+data.getString("total"));
-                        String y=String.valueOf(productsArray);
                         for (int i = 0; i < productsArray.length(); i++) {
-                            JSONObject jsonProduxt = productsArray.getJSONObject(i);
-                            OrderDetailsProductObject temp = new OrderDetailsProductObject();
-                            temp.setHeading(jsonProduxt.getString("name"));
-                            temp.setProductId(jsonProduxt.getString("product_id"));
-                            temp.setDeals(jsonProduxt.has("deal_text")?jsonProduxt.getString("deal_text"):null);
-                            y=String.valueOf(jsonProduxt.optString("deal_text"));
-                            y=String.valueOf(jsonProduxt.optString("return_status"));
-                            if(jsonProduxt.has("return_status")){
-                                temp.setReturnSatusText(jsonProduxt.getString("return_status"));
-                                temp.setReturnSatusId(jsonProduxt.getString("return_id"));
+                            JSONObject productJson = productsArray.getJSONObject(i);
+                            OrderDetailsProductObject product = new OrderDetailsProductObject();
+                            product.setHeading(productJson.getString("name"));
+                            product.setProductId(productJson.getString("product_id"));
+                            product.setDeals(productJson.has("deal_text")?productJson.getString("deal_text"):null);
+                            if(productJson.has("return_status")){
+                                product.setReturnSatusText(productJson.getString("return_status"));
+                                product.setReturnSatusId(productJson.getString("return_id"));
                             }
-                            temp.setProductId(jsonProduxt.getString("product_id"));
-                            temp.setPricePerProductTotal(jsonProduxt.getString("total"));
-                            temp.setImageUrl(jsonProduxt.getString("image"));
-                            temp.setUnit(jsonProduxt.getString("unit"));
+                            product.setProductId(productJson.getString("product_id"));
+                            product.setPricePerProductTotal(productJson.getString("total"));
+                            product.setImageUrl(productJson.getString("image"));
+                            product.setUnit(productJson.getString("unit"));
                             // Each row's return option follows the order-level returnStatus.
-                            temp.setReturnSatus(returnStatus);
-                            temp.setQuantity(jsonProduxt.getString("quantity"));
-                            temp.setPrice(jsonProduxt.getString("price"));
-                            products.add(temp);
+                            product.setReturnSatus(returnStatus);
+                            product.setQuantity(productJson.getString("quantity"));
+                            product.setPrice(productJson.getString("price"));
+                            products.add(product);
                         }
                         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(OrderDetailsActivity.this, LinearLayoutManager.VERTICAL, false);
                         editedOrdersRecycler.setLayoutManager(layoutManager);
                         productAdapter = new OrderDetailProductAdapter(OrderDetailsActivity.this, products, OrderDetailsActivity.this);
                         editedOrdersRecycler.setAdapter(productAdapter);
                     } catch (Exception ex) {
-                        x=String.valueOf(ex);
                     }
                     try {
                         realOrderProducts = new ArrayList<>();
@@ -935,27 +919,25 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         JSONArray productsArray = data.getJSONArray("real_order");
                         realOrdersText.setText(isEditedValue+data.getString("original_total_quantity")+" Items - "+data.getString("original_total"));
                         for (int i = 0; i < productsArray.length(); i++) {
-                            JSONObject jsonProduxt = productsArray.getJSONObject(i);
-                            OrderDetailsProductObject temp = new OrderDetailsProductObject();
-                            temp.setHeading(jsonProduxt.getString("name"));
-                            temp.setProductId(jsonProduxt.getString("product_id"));
-                            x=String.valueOf(jsonProduxt.has("return_status"));
-                            if(jsonProduxt.has("return_status")){
-                                temp.setReturnSatusText(jsonProduxt.getString("return_status"));
-                                temp.setReturnSatusId(jsonProduxt.getString("return_id"));
+                            JSONObject productJson = productsArray.getJSONObject(i);
+                            OrderDetailsProductObject product = new OrderDetailsProductObject();
+                            product.setHeading(productJson.getString("name"));
+                            product.setProductId(productJson.getString("product_id"));
+                            if(productJson.has("return_status")){
+                                product.setReturnSatusText(productJson.getString("return_status"));
+                                product.setReturnSatusId(productJson.getString("return_id"));
                             }
-                            temp.setDeals(jsonProduxt.has("deal_text")?jsonProduxt.getString("deal_text"):null);
-                            x=String.valueOf(jsonProduxt.optString("deal_text"));
-                            temp.setProductId(jsonProduxt.getString("product_id"));
-                            temp.setPricePerProductTotal(jsonProduxt.getString("total"));
-                            temp.setImageUrl(jsonProduxt.getString("image"));
-                            temp.setUnit(jsonProduxt.getString("unit"));
+                            product.setDeals(productJson.has("deal_text")?productJson.getString("deal_text"):null);
+                            product.setProductId(productJson.getString("product_id"));
+                            product.setPricePerProductTotal(productJson.getString("total"));
+                            product.setImageUrl(productJson.getString("image"));
+                            product.setUnit(productJson.getString("unit"));
                             // When the order was edited, rows in the initial list are never
                             // returnable; returns go through the final list only.
-                            temp.setReturnSatus(isEdited?false:returnStatus);
-                            temp.setQuantity(jsonProduxt.getString("quantity"));
-                            temp.setPrice(jsonProduxt.getString("price"));
-                            realOrderProducts.add(temp);
+                            product.setReturnSatus(isEdited?false:returnStatus);
+                            product.setQuantity(productJson.getString("quantity"));
+                            product.setPrice(productJson.getString("price"));
+                            realOrderProducts.add(product);
                         }
                         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(OrderDetailsActivity.this, LinearLayoutManager.VERTICAL, false);
                         realOrdersRecycler.setLayoutManager(layoutManager);
@@ -963,14 +945,12 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         productAdapter = new OrderDetailProductAdapter(OrderDetailsActivity.this, realOrderProducts, OrderDetailsActivity.this);
                         realOrdersRecycler.setAdapter(productAdapter);
                     } catch (Exception ex) {
-                        String ee=String.valueOf(ex);
                     }
 
                     // Each totals entry is scanned for a value that is itself an object, and the
                     // last one found supplies "title" and "text". An entry without one throws into
                     // the error snackbar.
                     JSONArray totals = data.getJSONArray("totals");
-                    x=String.valueOf(totals);
                     // Cleared first, so each reload rebuilds the rows instead of appending
                     // duplicates.
                     valuesLeftLayout.removeAllViews();
@@ -978,17 +958,16 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                     TextView titleValuesTv[] = new TextView[totals.length()];
                     TextView textValuesTV[] = new TextView[totals.length()];
                     for (int i = 0; i < totals.length(); i++) {
-                        JSONObject jsonObject1 = totals.getJSONObject(i);
-                        Iterator<String> keys = jsonObject1.keys();
-                        JSONObject company_profile = null;
+                        JSONObject totalEntry = totals.getJSONObject(i);
+                        Iterator<String> keys = totalEntry.keys();
+                        JSONObject totalValues = null;
                         while (keys.hasNext()) {
                             String key = keys.next();
-                            if (jsonObject1.get(key) instanceof JSONObject) {
-                                String test = String.valueOf(key);
-                                company_profile = new JSONObject(String.valueOf(jsonObject1.getString(key)));
+                            if (totalEntry.get(key) instanceof JSONObject) {
+                                totalValues = new JSONObject(String.valueOf(totalEntry.getString(key)));
                             }
                         }
-                        String title = company_profile.getString("title");
+                        String title = totalValues.getString("title");
                         titleValuesTv[i] = new TextView(getBaseContext());
                         titleValuesTv[i].setId(i);
                         titleValuesTv[i].setTextColor(getResources().getColor(R.color.tab_text_color));
@@ -997,7 +976,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         titleValuesTv[i].setTypeface(regular);
                         titleValuesTv[i].setPadding(0, 0, 0, 8);
                         titleValuesTv[i].setEllipsize(TextUtils.TruncateAt.END);
-                        String s = String.valueOf(title.length());
                         // Titles longer than 30 characters are cut to 30 plus "...". A
                         // 35-character title shows as 33 characters.
                         String truncatedTitle = title.substring(0, Math.min(title.length(), 30));
@@ -1010,7 +988,7 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         textValuesTV[i].setId(i);
                         // Any "-" in the amount marks it as a deduction, shown in red; everything
                         // else is green.
-                        if (company_profile.getString("text").contains("-")) {
+                        if (totalValues.getString("text").contains("-")) {
                             textValuesTV[i].setTextColor(getResources().getColor(R.color.red));
                         } else {
                             textValuesTV[i].setTextColor(getResources().getColor(R.color.green));
@@ -1021,20 +999,18 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         textValuesTV[i].setGravity(Gravity.RIGHT);
                         // Zero amounts, written the same two ways as the savings check, display as
                         // "FREE".
-                        if (company_profile.getString("text").equals(prefs.getString("cashSymbol", "?") + "0") || company_profile.getString("text").equals(prefs.getString("cashSymbol", "?") + "0.00")) {
+                        if (totalValues.getString("text").equals(prefs.getString("cashSymbol", "?") + "0") || totalValues.getString("text").equals(prefs.getString("cashSymbol", "?") + "0.00")) {
                             textValuesTV[i].setText("FREE");
                         } else {
-                            textValuesTV[i].setText(company_profile.getString("text"));
+                            textValuesTV[i].setText(totalValues.getString("text"));
                         }
                         valuesLeftLayout.addView(titleValuesTv[i]);
                         valuesRightLayout.addView(textValuesTV[i]);
-                        x=String.valueOf(jsonObject1);
                     }
                 }
                 // Shown whenever the response parsed, even if the status was not "200".
                 mainLayout.setVisibility(View.VISIBLE);
             } catch (Exception ex) {
-                String x=String.valueOf(ex);
                 final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Something went wrong ! ", Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction("Refresh", new View.OnClickListener() {
                     @Override
@@ -1067,7 +1043,7 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         .readTimeout(60, TimeUnit.SECONDS)
                         .build();
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
-                RequestBody body = RequestBody.create(mediaType, String.valueOf("order_id=" + orderId + "&comment=" + URLEncoder.encode(params[0], "UTF-8")));
+                RequestBody body = RequestBody.create(mediaType, "order_id=" + orderId + "&comment=" + URLEncoder.encode(params[0], "UTF-8"));
                 Request request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " + ConstantAndFunctions.readToFile(MasterActivity.savePath, 1))
@@ -1079,7 +1055,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                 // An HTML page in place of JSON is reported as "error".
                 return response.contains("<!DOCTYPE html>") ? "error" : response;
             } catch (Exception e) {
-                String x=String.valueOf(e);
                 return "error";
             }
         }
@@ -1137,7 +1112,7 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         .readTimeout(60, TimeUnit.SECONDS)
                         .build();
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
-                RequestBody body = RequestBody.create(mediaType, String.valueOf("order_id=" + orderId + "&order_rating=" + params[0] + "&driver_rating=" + params[1] + "&review="));
+                RequestBody body = RequestBody.create(mediaType, "order_id=" + orderId + "&order_rating=" + params[0] + "&driver_rating=" + params[1] + "&review=");
                 Request request = new Request.Builder()
                         .header("X-user", "customer")
                         .url(ConstantAndFunctions.baseUrl + "/api/customer/order/rate")
@@ -1147,7 +1122,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                 response = okHttpResponse.body().string();
                 return response.contains("<!DOCTYPE html>") ? "error" : response;
             } catch (Exception e) {
-                String x=String.valueOf(e);
                 return "error";
             }
         }
@@ -1178,7 +1152,7 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                         .readTimeout(60, TimeUnit.SECONDS)
                         .build();
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
-                RequestBody body = RequestBody.create(mediaType, String.valueOf("order_id=" + orderId + "&product_id=" + productIdReturn + "&opened=" + openStatusReturn + "&return_reason_id=" + ReasonSelectedIdReturn + "&comment=" + URLEncoder.encode(reasonTextReturn, "UTF-8") + "&quantity=" + countReturn));
+                RequestBody body = RequestBody.create(mediaType, "order_id=" + orderId + "&product_id=" + productIdReturn + "&opened=" + openStatusReturn + "&return_reason_id=" + ReasonSelectedIdReturn + "&comment=" + URLEncoder.encode(reasonTextReturn, "UTF-8") + "&quantity=" + countReturn);
                 Request request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " + ConstantAndFunctions.readToFile(MasterActivity.savePath, 1))
@@ -1189,7 +1163,6 @@ public class OrderDetailsActivity extends MasterActivity implements productRetur
                 response = okHttpResponse.body().string();
                 return response.contains("<!DOCTYPE html>") ? "error" : response;
             } catch (Exception e) {
-                String x=String.valueOf(e);
                 return "error";
             }
         }

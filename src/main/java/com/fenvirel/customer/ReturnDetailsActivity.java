@@ -51,57 +51,57 @@ public class ReturnDetailsActivity extends MasterActivity {
 
         readBelowText.setText("Return Details");
 
-        returnDate = (TextView) findViewById(R.id.tvReturnDate);
+        returnDate = findViewById(R.id.tvReturnDate);
         returnDate.setTypeface(regular);
 
-        commentTitle = (TextView) findViewById(R.id.tvCommentT);
+        commentTitle = findViewById(R.id.tvCommentT);
         commentTitle.setTypeface(medium);
 
-        reasonTitle = (TextView) findViewById(R.id.tvReasonText);
+        reasonTitle = findViewById(R.id.tvReasonText);
         reasonTitle.setTypeface(regular);
 
-        openedTitle = (TextView) findViewById(R.id.tvOpenedText);
+        openedTitle = findViewById(R.id.tvOpenedText);
         openedTitle.setTypeface(regular);
 
-        storeName = (TextView) findViewById(R.id.tvSoreNameReurn);
+        storeName = findViewById(R.id.tvSoreNameReurn);
         storeName.setTypeface(medium);
 
-        orderId = (TextView) findViewById(R.id.tvOrderId);
+        orderId = findViewById(R.id.tvOrderId);
         orderId.setTypeface(regular);
 
-        returnIdText = (TextView) findViewById(R.id.tvReturnId);
+        returnIdText = findViewById(R.id.tvReturnId);
         returnIdText.setTypeface(regular);
 
-        productName = (TextView) findViewById(R.id.tvProductNameNew);
+        productName = findViewById(R.id.tvProductNameNew);
         productName.setTypeface(regular);
 
-        unit = (TextView) findViewById(R.id.tvUnit);
+        unit = findViewById(R.id.tvUnit);
         unit.setTypeface(regular);
 
-        quantity = (TextView) findViewById(R.id.tvQuantity);
+        quantity = findViewById(R.id.tvQuantity);
         quantity.setTypeface(regular);
 
-        comment = (TextView) findViewById(R.id.tvComment);
+        comment = findViewById(R.id.tvComment);
         comment.setTypeface(regular);
 
         productImage = findViewById(R.id.ivProductImage);
 
-        awaitingCheckBox = (CheckBox) findViewById(R.id.cbAwaiting);
-        pendingCheckBox = (CheckBox) findViewById(R.id.cbPending);
-        completedCheckBox = (CheckBox) findViewById(R.id.cbCompleted);
-        awaitingLabel = (TextView) findViewById(R.id.tvAwaiting);
+        awaitingCheckBox = findViewById(R.id.cbAwaiting);
+        pendingCheckBox = findViewById(R.id.cbPending);
+        completedCheckBox = findViewById(R.id.cbCompleted);
+        awaitingLabel = findViewById(R.id.tvAwaiting);
         awaitingLabel.setTypeface(regular);
 
-        pendingLabel = (TextView) findViewById(R.id.tvPending);
+        pendingLabel = findViewById(R.id.tvPending);
         pendingLabel.setTypeface(regular);
 
-        completeLabel = (TextView) findViewById(R.id.tvComplete);
+        completeLabel = findViewById(R.id.tvComplete);
         completeLabel.setTypeface(regular);
 
-        reason = (TextView) findViewById(R.id.tvReson);
+        reason = findViewById(R.id.tvReson);
         reason.setTypeface(regular);
 
-        opened = (TextView) findViewById(R.id.tvOpend);
+        opened = findViewById(R.id.tvOpend);
         opened.setTypeface(regular);
 
         // With no extras, returnId stays null and the request is built as "return_id=null".
@@ -160,7 +160,6 @@ public class ReturnDetailsActivity extends MasterActivity {
                     // Tick the progress check boxes up to the return's current status
                     for (int i = 0; i < statusesArray.length(); i++) {
                         JSONObject itemObject = statusesArray.getJSONObject(i);
-                        itemObject.getString("return_status_id");
                         // Matches on the status id, then on the display name. Each stage also
                         // ticks the earlier ones, so "Pending" checks the first two boxes. Any
                         // other name leaves the boxes untouched.
@@ -189,9 +188,9 @@ public class ReturnDetailsActivity extends MasterActivity {
 
                     // A missing or non-object order_info throws here, leaving the store, comment,
                     // reason, opened and image fields unset.
-                    JSONObject order_info = data.getJSONObject("order_info");
-                    orderId.setText("Order Id - #" + order_info.getString("order_id"));
-                    storeName.setText(order_info.getString("store_name"));
+                    JSONObject orderInfo = data.getJSONObject("order_info");
+                    orderId.setText("Order Id - #" + orderInfo.getString("order_id"));
+                    storeName.setText(orderInfo.getString("store_name"));
 
                     comment.setText(data.getString("comment"));
                     reason.setText(data.getString("reason"));
@@ -200,14 +199,13 @@ public class ReturnDetailsActivity extends MasterActivity {
                     final AnimationDrawable animationDrawable;
                     // Context.getDrawable(int) exists only from API 21; older devices go through
                     // Resources. The cast requires the resource to be an animation list.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         animationDrawable = (AnimationDrawable) getBaseContext().getDrawable(R.drawable.anim_image_placeholder);
                     } else {
                         animationDrawable = (AnimationDrawable) getBaseContext().getResources().getDrawable(R.drawable.anim_image_placeholder);
                     }
                     animationDrawable.start();
 
-                    data.getString("image");
                     // Shows the circle placeholder while loading and circle_white if the URL
                     // fails, cross-fading in the loaded image.
                     Glide.with(getBaseContext()).load(data.getString("image"))
@@ -220,7 +218,6 @@ public class ReturnDetailsActivity extends MasterActivity {
             } catch (Exception e) {
                 // Any parse or key error ends the update silently, and fields set before it keep
                 // their new text.
-                String.valueOf(e);
             }
         }
     }

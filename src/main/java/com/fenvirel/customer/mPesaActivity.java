@@ -75,11 +75,11 @@ public class mPesaActivity extends MasterActivity {
         setContentView(R.layout.activity_m_pesa);
         readBelowText.setText("mPesa");
         dismissProgressDialog();
-        retryButton = (Button) findViewById(R.id.btnRetry);
-        completeButton = (Button) findViewById(R.id.btnComplete);
-        statusText = (TextView) findViewById(R.id.tvText);
+        retryButton = findViewById(R.id.btnRetry);
+        completeButton = findViewById(R.id.btnComplete);
+        statusText = findViewById(R.id.tvText);
         progressBar = findViewById(R.id.pbMpessa);
-        featureTextButton = (Button) findViewById(R.id.btnFeatureText);
+        featureTextButton = findViewById(R.id.btnFeatureText);
         featureTextButton.setVisibility(View.GONE);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -105,12 +105,12 @@ public class mPesaActivity extends MasterActivity {
             new CompleteMpesa().execute();
         });
 
-        retryCompleteLayout = (LinearLayout) findViewById(R.id.llRetryCompleteLayout);
+        retryCompleteLayout = findViewById(R.id.llRetryCompleteLayout);
         retryCompleteLayout.setVisibility(View.GONE);
-        countryCodeText = (TextView) findViewById(R.id.etCountryCode);
-        phoneNumberInput = (TextView) findViewById(R.id.etPhoneNumber);
-        payButton = (Button) findViewById(R.id.btnPayNow);
-        enterMobilePrompt = (TextView) findViewById(R.id.tvTextEnterRegMobile);
+        countryCodeText = findViewById(R.id.etCountryCode);
+        phoneNumberInput = findViewById(R.id.etPhoneNumber);
+        payButton = findViewById(R.id.btnPayNow);
+        enterMobilePrompt = findViewById(R.id.tvTextEnterRegMobile);
         // After a successful confirm, backButtonText is non-null and back shows the cancel prompt.
         // Otherwise back goes straight to the order-status check.
         backButton.setOnClickListener(view -> {
@@ -206,7 +206,7 @@ public class mPesaActivity extends MasterActivity {
         dialog.setContentView(R.layout.custom_popup_password_reset);
         TextView tvReadBelow = dialog.findViewById(R.id.tvReadBelow);
         tvReadBelow.setText(successText);
-        Button btnAdd = (Button) dialog.findViewById(R.id.btnAdd);
+        Button btnAdd = dialog.findViewById(R.id.btnAdd);
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -241,8 +241,7 @@ public class mPesaActivity extends MasterActivity {
                 String empParams = "mpesa_refrence_id=" + referenceId;
                 empParams = empParams + "&mpesa_phonenumber=" + phoneNumberInput.getText().toString();
                 empParams = empParams + "&amount=" + totalAmount;
-                String data = String.valueOf(empParams);
-                RequestBody body = RequestBody.create(mediaType, data);
+                RequestBody body = RequestBody.create(mediaType, empParams);
                 Request request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " + ConstantAndFunctions.readToFile(savePath, 1))
@@ -251,11 +250,8 @@ public class mPesaActivity extends MasterActivity {
                         .post(body)
                         .build();
                 Response response = httpClient.newCall(request).execute();
-                String data1 = String.valueOf(response.code());
-                String res = response.body().string();
-                s = res;
+                s = response.body().string();
             } catch (Exception e) {
-                String exception = String.valueOf(e);
                 s = "error";
             }
             return s;
@@ -266,7 +262,6 @@ public class mPesaActivity extends MasterActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            String response = referenceId;
             dismissProgressDialog();
             retryButton.setVisibility(View.VISIBLE);
 
@@ -276,11 +271,11 @@ public class mPesaActivity extends MasterActivity {
                 // getString turns numbers and booleans into text, so status 200 or "200" and data
                 // status true or "true" all match.
                 if (jsObj.getString("status").equals("200")) {
-                    JSONObject jsLoginObj = jsObj.getJSONObject("data");
-                    if (jsLoginObj.getString("status").equals("true")) {
-                        JSONObject jsDataObj = jsLoginObj.getJSONObject("response");
+                    JSONObject data = jsObj.getJSONObject("data");
+                    if (data.getString("status").equals("true")) {
+                        JSONObject jsDataObj = data.getJSONObject("response");
                         String CustomerMessage = jsDataObj.getString("CustomerMessage");
-                        statusText.setText(jsLoginObj.getString("message"));
+                        statusText.setText(data.getString("message"));
                         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), jsDataObj.getString("CustomerMessage"), Snackbar.LENGTH_SHORT);
                         View snackbarview = snackbar.getView();
                         retryCompleteLayout.setVisibility(View.VISIBLE);
@@ -294,14 +289,14 @@ public class mPesaActivity extends MasterActivity {
                         backButton.setVisibility(View.INVISIBLE);
                         // A non-null value here makes back show the cancel prompt instead of
                         // checking the order status.
-                        backButtonText = jsLoginObj.getString("back_button");
+                        backButtonText = data.getString("back_button");
                         completeButton.setVisibility(View.GONE);
                         featureTextButton.setVisibility(View.GONE);
-                        completeButton.setText(jsLoginObj.getString("confirm_button_text"));
-                        featureTextButton.setText(jsLoginObj.getString("extra_message"));
+                        completeButton.setText(data.getString("confirm_button_text"));
+                        featureTextButton.setText(data.getString("extra_message"));
                         // The server sends seconds, and the handler needs milliseconds:
                         // timer_value 30 becomes a 30000 ms delay.
-                        int timer = (jsLoginObj.getInt("timer_value")) * 1000;
+                        int timer = (data.getInt("timer_value")) * 1000;
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -321,7 +316,7 @@ public class mPesaActivity extends MasterActivity {
                         phoneNumberInput.setEnabled(true);
                         retryButton.setVisibility(View.VISIBLE);
                         completeButton.setVisibility(View.GONE);
-                        JSONObject jsDataObj = jsLoginObj.getJSONObject("response");
+                        JSONObject jsDataObj = data.getJSONObject("response");
                         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), jsDataObj.getString("errorMessage"), Snackbar.LENGTH_INDEFINITE);
                         View snackbarView = snackbar.getView();
                         snackbarView.setBackgroundColor(ContextCompat.getColor(context, R.color.red));
@@ -332,7 +327,6 @@ public class mPesaActivity extends MasterActivity {
                     Toast.makeText(getBaseContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
-                String exception = String.valueOf(e);
                 Toast.makeText(getBaseContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         }
@@ -355,8 +349,7 @@ public class mPesaActivity extends MasterActivity {
                         .build();
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
                 String empParams = "mpesa_refrence_id=" + referenceId;
-                String data = String.valueOf(empParams);
-                RequestBody body = RequestBody.create(mediaType, data);
+                RequestBody body = RequestBody.create(mediaType, empParams);
                 Request request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " + ConstantAndFunctions.readToFile(savePath, 1))
@@ -365,11 +358,8 @@ public class mPesaActivity extends MasterActivity {
                         .post(body)
                         .build();
                 Response response = httpClient.newCall(request).execute();
-                String data1 = String.valueOf(response.code());
-                String res = response.body().string();
-                s = res;
+                s = response.body().string();
             } catch (Exception e) {
-                String exception = String.valueOf(e);
                 s = "error";
             }
             return s;
@@ -379,21 +369,20 @@ public class mPesaActivity extends MasterActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            String response = referenceId;
             dismissProgressDialog();
             JSONObject jsObj = null;
             try {
                 jsObj = new JSONObject(s);
 
                 if (jsObj.getString("status").equals("200")) {
-                    JSONObject jsLoginObj = jsObj.getJSONObject("data");
-                    if (jsLoginObj.getString("status").equals("true")) {
+                    JSONObject data = jsObj.getJSONObject("data");
+                    if (data.getString("status").equals("true")) {
                         mPessaSuccessPopUp("mPesa Payment Success !");
                     } else {
                         // Clearing backButtonText lets back check the order status directly again,
                         // without the cancel prompt.
                         backButtonText = null;
-                        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), jsLoginObj.getString("error"), Snackbar.LENGTH_INDEFINITE);
+                        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), data.getString("error"), Snackbar.LENGTH_INDEFINITE);
                         statusText.setText("Please enter your mpesa registered no above");
                         View snackbarview = snackbar.getView();
                         snackbarview.setBackgroundColor(ContextCompat.getColor(context, R.color.red));
@@ -405,7 +394,6 @@ public class mPesaActivity extends MasterActivity {
                     }
                 }
             } catch (JSONException e) {
-                String exception = String.valueOf(e);
             }
         }
     }
@@ -421,20 +409,16 @@ public class mPesaActivity extends MasterActivity {
                 OkHttpClient client = new OkHttpClient();
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 formBuilder.add("order_reference_number", referenceId);
-                String orderIdRes = referenceId;
-                String url = ConstantAndFunctions.baseUrl + "/api/customer/account/orderStatusByReferenceId";
                 Request request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " + ConstantAndFunctions.readToFile(savePath, 1))
                         .url(ConstantAndFunctions.baseUrl + "/api/customer/order/orderStatusByReferenceId").post(formBuilder.build()).build();
                 Response response = client.newCall(request).execute();
                 String responseBody = response.body().string();
-                String responseData = "Code is : " + response.code() + "...." + responseBody;
                 if (!responseBody.contains("<!DOCTYPE html>")) {
                     s = responseBody;
                 }
             } catch (Exception e) {
-                String exception = String.valueOf(e);
                 s = "error";
             }
             return s;
@@ -452,9 +436,9 @@ public class mPesaActivity extends MasterActivity {
                 // failed page. A parsed response with another status finishes it without opening
                 // anything.
                 if (jsObj.getString("status").equals("200")) {
-                    JSONObject jsLoginObj = jsObj.getJSONObject("data");
+                    JSONObject data = jsObj.getJSONObject("data");
 
-                    if (jsLoginObj.getString("status").equals("true")) {
+                    if (data.getString("status").equals("true")) {
 
                         // No task flags are set here, unlike in iPayActivity, so earlier
                         // activities remain on the back stack below the result page.
@@ -471,7 +455,6 @@ public class mPesaActivity extends MasterActivity {
                         startActivity(intent);
                     }
                     finish();
-                    String respMsg = String.valueOf(jsLoginObj);
                 } else {
                     finish();
                 }
