@@ -342,7 +342,7 @@ public class AddAddressActivity extends MasterActivity {
             final Request request;
             if (status.equals("add")) {
 
-                String body1 =
+                String formBody =
                         "name=" + Uri.encode(name) +
                                 "&address_street=" + Uri.encode(streetEditable.equals("no") ? ConstantAndFunctions.readToFile(savePath, 8) : street) +
                                 "&flat_number=" + Uri.encode(flatNumber) +
@@ -353,7 +353,7 @@ public class AddAddressActivity extends MasterActivity {
                                 "&longitude=" + (longitude) +
                                 "&name_title=" + (title);
 
-                final RequestBody body = RequestBody.create(mediaType, body1);
+                final RequestBody body = RequestBody.create(mediaType, formBody);
 
                 request = new Request.Builder()
                         .header("X-user", "customer")
@@ -363,7 +363,7 @@ public class AddAddressActivity extends MasterActivity {
                         .post(body)
                         .build();
             } else {
-                String body1 =
+                String formBody =
                         "name=" + Uri.encode(name) +
                                 "&address_street=" + Uri.encode(street) +
                                 "&flat_number=" + Uri.encode(flatNumber) +
@@ -376,7 +376,7 @@ public class AddAddressActivity extends MasterActivity {
                                 "&name_title=" + (title);
 
 
-                final RequestBody body = RequestBody.create(mediaType, body1);
+                final RequestBody body = RequestBody.create(mediaType, formBody);
 
                 request = new Request.Builder()
                         .header("X-user", "customer")
@@ -487,18 +487,18 @@ public class AddAddressActivity extends MasterActivity {
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
                 final Request request;
 
-                String body1 = null;
+                String formBody = null;
                 try {
                     // File slot 3 holds the user data that supplies customerId. If it cannot be
-                    // read, body1 stays null and the body sent is the text "null".
+                    // read, formBody stays null and the body sent is the text "null".
                     String info = ConstantAndFunctions.readToFile(savePath, 3);
                     HashMap<String, String> userData = ConstantAndFunctions.convertToHashMapUserData(info);
-                    body1 = "address_id=" + addressId[0] +
+                    formBody = "address_id=" + addressId[0] +
                             "&customer_id=" + userData.get("customerId");
                 } catch (Exception e) {
                 }
 
-                final RequestBody body = RequestBody.create(mediaType, String.valueOf(body1));
+                final RequestBody body = RequestBody.create(mediaType, String.valueOf(formBody));
 
                 request = new Request.Builder()
                         .header("X-user", "customer")

@@ -238,10 +238,10 @@ public class mPesaActivity extends MasterActivity {
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
                 // Form fields are the reference id, the number exactly as typed and the amount
                 // string as received, joined without encoding.
-                String empParams = "mpesa_refrence_id=" + referenceId;
-                empParams = empParams + "&mpesa_phonenumber=" + phoneNumberInput.getText().toString();
-                empParams = empParams + "&amount=" + totalAmount;
-                RequestBody body = RequestBody.create(mediaType, empParams);
+                String formBody = "mpesa_refrence_id=" + referenceId;
+                formBody = formBody + "&mpesa_phonenumber=" + phoneNumberInput.getText().toString();
+                formBody = formBody + "&amount=" + totalAmount;
+                RequestBody body = RequestBody.create(mediaType, formBody);
                 Request request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " + ConstantAndFunctions.readToFile(savePath, 1))
@@ -265,18 +265,18 @@ public class mPesaActivity extends MasterActivity {
             dismissProgressDialog();
             retryButton.setVisibility(View.VISIBLE);
 
-            JSONObject jsObj;
+            JSONObject answer;
             try {
-                jsObj = new JSONObject(s);
+                answer = new JSONObject(s);
                 // getString turns numbers and booleans into text, so status 200 or "200" and data
                 // status true or "true" all match.
-                if (jsObj.getString("status").equals("200")) {
-                    JSONObject data = jsObj.getJSONObject("data");
+                if (answer.getString("status").equals("200")) {
+                    JSONObject data = answer.getJSONObject("data");
                     if (data.getString("status").equals("true")) {
-                        JSONObject jsDataObj = data.getJSONObject("response");
-                        String CustomerMessage = jsDataObj.getString("CustomerMessage");
+                        JSONObject mpesaResponse = data.getJSONObject("response");
+                        String CustomerMessage = mpesaResponse.getString("CustomerMessage");
                         statusText.setText(data.getString("message"));
-                        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), jsDataObj.getString("CustomerMessage"), Snackbar.LENGTH_SHORT);
+                        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), mpesaResponse.getString("CustomerMessage"), Snackbar.LENGTH_SHORT);
                         View snackbarview = snackbar.getView();
                         retryCompleteLayout.setVisibility(View.VISIBLE);
                         payButton.setVisibility(View.GONE);
@@ -316,8 +316,8 @@ public class mPesaActivity extends MasterActivity {
                         phoneNumberInput.setEnabled(true);
                         retryButton.setVisibility(View.VISIBLE);
                         completeButton.setVisibility(View.GONE);
-                        JSONObject jsDataObj = data.getJSONObject("response");
-                        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), jsDataObj.getString("errorMessage"), Snackbar.LENGTH_INDEFINITE);
+                        JSONObject mpesaResponse = data.getJSONObject("response");
+                        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), mpesaResponse.getString("errorMessage"), Snackbar.LENGTH_INDEFINITE);
                         View snackbarView = snackbar.getView();
                         snackbarView.setBackgroundColor(ContextCompat.getColor(context, R.color.red));
                         snackbar.show();
@@ -348,8 +348,8 @@ public class mPesaActivity extends MasterActivity {
                         .readTimeout(60, TimeUnit.SECONDS)
                         .build();
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
-                String empParams = "mpesa_refrence_id=" + referenceId;
-                RequestBody body = RequestBody.create(mediaType, empParams);
+                String formBody = "mpesa_refrence_id=" + referenceId;
+                RequestBody body = RequestBody.create(mediaType, formBody);
                 Request request = new Request.Builder()
                         .header("X-user", "customer")
                         .header("Authorization", "Bearer " + ConstantAndFunctions.readToFile(savePath, 1))
@@ -370,12 +370,12 @@ public class mPesaActivity extends MasterActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dismissProgressDialog();
-            JSONObject jsObj = null;
+            JSONObject answer = null;
             try {
-                jsObj = new JSONObject(s);
+                answer = new JSONObject(s);
 
-                if (jsObj.getString("status").equals("200")) {
-                    JSONObject data = jsObj.getJSONObject("data");
+                if (answer.getString("status").equals("200")) {
+                    JSONObject data = answer.getJSONObject("data");
                     if (data.getString("status").equals("true")) {
                         mPessaSuccessPopUp("mPesa Payment Success !");
                     } else {
@@ -428,15 +428,15 @@ public class mPesaActivity extends MasterActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dismissProgressDialog();
-            JSONObject jsObj = null;
+            JSONObject answer = null;
             try {
-                jsObj = new JSONObject(s);
+                answer = new JSONObject(s);
 
                 // Any response with status 200 finishes this activity after opening the thanks or
                 // failed page. A parsed response with another status finishes it without opening
                 // anything.
-                if (jsObj.getString("status").equals("200")) {
-                    JSONObject data = jsObj.getJSONObject("data");
+                if (answer.getString("status").equals("200")) {
+                    JSONObject data = answer.getJSONObject("data");
 
                     if (data.getString("status").equals("true")) {
 
