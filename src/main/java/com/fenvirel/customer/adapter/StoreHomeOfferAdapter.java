@@ -156,22 +156,22 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onBindViewHolder(@NonNull StoreHomeViewHolder holder, final @SuppressLint("RecyclerView") int position) {
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "celias.otf");
-        final StoreOffersObject itemRest = itemList.get(position);
+        final StoreOffersObject offer = itemList.get(position);
         final int[] count = { 0 };
-        holder.offerHeading.setText(itemRest.getHeading());
+        holder.offerHeading.setText(offer.getHeading());
 
-        if(itemRest.getOfferPercentage().equals("0")){
+        if(offer.getOfferPercentage().equals("0")){
             holder.offerPercentage.setVisibility(View.INVISIBLE);
         }else {
             holder.offerPercentage.setVisibility(View.VISIBLE);
-            holder.offerPercentage.setText(itemRest.getOfferPercentage());
+            holder.offerPercentage.setText(offer.getOfferPercentage());
         }
 
-        holder.offerUnit.setText(itemRest.getUnit());
-        holder.priceCrossed.setText(preferences.getString("cashSymbol","?") + itemRest.getPriceCrossed());
+        holder.offerUnit.setText(offer.getUnit());
+        holder.priceCrossed.setText(preferences.getString("cashSymbol","?") + offer.getPriceCrossed());
 
-        holder.price.setText(preferences.getString("cashSymbol","?") + itemRest.getPrice());
-        if(itemRest.getPrice().equals(itemRest.getPriceCrossed())){
+        holder.price.setText(preferences.getString("cashSymbol","?") + offer.getPrice());
+        if(offer.getPrice().equals(offer.getPriceCrossed())){
             holder.priceCrossed.setVisibility(View.INVISIBLE);
         }else {
             holder.priceCrossed.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
 
         Glide
                 .with(context)
-                .load(itemRest.getImageUrl())
+                .load(offer.getImageUrl())
                 .transition(new DrawableTransitionOptions().crossFade())
                 .apply(new RequestOptions().placeholder(R.drawable.circle)
                         .centerCrop().error(R.drawable.circle_white).dontAnimate())
@@ -189,7 +189,7 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
         // count.
         cartItems = databaseHelper.getAllCartItems();
         for (CartItemsDatabaseObject cartItem : cartItems) {
-            if ( cartItem.getProductStoreId().equals(itemRest.getProductStoreId())) {
+            if ( cartItem.getProductStoreId().equals(offer.getProductStoreId())) {
                 count[0] = cartItem.getProductCount();
             }
 
@@ -210,7 +210,7 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
                 doDatabaseAndLocalBroadcast(view, holder.itemCount, position,count[0]);
                 // getMax_quantity is parsed as an int, and a non-numeric value throws
                 // NumberFormatException. Reaching the maximum greys the add icon.
-                if (count[0] == Integer.parseInt(itemRest.getMax_quantity())) {
+                if (count[0] == Integer.parseInt(offer.getMax_quantity())) {
                     holder.addItemButton.setBackground(context.getDrawable(R.drawable.ic_add_grey));
                 }
             }else {
@@ -224,22 +224,22 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
         // see the new limit. It must run before the checks below.
         if (MasterActivity.maxCount != null) {
 
-            if (MasterActivity.maxCount.containsKey(itemRest.getProductStoreId().trim())) {
-                itemRest.setMax_quantity(MasterActivity.maxCount.get(itemRest.getProductStoreId().trim()));
+            if (MasterActivity.maxCount.containsKey(offer.getProductStoreId().trim())) {
+                offer.setMax_quantity(MasterActivity.maxCount.get(offer.getProductStoreId().trim()));
             }
             }
         if (count[0]  >= 1) { // AFTER qty select in database
             holder.addToCart.setVisibility(View.GONE);
             holder.addSubtract.setVisibility(View.VISIBLE);
 
-            if(count[0]==Integer.parseInt(itemRest.getMax_quantity())){
+            if(count[0]==Integer.parseInt(offer.getMax_quantity())){
                 holder.addItemButton.setBackground(context.getDrawable(R.drawable.ic_add_grey));
             }
             // Clamps the shown count to the maximum, e.g. stored 7 with max 5 shows 5. Only count[0]
             // and the label change here; the database keeps 7 until the next click writes.
-            if (count[0] > Integer.parseInt(itemRest.getMax_quantity())) {
+            if (count[0] > Integer.parseInt(offer.getMax_quantity())) {
                 count[0] = 0;
-                count[0] =count[0] + Integer.parseInt(itemRest.getMax_quantity());
+                count[0] =count[0] + Integer.parseInt(offer.getMax_quantity());
                 holder.addItemButton.setBackground(context.getDrawable(R.drawable.ic_add_grey));
 
             }
@@ -251,10 +251,10 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
             if (isActive) {
                 // With max 5, a count of 4 becomes 5 and greys the add icon; a count of 5 shows
                 // the snackbar and writes nothing.
-                if (count[0]  < Integer.parseInt(itemRest.getMax_quantity())) {
+                if (count[0]  < Integer.parseInt(offer.getMax_quantity())) {
                     count[0] =  count[0] + 1;
 
-                    if (count[0] == Integer.parseInt(itemRest.getMax_quantity())) {
+                    if (count[0] == Integer.parseInt(offer.getMax_quantity())) {
                         holder.addItemButton.setBackground(context.getDrawable(R.drawable.ic_add_grey));
                     }
 
@@ -278,7 +278,7 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
                 // doDatabaseAndLocalBroadcast below still runs with the lowered count, 0 when
                 // coming from 1, and then only announces the change.
                 if (count[0]  <= 1) {
-                    databaseHelper.deleteCartItems(itemRest.getProductStoreId());
+                    databaseHelper.deleteCartItems(offer.getProductStoreId());
                     holder.addSubtract.setVisibility(View.GONE);
                     holder.addToCart.setVisibility(View.VISIBLE);
                     count[0] =  count[0] - 1;
@@ -301,9 +301,9 @@ public class StoreHomeOfferAdapter  extends RecyclerView.Adapter<StoreHomeOfferA
         // "store_name".
         holder.itemView.setOnClickListener(view -> {
             Intent intent = new Intent(view.getContext(), ProductDetailsActivity.class);
-            intent.putExtra("store_product_id",itemRest.getProductStoreId());
-            intent.putExtra("imageUrl",itemRest.getImageUrl());
-            intent.putExtra("heading",itemRest.getHeading());
+            intent.putExtra("store_product_id",offer.getProductStoreId());
+            intent.putExtra("imageUrl",offer.getImageUrl());
+            intent.putExtra("heading",offer.getHeading());
             intent.putExtra("store_name","");
 
             intent.putExtra("count",count[0]+"");
