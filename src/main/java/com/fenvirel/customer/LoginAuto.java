@@ -398,16 +398,16 @@ public class LoginAuto extends MasterActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            Toast mToast;
+            Toast toast;
             // Known error texts are matched as substrings before any JSON parsing. Anything else,
             // including the "error" string from doInBackground, goes to the JSON branch. There a
             // parse failure is caught and only the progress dialog is dismissed.
             if (result.contains("Invalid OTP")) {
-                mToast = Toast.makeText(getBaseContext(), "Invalid OTP", Toast.LENGTH_SHORT);
-                mToast.show();
+                toast = Toast.makeText(getBaseContext(), "Invalid OTP", Toast.LENGTH_SHORT);
+                toast.show();
             } else if (result.contains("User with phone number already exists")) {
-                mToast = Toast.makeText(getBaseContext(), "Number Already Exist", Toast.LENGTH_SHORT);
-                mToast.show();
+                toast = Toast.makeText(getBaseContext(), "Number Already Exist", Toast.LENGTH_SHORT);
+                toast.show();
             } else {
                 try {
                     JSONObject response = new JSONObject(result);

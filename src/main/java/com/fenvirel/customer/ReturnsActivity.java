@@ -38,7 +38,7 @@ public class ReturnsActivity extends MasterActivity {
     RelativeLayout noReturnsLayout;
     ProgressBar loadMoreProgress;
     TextView startShoppingButton;
-    TextView subHeading2;
+    TextView returnSubHeading;
     TextView noReturnText;
 
     @Override
@@ -70,8 +70,8 @@ public class ReturnsActivity extends MasterActivity {
             }
         });
 
-        subHeading2 = findViewById(R.id.tvReturnSubHeading);
-        subHeading2.setTypeface(regular);
+        returnSubHeading = findViewById(R.id.tvReturnSubHeading);
+        returnSubHeading.setTypeface(regular);
 
         noReturnText = findViewById(R.id.tvNoReturn);
         noReturnText.setTypeface(medium);
